@@ -1,0 +1,6 @@
+package com.hl.autolayout.config;
+
+/**
+ * Marker interface for landscape layout.
+ */
+public interface UseLandscape {}

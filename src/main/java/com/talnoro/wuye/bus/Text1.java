@@ -1,0 +1,4 @@
+package com.talnoro.wuye.bus;
+
+public class Text1 {
+}

@@ -1,0 +1,33 @@
+package com.talnoro.wuye.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedList {
+	public static String[] getSharedPreference(Context context, String key) {
+		String regularEx = "#";
+		SharedPreferences sp = context.getSharedPreferences("home_gv", 0);
+		String str = sp.getString(key, "");
+		// A missing key gives "" and split returns one empty element, not an empty array; the
+		// trailing "#" written by the setter is dropped by split.
+		String values[] = str.split(regularEx);
+		return values;
+	}
+
+	public static void setSharedPreference(Context context, String key, String[] values) {
+		String regularEx = "#";
+		String str = "";
+		SharedPreferences sp = context.getSharedPreferences("home_gv", 0);
+		// Null or empty arrays leave the stored value untouched rather than clearing it. Values
+		// containing "#" will split apart on read.
+		if (values != null && values.length > 0) {
+			for (String value : values) {
+				str += value;
+				str += regularEx;
+			}
+			SharedPreferences.Editor et = sp.edit();
+			et.putString(key, str);
+			et.commit();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package org.caldedex.util.http.socket;
+
+public interface DataExchange extends DataReceiver
+{
+
+	void send(Object sendMsg) throws Exception;
+
+}
