@@ -21,6 +21,7 @@ public class CommodityBean extends BaseBean {
     public int iCount;// 商品数量 前台录入
     public int iMenuId;// 商品分类id
     public int iSell;// (菜单)货架状态
+    public int iShelfId;
     public long dtStart;// (活动)开始时间
     public long dtEnd;// (活动)结束时间
     public int iCountMsg;//商品数量小于0

@@ -2,7 +2,7 @@ package com.talnoro.wuye.bean;
 
 import com.talnoro.wuye.util.DateTimeUtil;
 import com.talnoro.wuye.util.Logger;
-import com.talnoro.wuye.util.StringUtils;
+import org.caldedex.tool.StringFormatTool;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -60,13 +60,13 @@ public class PackageHeader implements Serializable
 	 */
 	public byte[] pack()
 	{
-		String localmobile = StringUtils.leftPlaceHolder(this.mobile, 20, '0');
-		String macaddr = StringUtils.leftPlaceHolder(this.mac, 32, '0');
+		String localmobile = StringFormatTool.leftPad(this.mobile, 20, '0');
+		String macaddr = StringFormatTool.leftPad(this.mac, 32, '0');
 		// The "yyyyMMddHHmmss" pattern always yields 14 characters.
 		String timestamp = DateTimeUtil.format(Calendar.getInstance().getTimeInMillis(), "yyyyMMddHHmmss");
 		// signature is built from the unpadded mobile
-		String storage = StringUtils.encryption(this.key + timestamp + this.password + sequenceId + this.mobile);
-		String extend = StringUtils.leftPlaceHolder(this.extended, 8, '0');
+		String storage = StringFormatTool.getMD5String(this.key + timestamp + this.password + sequenceId + this.mobile);
+		String extend = StringFormatTool.leftPad(this.extended, 8, '0');
 		ByteBuffer buf = ByteBuffer.allocate(124);
 		buf.putInt(this.versionId);
 		buf.putInt(this.sequenceId);

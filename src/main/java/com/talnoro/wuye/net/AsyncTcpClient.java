@@ -7,7 +7,7 @@ import com.talnoro.wuye.bean.BeanModel;
 import com.talnoro.wuye.bean.PackageHeader;
 import com.talnoro.wuye.bean.parser.BeanModelParser;
 import com.talnoro.wuye.bean.parser.Parser;
-import com.talnoro.wuye.task.AsyncTask;
+import android.os.AsyncTask;
 import com.talnoro.wuye.util.Logger;
 
 import java.util.Collection;

@@ -72,7 +72,7 @@ public class MyDialog {
 		title.setText(context.getString(R.string.提示));
 		// The title size passes a pixel value to setTextSize, which treats it as sp, so the result
 		// grows with screen density.
-		title.setTextSize(UITools.dip2px(context,8));
+		title.setTextSize(dip2px(context,8));
 		title.setGravity(Gravity.CENTER);
 		builder.setCustomTitle(title);
 		builder.setMessage(context.getString(R.string.开启自动打印功能在订单审核后会立即触发打印机实现自动打印));

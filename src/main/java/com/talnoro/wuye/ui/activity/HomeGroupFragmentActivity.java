@@ -23,7 +23,7 @@ import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.evenbus.StrEvent;
 import com.talnoro.wuye.net.ErrorCode;
 import com.talnoro.wuye.net.RequestCallback;
-import com.talnoro.wuye.ui.adapter.MyViewPagerAdapter;
+import com.talnoro.wuye.ui.adapter.ViewPagerAdapter;
 import com.talnoro.wuye.ui.fragment.FgGlKh;
 import com.talnoro.wuye.ui.fragment.FgGlSp;
 import com.talnoro.wuye.ui.fragment.FgGlXsdd;
@@ -41,7 +41,7 @@ import com.talnoro.wuye.util.Logger;
 import com.talnoro.wuye.util.NetCheckUtil;
 import com.talnoro.wuye.util.SetSuccesClick;
 import com.talnoro.wuye.util.SharedTools;
-import com.talnoro.wuye.util.UITools;
+import com.talnoro.wuye.common.UnitConvertUtil;
 import com.talnoro.wuye.util.Xpost;
 import com.xiao.xiao.R;
 
@@ -388,7 +388,7 @@ public class HomeGroupFragmentActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(4);
         // 设置是否可以滑动
         mViewPager.setPagingEnabled(false);
-        MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(
                 getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(viewPagerAdapter);
         group = (RadioGroup) findViewById(R.id.radioGroups);
@@ -646,7 +646,7 @@ public class HomeGroupFragmentActivity extends BaseActivity {
             Toast toast = Toast.makeText(this,
                     getResources().getString(R.string.exit_app),
                     Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.BOTTOM, 0, UITools.dip2px(this, 100f));
+            toast.setGravity(Gravity.BOTTOM, 0, UnitConvertUtil.dip2px(this, 100f));
             toast.show();
             // The time is stamped only when the hint is shown, so the 2000 ms window is counted
             // from the most recent hint, not from the first press ever made.

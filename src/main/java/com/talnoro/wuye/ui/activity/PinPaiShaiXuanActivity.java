@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnoro.wuye.bean.BrandlistBean;
 import com.talnoro.wuye.bean.PinPaiListBean;
 import com.talnoro.wuye.common.Constant;
-import com.talnoro.wuye.ui.adapter.SelectPinPaiAdapter;
+import com.talnoro.wuye.ui.adapter.PinPaiAdapter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -33,14 +33,14 @@ public class PinPaiShaiXuanActivity extends BaseActivity implements
 	 * Kept alongside the adapter so onItemClick can map a row position back to a brand id.
 	 */
 	List<BrandlistBean> listcity = new ArrayList<BrandlistBean>();
-	SelectPinPaiAdapter adapter;
+	PinPaiAdapter adapter;
 	String sion, s;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectcity_layout);
 		list = (ListView) findViewById(R.id.lv_list);
-		adapter = new SelectPinPaiAdapter(this);
+		adapter = new PinPaiAdapter(this);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 

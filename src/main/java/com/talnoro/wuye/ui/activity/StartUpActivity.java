@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.talnoro.wuye.bean.ShiFouDengLuBean;
 import com.talnoro.wuye.common.Constant;
-import com.talnoro.wuye.util.UITools;
+import com.talnoro.wuye.common.UnitConvertUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -229,7 +229,7 @@ public class StartUpActivity extends BaseActivity {
         for (int i = 0; i < mPoints.length; i++) {
             ImageView point = new ImageView(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    UITools.dip2px(this, 7), UITools.dip2px(this, 7));// 控制点点的大小
+                    UnitConvertUtil.dip2px(this, 7), UnitConvertUtil.dip2px(this, 7));// 控制点点的大小
             lp.setMargins(10, 0, 0, 0);// 参数4为底部边距
             point.setLayoutParams(lp);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.talnoro.wuye.ui.activity.GlXzddAty;
 import com.talnoro.wuye.ui.activity.GlXzthdAty;
-import com.talnoro.wuye.ui.adapter.MyViewPagerAdapter;
+import com.talnoro.wuye.ui.adapter.ViewPagerAdapter;
 import com.talnoro.wuye.util.MyDialog;
 import com.xiao.xiao.R;
 
@@ -46,7 +46,7 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
     private TextView tv2;
     private ViewPager viewpager;
     private List<Fragment> mFragmentList=new ArrayList<Fragment>();
-    private MyViewPagerAdapter viewPagerAdapter;
+    private ViewPagerAdapter viewPagerAdapter;
     /**
      * Call this rather than the constructor, because the views below read the static context.
      */
@@ -77,7 +77,7 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
         FgGlthd fg2= FgGlthd.newInstance(context);
         mFragmentList.add(fg1);
         mFragmentList.add(fg2);
-        viewPagerAdapter=new MyViewPagerAdapter(getFragmentManager(),mFragmentList);
+        viewPagerAdapter=new ViewPagerAdapter(getFragmentManager(),mFragmentList);
         viewpager.setAdapter(viewPagerAdapter);
     }
 

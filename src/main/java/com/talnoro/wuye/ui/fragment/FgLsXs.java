@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.talnoro.wuye.ui.activity.LsXzthdAty;
 import com.talnoro.wuye.ui.activity.LsXzxsAty;
-import com.talnoro.wuye.ui.adapter.MyViewPagerAdapter;
+import com.talnoro.wuye.ui.adapter.ViewPagerAdapter;
 import com.talnoro.wuye.util.MyDialog;
 import com.xiao.xiao.R;
 
@@ -43,7 +43,7 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
     private int bmpW;
 
     private List<Fragment> mFragmentList = new ArrayList<>();
-    private MyViewPagerAdapter viewPagerAdapter;
+    private ViewPagerAdapter viewPagerAdapter;
 
     /**
      * The context must be an Activity, because InitImageView casts it to one.
@@ -76,7 +76,7 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
         mFragmentList.add(fg2);
         // Uses the host's fragment manager rather than the child manager, so the pages are
         // attached next to this fragment.
-        viewPagerAdapter=new MyViewPagerAdapter(getFragmentManager(),mFragmentList);
+        viewPagerAdapter=new ViewPagerAdapter(getFragmentManager(),mFragmentList);
         viewpager.setAdapter(viewPagerAdapter);
 
     }

@@ -1,6 +1,5 @@
 package org.caldedex.zxpt.pm.client;
 
-import com.talnoro.wuye.util.StringEncrytpTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -187,7 +186,7 @@ public class ClientToolkit {
 		// timeStamp
 		String timeStamp = CalendarTool.getString("yyyyMMddHHmmss");
 		// md5(key+timeStamp+password+sequenceId+mobile)
-		String md5 = StringEncrytpTool.getMD5String(key + timeStamp + password + sequenceId + mobile);
+		String md5 = StringFormatTool.getMD5String(key + timeStamp + password + sequenceId + mobile);
 
 		// 保留区域
 		String extended = StringFormatTool.leftPad("", 8, '\u0000');

@@ -1,0 +1,44 @@
+// Stand-in for the camera barcode scanner screen com.mining.app.zxing.decoding.MipcaActivityCapture (a ZXing-based
+// scanner the app bundled; its source is not part of this checkout and no registry serves it). There is no
+// camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
+// a scan: result code 2000 with the code in the extra "assetLabelNo". Back leaves without a result.
+package com.mining.app.zxing.decoding;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+public class MipcaActivityCapture extends Activity {
+
+    private EditText codeEt;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        codeEt = new EditText(this);
+        codeEt.setSingleLine(true);
+        root.addView(codeEt, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button okBtn = new Button(this);
+        okBtn.setText(android.R.string.ok);
+        okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent data = new Intent();
+                data.putExtra("assetLabelNo", codeEt.getText().toString());
+                setResult(2000, data);
+                finish();
+            }
+        });
+        root.addView(okBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+    }
+}
