@@ -181,8 +181,24 @@ public final class StubBackend {
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, pass);
-		SSLContext ctx = SSLContext.getInstance("TLS");
+		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// The JDK's TLS classes set up their curves once per JVM from the providers in force then; Robolectric puts
+		// Conscrypt first, which cannot describe all of them, so that set-up runs with Conscrypt set aside.
+		java.util.List<java.security.Provider> aside = new java.util.ArrayList<>();
+		for (java.security.Provider p : java.security.Security.getProviders()) {
+			if (p.getClass().getName().startsWith("org.conscrypt")) {
+				aside.add(p);
+				java.security.Security.removeProvider(p.getName());
+			}
+		}
+		try {
+			ctx.createSSLEngine();
+		} finally {
+			for (int i = 0; i < aside.size(); i++) {
+				java.security.Security.insertProviderAt(aside.get(i), i + 1);
+			}
+		}
 		return ctx;
 	}
 
@@ -230,7 +246,7 @@ public final class StubBackend {
 				}
 			}
 			sendJson(ex, 200, reply, "application/json;charset=UTF-8");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 			sendJson(ex, 500, Routes.error("server error: " + e), "application/json;charset=UTF-8");
 		} finally {
