@@ -111,11 +111,11 @@ public final class Store {
 		return s;
 	}
 
-	JsonObject session(String sid) {
+	public JsonObject session(String sid) {
 		return sid == null ? null : sessions.get(sid);
 	}
 
-	void closeSession(String sid) {
+	public void closeSession(String sid) {
 		sessions.remove(sid);
 	}
 

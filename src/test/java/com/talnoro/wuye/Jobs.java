@@ -41,10 +41,7 @@ public final class Jobs {
 
 	/** Launcher → login (first run's guide skipped by a stored flag) → typed account and password → home. */
 	public static HomeGroupFragmentActivity signIn(String account, String password) {
-		from(StartUpActivity.class).getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
-		StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-		started(start);
-		LoginActivity login = next(start, LoginActivity.class);
+		LoginActivity login = toLogin();
 		((EditText) login.findViewById(R.id.et_search_user)).setText(account);
 		((EditText) login.findViewById(R.id.et_search_pwd)).setText(password);
 		login.findViewById(R.id.login_btn).performClick();
@@ -54,5 +51,29 @@ public final class Jobs {
 
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
+	}
+
+	/** Launcher → login screen (first run's guide skipped by a stored flag). */
+	public static LoginActivity toLogin() {
+		from(StartUpActivity.class).getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
+		StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+		started(start);
+		return next(start, LoginActivity.class);
+	}
+
+	/** The session id the login stored. */
+	public static String session() {
+		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+	}
+
+	/** The view of the home page (tab fragment) of the given type. */
+	public static android.view.View page(HomeGroupFragmentActivity home, Class<? extends android.support.v4.app.Fragment> type) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " on home");
 	}
 }
