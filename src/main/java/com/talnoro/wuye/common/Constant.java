@@ -46,7 +46,7 @@ public class Constant {
         Constant.MENU = MENU;
     }
 
-    public static final String TextDome = "https://m.mall-service.example/demo";
+    public static final String TextDome = "https://m.app-host.example/demo";
 
     public static final String SERVER_IP = "203.0.113.10";
     public static final int SERVER_PORT = 8082;

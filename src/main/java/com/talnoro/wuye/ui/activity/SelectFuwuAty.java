@@ -343,7 +343,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                 // The demo host skips push unregistering and logs out straight away. Every other
                 // host unregisters push first and calls exit() only on success. On failure it
                 // shows the message and stays logged in.
-                if (Constant.getINTERFACE().equals("https://m.demo-host.example/demo")) {
+                if (Constant.getINTERFACE().equals(Constant.TextDome)) {
                     exit();
                 } else {
                     loaddialog.showLoadingDialog();
