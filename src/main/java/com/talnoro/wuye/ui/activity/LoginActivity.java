@@ -129,6 +129,7 @@ public class LoginActivity extends BaseActivity {
         ll_mfsy.setOnClickListener(listener);
         login_btn.setOnClickListener(listener);
         ll_quyu.setOnClickListener(listener);
+        zhuce_btn.setOnClickListener(listener);
 
 
         // The "USERNAME" store holds only the last account typed into the user field. The login
@@ -661,6 +662,9 @@ public class LoginActivity extends BaseActivity {
                     edit.commit();
                     goLogin(et_search_user.getText().toString(), et_search_pwd.getText().toString());
 
+                    break;
+                case R.id.zhuce_btn:
+                    startActivity(new Intent(LoginActivity.this, ZhuceActivity.class));
                     break;
                 case R.id.ll_wxdl:
                     showToast(getResources().getString(R.string.暂未开放));
