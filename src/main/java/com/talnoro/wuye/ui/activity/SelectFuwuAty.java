@@ -167,6 +167,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
         jinru_btn = (Button) findViewById(R.id.jinru_btn);
         tuichu_btn = (Button) findViewById(R.id.tuichu_btn);
         jinru_btn.setOnClickListener(this);
+        jinru2_btn.setOnClickListener(this);
         tuichu_btn.setOnClickListener(this);
 
         select_lv = (ListView) findViewById(R.id.select_lv);
