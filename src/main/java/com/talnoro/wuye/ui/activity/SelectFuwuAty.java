@@ -167,6 +167,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
         jinru_btn = (Button) findViewById(R.id.jinru_btn);
         tuichu_btn = (Button) findViewById(R.id.tuichu_btn);
         jinru_btn.setOnClickListener(this);
+        jinru2_btn.setOnClickListener(this);
         tuichu_btn.setOnClickListener(this);
 
         select_lv = (ListView) findViewById(R.id.select_lv);
@@ -343,7 +344,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                 // The demo host skips push unregistering and logs out straight away. Every other
                 // host unregisters push first and calls exit() only on success. On failure it
                 // shows the message and stays logged in.
-                if (Constant.getINTERFACE().equals("https://m.demo-host.example/demo")) {
+                if (Constant.getINTERFACE().equals(Constant.TextDome)) {
                     exit();
                 } else {
                     loaddialog.showLoadingDialog();
