@@ -573,9 +573,7 @@ public class GlSpxxAty extends AutoLayoutActivity implements View.OnClickListene
             public void Set(String result) {
                 ShowToast.Show(GlSpxxAty.this, getResources().getString(
                         R.string.删除商品成功));
-                // This posts a plain String rather than a StrEvent, so only subscribers that take
-                // a String receive it, not the onEvent method above.
-                EventBus.getDefault().post("删除商品");
+                EventBus.getDefault().post(new StrEvent("删除商品"));
 
                 // The screen closes only after the delete request's callback has run.
                 GlSpxxAty.this.finish();
