@@ -538,6 +538,11 @@ final class GoodsApi {
 		if (c == null || name == null) {
 			return Routes.error("修改失败");
 		}
+		for (JsonObject o : rq.store.rows("categories", rq.seller())) {
+			if (o != c && J.same(o, "pid", J.s(c, "pid")) && name.equals(J.s(o, "descrip"))) {
+				return Routes.error("分类名称已存在");
+			}
+		}
 		c.addProperty("descrip", name);
 		return Routes.ok();
 	}
@@ -618,6 +623,11 @@ final class GoodsApi {
 		if (r == null || name == null) {
 			return Routes.error("修改失败");
 		}
+		for (JsonObject o : rq.store.rows(table, rq.seller())) {
+			if (o != r && name.equals(J.s(o, "value"))) {
+				return Routes.error("名称已存在");
+			}
+		}
 		r.addProperty("value", name);
 		return Routes.ok();
 	}
@@ -677,12 +687,23 @@ final class GoodsApi {
 		if (s == null || name == null) {
 			return Routes.error("修改失败");
 		}
+		for (JsonObject o : rq.store.rows("specs", rq.seller())) {
+			if (o != s && name.equals(J.s(o, "descrip"))) {
+				return Routes.error("规格名称已存在");
+			}
+		}
 		s.addProperty("descrip", name);
 		return Routes.ok();
 	}
 
 	private static JsonObject delSpecs(Rq rq) {
 		int n = 0;
+		for (String id : J.strings(rq.arr("beans"))) {
+			JsonObject s = rq.store.find("specs", "id", id, rq.seller());
+			if (s != null && specUsed(rq, "spec_id", id)) {
+				return Routes.error("“" + J.s(s, "descrip") + "”已被商品使用，不能删除");
+			}
+		}
 		for (String id : J.strings(rq.arr("beans"))) {
 			JsonObject s = rq.store.find("specs", "id", id, rq.seller());
 			if (s != null) {
@@ -692,6 +713,18 @@ final class GoodsApi {
 			}
 		}
 		return n > 0 ? Routes.ok() : Routes.error("删除失败");
+	}
+
+	/** Whether a goods item's spec_list names this spec ("spec_id") or spec value ("spec_val_id"). */
+	private static boolean specUsed(Rq rq, String key, String id) {
+		for (JsonObject g : rq.store.rows("goods", rq.seller())) {
+			for (JsonElement e : J.arr(g, "spec_list")) {
+				if (e.isJsonObject() && J.same(e.getAsJsonObject(), key, id)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static JsonObject listSpecValues(Rq rq) {
@@ -734,12 +767,23 @@ final class GoodsApi {
 		if (v == null || name == null) {
 			return Routes.error("修改失败");
 		}
+		for (JsonObject o : rq.store.rows("spec_values", rq.seller())) {
+			if (o != v && J.same(o, "att_id", J.s(v, "att_id")) && name.equals(J.s(o, "value"))) {
+				return Routes.error("规格值已存在");
+			}
+		}
 		v.addProperty("value", name);
 		return Routes.ok();
 	}
 
 	private static JsonObject delSpecValues(Rq rq) {
 		int n = 0;
+		for (String id : J.strings(rq.arr("ids"))) {
+			JsonObject v = rq.store.find("spec_values", "id", id, rq.seller());
+			if (v != null && specUsed(rq, "spec_val_id", id)) {
+				return Routes.error("“" + J.s(v, "value") + "”已被商品使用，不能删除");
+			}
+		}
 		for (String id : J.strings(rq.arr("ids"))) {
 			JsonObject v = rq.store.find("spec_values", "id", id, rq.seller());
 			if (v != null) {

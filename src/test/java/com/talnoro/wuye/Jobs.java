@@ -55,4 +55,70 @@ public final class Jobs {
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
+
+	/** The first view of a type in a tree (for screens that build their lists in code, without ids). */
+	@SuppressWarnings("unchecked")
+	public static <T extends android.view.View> T first(android.view.View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return (T) v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			T t = first(((android.view.ViewGroup) v).getChildAt(i), type);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** Types into the latest text dialog (MyDialog.ShowDialog2, field et_dialog) and presses its OK button. */
+	public static void answer(String text) {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.et_dialog)).setText(text);
+		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Presses OK in the latest dialog (MyDialog.ShowDialog's confirmation). */
+	public static void confirm() {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The texts a list shows in the given view of each row. */
+	public static java.util.List<String> texts(android.widget.ListView lv, int id) {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			out.add(((android.widget.TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+
+	/** Taps the button with this title in a SwipeMenuListView row's menu strip. */
+	public static void swipeMenu(android.widget.ListView lv, int row, String title) {
+		android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) lv.getAdapter().getView(row, null, lv)).getChildAt(1);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (title.equals(((android.widget.TextView) menu.getChildAt(i)).getText().toString())) {
+				menu.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** Holds a row of a laid-out list past the long-press time, drags it onto another row and lets go. */
+	public static void drag(android.widget.ListView lv, int from, int to) {
+		lv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 1080, 1600);
+		float x = 540, y0 = mid(lv, from), y1 = mid(lv, to);
+		long t = android.os.SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2100, android.view.MotionEvent.ACTION_MOVE, x, y1, 0));
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2200, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+	}
+
+	private static float mid(android.widget.ListView lv, int row) {
+		android.view.View v = lv.getChildAt(row - lv.getFirstVisiblePosition());
+		return (v.getTop() + v.getBottom()) / 2f;
+	}
 }
