@@ -1,7 +1,8 @@
 // Stand-in for the camera barcode scanner screen com.mining.app.zxing.decoding.MipcaActivityCapture (a ZXing-based
 // scanner the app bundled; its source is not part of this checkout and no registry serves it). There is no
 // camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
-// a scan: result code 2000 with the code in the extra "assetLabelNo". Back leaves without a result.
+// a scan: result code 2000 with the code in the extra "assetLabelNo" (for the goods lists, "nali" "商品库",
+// also the broadcast "HAODONGXI" with that extra). Back leaves without a result.
 package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
@@ -34,6 +35,10 @@ public class MipcaActivityCapture extends Activity {
                 Intent data = new Intent();
                 data.putExtra("assetLabelNo", codeEt.getText().toString());
                 setResult(2000, data);
+                // The goods lists ("商品库") take the scan as a broadcast.
+                if ("商品库".equals(getIntent().getStringExtra("nali"))) {
+                    sendBroadcast(new Intent("HAODONGXI").putExtra("assetLabelNo", codeEt.getText().toString()));
+                }
                 finish();
             }
         });
