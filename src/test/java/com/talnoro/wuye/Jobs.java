@@ -55,4 +55,16 @@ public final class Jobs {
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
+
+	/** Posts a JSON body to the stub backend under the signed-in session, as a screen would; the reply. */
+	public static com.google.gson.JsonObject call(Activity a, String path, String json) throws java.io.IOException {
+		String sid = a.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + sid).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+			return com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
+		}
+	}
 }
