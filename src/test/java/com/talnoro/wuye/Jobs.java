@@ -67,4 +67,20 @@ public final class Jobs {
 			return com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
 		}
 	}
+
+	/** Taps the row showing the given text in the list dialog that is open last (MyDialog.LoadListDialog). */
+	public static void pickInDialog(String text) {
+		assertTrue("no list dialog", Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+		android.view.View content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		android.widget.ListView lv = (android.widget.ListView) ((android.view.ViewGroup) content).getChildAt(0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			android.view.View row = lv.getAdapter().getView(i, null, lv);
+			if (text.equals(((android.widget.TextView) row.findViewById(R.id.item3_tv)).getText().toString())) {
+				lv.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
 }
