@@ -1,0 +1,140 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
+
+import stubs.backend.StubBackend;
+
+/** Manager: pair a Bluetooth printer, choose the 80 mm template and auto-print, print an order's receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptPrintingTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	/** What the printer receives on its end of the serial socket, decoded as the app sends it (GBK). */
+	private static final ByteArrayOutputStream paper = new ByteArrayOutputStream();
+
+	private static void feed(BluetoothSocket socket) {
+		InputStream in = shadowOf(socket).getOutputStreamSink();
+		Thread t = new Thread(() -> {
+			byte[] b = new byte[512];
+			try {
+				for (int n; (n = in.read(b)) > 0; ) {
+					synchronized (paper) {
+						paper.write(b, 0, n);
+					}
+				}
+			} catch (Exception e) {
+				// printer switched off
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static String printed() {
+		synchronized (paper) {
+			return new String(paper.toByteArray(), java.nio.charset.Charset.forName("GBK"));
+		}
+	}
+
+	@Test
+	public void managerPairsAPrinterAndPrintsAnOrder() throws Exception {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
+		String id = SalesOrderDetailTest.newOrder(home);
+		BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(radio).setEnabled(true);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(printer).setName("Receipt printer");
+		shadowOf(printer).setCreatedBond(true);
+
+		home.findViewById(R.id.gl_rb_wd).performClick();
+		home.findViewById(R.id.gl_sz_rl).performClick();
+		GlSetAty settings = Jobs.next(home, GlSetAty.class);
+		settings.findViewById(R.id.gl_dysz_rl).performClick();
+		DysetAty setup = Jobs.next(settings, DysetAty.class);
+
+		// pair: discovery finds the printer, the manager pairs it, then picks it as the print target
+		setup.findViewById(R.id.lysblj_rl).performClick();
+		LysbljAty pairing = Jobs.next(setup, LysbljAty.class);
+		assertTrue(radio.isDiscovering());
+		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		ListView found = (ListView) pairing.findViewById(R.id.wlj_lv);
+		assertTrue(Looping.until(() -> found.getAdapter().getCount() == 1));
+		found.getAdapter().getView(0, null, found).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Looping.until(() -> printer.getBondState() == BluetoothDevice.BOND_BONDED));
+		shadowOf(radio).setBondedDevices(Collections.singleton(printer));
+		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		ListView paired = (ListView) pairing.findViewById(R.id.ylj_lv);
+		assertTrue(Looping.until(() -> paired.getAdapter() != null && paired.getAdapter().getCount() == 1));
+		paired.getAdapter().getView(0, null, paired).performClick();
+		pairing.findViewById(R.id.back_ll).performClick();
+
+		// template 80 mm with a footer, and auto-print on
+		setup.findViewById(R.id.mbsz_rl).performClick();
+		MbszAty template = Jobs.next(setup, MbszAty.class);
+		template.findViewById(R.id.eighty_rl).performClick();
+		((EditText) template.findViewById(R.id.dy_et)).setText("Thank you");
+		template.findViewById(R.id.add_zu).performClick();
+		setup.findViewById(R.id.zddy_s).performClick();
+
+		feed(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+		GlDdxqAty detail = SalesOrderDetailTest.open(home, R.id.rl_xuan1);
+		detail.findViewById(R.id.dayin_iv).performClick();
+		JsonObject deal = StubBackend.store().find("deals", "deal_id", id);
+		String no = deal.get("deal_no").getAsString();
+		assertTrue(Looping.until(() -> printed().contains("Thank you")));
+		String receipt = printed();
+		assertTrue(receipt, receipt.contains(no));
+		String total = null;
+		for (String line : receipt.split("\n")) {
+			if (line.startsWith("金额总计")) {
+				total = line;
+			}
+		}
+		assertTrue(receipt, total != null && total.endsWith(" 96.0"));
+		assertEquals(48, total.getBytes("GBK").length);
+
+		// approving prints again on its own
+		detail.findViewById(R.id.gl_bottom_shdd_btn).performClick();
+		assertTrue(Looping.until(detail::isFinishing));
+		assertTrue(Looping.until(() -> printed().indexOf(no) != printed().lastIndexOf(no)));
+	}
+}
