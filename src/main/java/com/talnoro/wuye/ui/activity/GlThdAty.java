@@ -298,12 +298,14 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 			tv2.setTextColor(0xff727070);
 			tv1.setTextColor(0xff14beff);
 			ChangeDonghua(0);
-			// Tab switches do not reset indexPage or state, so the new tab continues from the
-			// current offset and mode.
+			indexPage = 0;
+			state = STATE_REFRESH;
 			dd_state = 1;
 			Load(dd_state);
 			break; 
 		case R.id.tv2:
+			indexPage = 0;
+			state = STATE_REFRESH;
 			dd_state =99;
 			Load(dd_state);
 			iv_ll.setVisibility(View.VISIBLE);
