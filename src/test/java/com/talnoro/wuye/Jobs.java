@@ -154,4 +154,32 @@ public final class Jobs {
 		android.view.View v = lv.getChildAt(row - lv.getFirstVisiblePosition());
 		return (v.getTop() + v.getBottom()) / 2f;
 	}
+
+	/** Posts a JSON body to the stub backend under the signed-in session, as a screen would; the reply. */
+	public static com.google.gson.JsonObject call(Activity a, String path, String json) throws java.io.IOException {
+		String sid = a.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + sid).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+			return com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
+		}
+	}
+
+	/** Taps the row showing the given text in the list dialog that is open last (MyDialog.LoadListDialog). */
+	public static void pickInDialog(String text) {
+		assertTrue("no list dialog", Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+		android.view.View content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		android.widget.ListView lv = (android.widget.ListView) ((android.view.ViewGroup) content).getChildAt(0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			android.view.View row = lv.getAdapter().getView(i, null, lv);
+			if (text.equals(((android.widget.TextView) row.findViewById(R.id.item3_tv)).getText().toString())) {
+				lv.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
 }
