@@ -1,8 +1,9 @@
 // Stand-in for the camera barcode scanner screen com.mining.app.zxing.decoding.MipcaActivityCapture (a ZXing-based
 // scanner the app bundled; its source is not part of this checkout and no registry serves it). There is no
 // camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
-// a scan: result code 2000 with the code in the extra "assetLabelNo" (for the goods lists, "nali" "商品库",
-// also the broadcast "HAODONGXI" with that extra). Back leaves without a result.
+// a scan: the code in the extra "assetLabelNo", with result code 1000 for the order forms ("nali" "修改订单", where
+// 2000 means picked goods) and 2000 for the others; the goods lists ("nali" "商品库") also get the broadcast
+// "HAODONGXI" with that extra. Back leaves without a result.
 package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class MipcaActivityCapture extends Activity {
             public void onClick(View v) {
                 Intent data = new Intent();
                 data.putExtra("assetLabelNo", codeEt.getText().toString());
-                setResult(2000, data);
+                setResult("修改订单".equals(getIntent().getStringExtra("nali")) ? 1000 : 2000, data);
                 // The goods lists ("商品库") take the scan as a broadcast.
                 if ("商品库".equals(getIntent().getStringExtra("nali"))) {
                     sendBroadcast(new Intent("HAODONGXI").putExtra("assetLabelNo", codeEt.getText().toString()));
