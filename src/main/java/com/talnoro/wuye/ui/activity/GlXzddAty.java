@@ -385,7 +385,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
             case R.id.gl_add:
                 Intent iadd = new Intent(GlXzddAty.this, ProductActivity.class);
                 iadd.putExtra("id", "");
-                iadd.putExtra("dingtui", "选赠2");
+                iadd.putExtra("dingtui", "选货2");
                 iadd.putExtra("shifoupandian", true);
                 startActivityForResult(iadd, 2000);
                 break;
