@@ -19,6 +19,7 @@ public final class Jobs {
 	public static final String SALES = "13900000010", SALES_PWD = "Sales#2468";
 	public static final String MANAGER = "13900000020", MANAGER_PWD = "Manager#1357";
 	public static final String SHOP = "13900000030", SHOP_PWD = "Shop#8642";
+	public static final String SHOP3 = "13900000031", SHOP3_PWD = "Shop#3197";
 
 	private Jobs() {
 	}
@@ -54,5 +55,77 @@ public final class Jobs {
 
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
+	}
+
+	/** Answers "yes" in the confirm dialog the screen shows. */
+	public static void yes() {
+		assertTrue("no confirm dialog", Looping.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Taps the row showing that text in the list dialog the screen shows (a picker of warehouses, handlers...). */
+	public static void pick(String text) {
+		android.widget.ListView[] lv = new android.widget.ListView[1];
+		assertTrue("no list dialog", Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+				&& (lv[0] = listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null));
+		for (int i = 0; i < lv[0].getAdapter().getCount(); i++) {
+			if (texts(lv[0].getAdapter().getView(i, null, lv[0])).contains(text)) {
+				lv[0].performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static android.widget.ListView listIn(android.view.View v) {
+		if (v instanceof android.widget.ListView) {
+			return (android.widget.ListView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.widget.ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Posts a JSON body straight to the stub backend (/v2), for data a test needs before the screens it tests. */
+	public static com.google.gson.JsonObject call(String sessionId, String path, String json) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"http://m.mall-service.example/v2" + path + "?sessionid=" + sessionId).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+				return com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A session of that account, from a login straight to the stub backend. */
+	public static String session(String account, String password) {
+		return call("", "/wap/user.Login/salesLogin", "{\"empAcct\":\"" + account + "\",\"empPswd\":\"" + password
+				+ "\",\"ncode\":\"852\"}").getAsJsonObject("user").get("sessionId").getAsString();
+	}
+
+	/** The texts a view shows, joined by spaces. */
+	public static String texts(android.view.View v) {
+		if (v instanceof android.widget.TextView) {
+			return ((android.widget.TextView) v).getText() + " ";
+		}
+		StringBuilder b = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return b.toString();
 	}
 }

@@ -76,7 +76,7 @@ public class LsGdgnAty extends AutoLayoutActivity implements View.OnClickListene
         // Unless Constant.INTERFACE equals the hard-coded base string, only names already stored
         // are marked as added. In the other case all seven are marked, so onClick can never append
         // anything.
-        if (!Constant.INTERFACE.equals("https://m.vendor.example/demo")) {
+        if (!Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
             for (int i = 0; i < add_tv.length; i++) {
                 for (int j = 0; j < gv_list.size(); j++) {
                     // A name stored twice just restyles the same view again.

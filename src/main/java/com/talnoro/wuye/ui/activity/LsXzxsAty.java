@@ -423,7 +423,7 @@ public class LsXzxsAty extends AutoLayoutActivity implements View.OnClickListene
         map.put("start", 0);
         map.put("limit", 5);
 
-        Xpost.post(this, goodsSearchUrl, new SetSuccesClick() {
+        Xpost.post(this, goodsSearchUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String d) {
                 ShangPinListBean tp = new Gson().fromJson(d, ShangPinListBean.class);

@@ -207,7 +207,7 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
             list.removeAll(list);
         }
         // The demo backend gets a fixed layout and editing is disabled elsewhere for it.
-        if (Constant.INTERFACE.equals("https://m.retail.example/demo")) {
+        if (Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
             list.add("销售单");
             list.add("退货单");
             list.add("库存查询");
@@ -297,7 +297,7 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
                 public boolean onLongClick(View view) {
 
                     //如果是试用版，则禁用掉编辑
-                    if (!Constant.INTERFACE.equals("https://m.retail.example/demo")) {
+                    if (!Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
                         home_scrollview.setChange(true);
                         guanli_gv.setDragEnable(true);
                         guanli_gv.onStopDrag();
@@ -449,7 +449,7 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
          */
         @Override
         public void FinallSet(int oldPosition, int newPosition) {
-            if (Constant.INTERFACE.equals("https://m.retail.example/demo")) {
+            if (Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
                 guanli_gv.setDragEnable(false);
 
             } else {

@@ -1,0 +1,99 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetailSaleTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	static long stock(long wh, long sku) {
+		for (JsonObject s : StubBackend.store().table("stock")) {
+			if (s.get("wh_id").getAsLong() == wh && s.get("sku_id").getAsLong() == sku) {
+				return s.get("stocks").getAsLong();
+			}
+		}
+		return 0;
+	}
+
+	/** A new sale (customer, scanned goods, quantity, discount) is listed, approved, and takes the goods out of the shop. */
+	@Test
+	public void newSaleApprovedLowersShopStock() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SHOP, Jobs.SHOP_PWD);
+		GridView grid = home.findViewById(R.id.guanli_gv);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		LsXsdAty sales = Jobs.next(home, LsXsdAty.class);
+		sales.findViewById(R.id.xsdd_add).performClick();
+		LsXzxsAty sale = Jobs.next(sales, LsXzxsAty.class);
+
+		sale.findViewById(R.id.xzkh_rl).performClick();
+		GlKhlbAty customers = Jobs.next(sale, GlKhlbAty.class);
+		ListView rows = customers.findViewById(R.id.gl_khlb_lv);
+		assertTrue(Looping.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+		rows.getAdapter().getView(0, null, rows).performClick();
+		TextView customer = sale.findViewById(R.id.xzkh_tv);
+		String customerName = customer.getText().toString();
+
+		sale.findViewById(R.id.ls_saoma).performClick();
+		Intent scan = shadowOf(sale).getNextStartedActivityForResult().intent;
+		shadowOf(sale).receiveResult(scan, 1000, new Intent().putExtra("assetLabelNo", "6900000000103"));
+		assertTrue(Looping.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog qty = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) qty.findViewById(R.id.tv_num)).setText("2");
+		qty.findViewById(R.id.tv_sure).performClick();
+		assertEquals("2", ((TextView) sale.findViewById(R.id.hjsl_tv)).getText().toString());
+		((EditText) sale.findViewById(R.id.zkl_et)).setText("90");
+		assertEquals("$86.40", ((TextView) sale.findViewById(R.id.ssje_tv)).getText().toString());
+		sale.findViewById(R.id.add_zu).performClick();
+		assertTrue(Looping.until(sale::isFinishing));
+
+		JsonObject deal = StubBackend.store().table("deals").get(0);
+		assertEquals(customerName, deal.get("buyer_name").getAsString());
+		assertEquals(8640, deal.get("final_fee").getAsLong());
+		ListView list = sales.findViewById(R.id.gl_khlb_lv);
+		assertTrue(Looping.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.getAdapter().getView(0, null, list).performClick();
+		LsXsdxqAty detail = Jobs.next(sales, LsXsdxqAty.class);
+		TextView fee = detail.findViewById(R.id.zjje_tv);
+		assertTrue(Looping.until(() -> "$86.40".equals(fee.getText().toString())));
+
+		long before = stock(2, 103);
+		detail.findViewById(R.id.shenhe_btn).performClick();
+		Jobs.yes();
+		TextView paid = detail.findViewById(R.id.ssje_tv);
+		assertTrue(Looping.until(() -> "$86.40".equals(paid.getText().toString())));
+		assertEquals(before - 48, stock(2, 103));
+		assertEquals(99, deal.get("states").getAsLong());
+	}
+}
