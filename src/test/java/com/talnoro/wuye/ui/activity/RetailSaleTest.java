@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.AfterClass;
@@ -21,7 +25,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.UUID;
 
 import stubs.backend.StubBackend;
 
@@ -47,7 +59,7 @@ public class RetailSaleTest {
 		return 0;
 	}
 
-	/** A new sale (customer, scanned goods, quantity, discount) is listed, approved, and takes the goods out of the shop. */
+	/** A new sale (customer, scanned goods, quantity, discount) is listed, approved (the goods leave the shop) and printed. */
 	@Test
 	public void newSaleApprovedLowersShopStock() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SHOP, Jobs.SHOP_PWD);
@@ -95,5 +107,35 @@ public class RetailSaleTest {
 		assertTrue(Looping.until(() -> "$86.40".equals(paid.getText().toString())));
 		assertEquals(before - 48, stock(2, 103));
 		assertEquals(99, deal.get("states").getAsLong());
+
+		// The receipt goes to the paired printer chosen in the printer settings.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(bt).setBondedDevices(Collections.singleton(printer));
+		SharedTools.saveShared("蓝牙打印对象", detail, printer.getAddress());
+		ByteArrayOutputStream paper = new ByteArrayOutputStream();
+		Thread feed = new Thread(() -> {
+			try (InputStream in = shadowOf(printer.createRfcommSocketToServiceRecord(
+					UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink()) {
+				for (int b; (b = in.read()) >= 0; ) {
+					synchronized (paper) {
+						paper.write(b);
+					}
+				}
+			} catch (IOException e) {
+				// the pipe ends when the test does
+			}
+		});
+		feed.setDaemon(true);
+		feed.start();
+		detail.findViewById(R.id.dayin_iv).performClick();
+		String no = deal.get("deal_no").getAsString();
+		assertTrue(Looping.until(() -> {
+			synchronized (paper) {
+				return new String(paper.toByteArray(), Charset.forName("GBK")).contains("Clear Spring Water");
+			}
+		}));
+		assertTrue(new String(paper.toByteArray(), Charset.forName("GBK")).contains(no));
 	}
 }
