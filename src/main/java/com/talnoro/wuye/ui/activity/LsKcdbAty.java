@@ -395,7 +395,7 @@ public class LsKcdbAty extends AutoLayoutActivity implements View.OnClickListene
         map.put("search_key", catid);
         map.put("start", 0);
         map.put("limit", 5);
-        Xpost.post(LsKcdbAty.this, s2, new SetSuccesClick() {
+        Xpost.post(LsKcdbAty.this, Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods?sessionid=" + sion, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 ShangPinListBean tp = new Gson().fromJson(result, ShangPinListBean.class);
