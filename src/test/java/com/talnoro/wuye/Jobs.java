@@ -55,4 +55,22 @@ public final class Jobs {
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
+
+	/** The first ListView on the screen (for screens that build their views in code). */
+	public static android.widget.ListView listIn(Activity activity) {
+		java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+		views.add(activity.getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			android.view.View v = views.poll();
+			if (v instanceof android.widget.ListView) {
+				return (android.widget.ListView) v;
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+					views.add(((android.view.ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		return null;
+	}
 }
