@@ -58,19 +58,19 @@ public final class Jobs {
 
 	/** The first ListView on the screen (for screens that build their views in code). */
 	public static android.widget.ListView listIn(Activity activity) {
-		java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-		views.add(activity.getWindow().getDecorView());
-		while (!views.isEmpty()) {
-			android.view.View v = views.poll();
-			if (v instanceof android.widget.ListView) {
-				return (android.widget.ListView) v;
-			}
-			if (v instanceof android.view.ViewGroup) {
-				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-					views.add(((android.view.ViewGroup) v).getChildAt(i));
-				}
+		return lists(activity.getWindow().getDecorView()).get(0);
+	}
+
+	/** Every ListView under root, in layout order (screens and dialogs that build their views in code). */
+	public static java.util.List<android.widget.ListView> lists(android.view.View root) {
+		java.util.List<android.widget.ListView> found = new java.util.ArrayList<>();
+		if (root instanceof android.widget.ListView) {
+			found.add((android.widget.ListView) root);
+		} else if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				found.addAll(lists(((android.view.ViewGroup) root).getChildAt(i)));
 			}
 		}
-		return null;
+		return found;
 	}
 }
