@@ -73,4 +73,18 @@ public final class Jobs {
 		}
 		return found;
 	}
+
+	/** Taps the manager home grid's tile with this name, once the grid has been built from the menu rights. */
+	public static void tile(HomeGroupFragmentActivity home, String name) {
+		android.widget.GridView[] grid = new android.widget.GridView[1];
+		int[] at = {-1};
+		assertTrue("no tile " + name, Looping.until(() -> {
+			grid[0] = home.findViewById(R.id.guanli_gv);
+			for (int i = 0; grid[0] != null && grid[0].getAdapter() != null && i < grid[0].getAdapter().getCount(); i++) {
+				at[0] = name.equals(grid[0].getAdapter().getItem(i)) ? i : at[0];
+			}
+			return at[0] >= 0;
+		}));
+		grid[0].getAdapter().getView(at[0], null, grid[0]).performClick();
+	}
 }

@@ -1,7 +1,9 @@
 // Stand-in for the camera barcode scanner screen com.mining.app.zxing.decoding.MipcaActivityCapture (a ZXing-based
 // scanner the app bundled; its source is not part of this checkout and no registry serves it). There is no
 // camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
-// a scan: result code 2000 with the code in the extra "assetLabelNo". Back leaves without a result.
+// a scan: result code 2000 with the code in the extra "assetLabelNo"; callers that open it with extra "nali"
+// "商品库" (without waiting for a result) get the code by the broadcast "HAODONGXI" with the same extra.
+// Back leaves without a result.
 package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
@@ -34,6 +36,9 @@ public class MipcaActivityCapture extends Activity {
                 Intent data = new Intent();
                 data.putExtra("assetLabelNo", codeEt.getText().toString());
                 setResult(2000, data);
+                if ("商品库".equals(getIntent().getStringExtra("nali"))) {
+                    sendBroadcast(new Intent("HAODONGXI").putExtra("assetLabelNo", codeEt.getText().toString()));
+                }
                 finish();
             }
         });
