@@ -87,4 +87,9 @@ public final class Jobs {
 		}));
 		grid[0].getAdapter().getView(at[0], null, grid[0]).performClick();
 	}
+
+	/** Hands the result a finished picker screen set back to the screen that started it for a result. */
+	public static void result(Activity caller, Activity picker) {
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
 }
