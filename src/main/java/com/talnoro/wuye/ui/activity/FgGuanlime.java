@@ -197,7 +197,7 @@ public class FgGuanlime extends BaseFragment implements View.OnClickListener{
             case R.id.gl_tuichu_btn:
                 // On the demo interface, logout skips both the confirmation dialog and the push
                 // unregister.
-                if(Constant.getINTERFACE().equals("https://m.shop.example/demo")){
+                if(Constant.getINTERFACE().equals("https://m.app-host.example/demo")){
                     exit();
                 }else {
                     MyDialog.ShowDialog4(context, new OnEtDialog() {
