@@ -92,4 +92,26 @@ public final class Jobs {
 	public static void result(Activity caller, Activity picker) {
 		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
+
+	/**
+	 * Posts a JSON body to a backend path as the signed-in account (the session the login stored), the way the
+	 * app's screens do; for setting up data that other screens made (orders, returns). Returns the ok reply.
+	 */
+	public static com.google.gson.JsonObject call(String path, String json) {
+		try {
+			String session = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + session).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			String reply = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+			assertTrue(path + ": " + reply, "ok".equals(o.get("ret_status").getAsString()));
+			return o;
+		} catch (java.io.IOException e) {
+			throw new AssertionError(path, e);
+		}
+	}
 }
