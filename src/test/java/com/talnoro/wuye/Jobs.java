@@ -74,7 +74,7 @@ public final class Jobs {
 		return found;
 	}
 
-	/** Taps the manager home grid's tile with this name, once the grid has been built from the menu rights. */
+	/** Taps the home grid's tile with this name (manager or shop edition), once the grid is built. */
 	public static void tile(HomeGroupFragmentActivity home, String name) {
 		android.widget.GridView[] grid = new android.widget.GridView[1];
 		int[] at = {-1};
