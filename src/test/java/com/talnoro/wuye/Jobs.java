@@ -255,4 +255,63 @@ public final class Jobs {
 		}
 		return b.toString();
 	}
+
+	/** The first ListView on the screen (for screens that build their views in code). */
+	public static android.widget.ListView listIn(Activity activity) {
+		return lists(activity.getWindow().getDecorView()).get(0);
+	}
+
+	/** Every ListView under root, in layout order (screens and dialogs that build their views in code). */
+	public static java.util.List<android.widget.ListView> lists(android.view.View root) {
+		java.util.List<android.widget.ListView> found = new java.util.ArrayList<>();
+		if (root instanceof android.widget.ListView) {
+			found.add((android.widget.ListView) root);
+		} else if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				found.addAll(lists(((android.view.ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** Taps the home grid's tile with this name (manager or shop edition), once the grid is built. */
+	public static void tile(HomeGroupFragmentActivity home, String name) {
+		android.widget.GridView[] grid = new android.widget.GridView[1];
+		int[] at = {-1};
+		assertTrue("no tile " + name, Looping.until(() -> {
+			grid[0] = home.findViewById(R.id.guanli_gv);
+			for (int i = 0; grid[0] != null && grid[0].getAdapter() != null && i < grid[0].getAdapter().getCount(); i++) {
+				at[0] = name.equals(grid[0].getAdapter().getItem(i)) ? i : at[0];
+			}
+			return at[0] >= 0;
+		}));
+		grid[0].getAdapter().getView(at[0], null, grid[0]).performClick();
+	}
+
+	/** Hands the result a finished picker screen set back to the screen that started it for a result. */
+	public static void result(Activity caller, Activity picker) {
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/**
+	 * Posts a JSON body to a backend path as the signed-in account (the session the login stored), the way the
+	 * app's screens do; for setting up data that other screens made (orders, returns). Returns the ok reply.
+	 */
+	public static com.google.gson.JsonObject call(String path, String json) {
+		try {
+			String session = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + session).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			String reply = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+			assertTrue(path + ": " + reply, "ok".equals(o.get("ret_status").getAsString()));
+			return o;
+		} catch (java.io.IOException e) {
+			throw new AssertionError(path, e);
+		}
+	}
 }
