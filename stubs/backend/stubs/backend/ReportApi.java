@@ -190,7 +190,7 @@ final class ReportApi {
 			o.addProperty("nick_name", J.s(a, "nickname", ""));
 			o.addProperty("avatar_paths", J.s(a, "avatar_paths", ""));
 			o.addProperty("n1", t.dealCount);
-			o.addProperty("n2", J.yuanNum(t.dealMoney));
+			o.addProperty("n2", t.dealMoney); // cents: both ranking screens divide by 100
 			o.addProperty("goal_money", goal == null ? 0 : J.d(goal, "goal_money", 0));
 			rows.add(o);
 		}

@@ -55,4 +55,41 @@ public final class Jobs {
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
+
+	/** Posts a JSON body to the backend as the signed-in app does (stored session), e.g. to place an order; the reply text. */
+	public static String call(android.content.Context context, String path, String json) {
+		String sid = context.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + sid).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			c.getOutputStream().write(json.getBytes("UTF-8"));
+			return new String(c.getInputStream().readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A finger pulling the view down (dy > 0) or up (dy < 0) and letting go; the pull-to-refresh delay then passes. */
+	public static void pull(android.view.View view, int dy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+	}
+
+	/** Picks a date in the date dialog the screen has just shown and confirms it. */
+	public static void pickDate(int year, int month0, int day) {
+		android.app.DatePickerDialog d = null;
+		for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			d = shown instanceof android.app.DatePickerDialog ? (android.app.DatePickerDialog) shown : d;
+		}
+		d.updateDate(year, month0, day);
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	}
 }
