@@ -92,4 +92,18 @@ public final class Jobs {
 		d.updateDate(year, month0, day);
 		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 	}
+
+	/** Launcher → login → free trial → demo account (1 salesman, 2 manager) → home, on the trial data. */
+	public static HomeGroupFragmentActivity signInTrial(int choice) {
+		from(StartUpActivity.class).getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
+		StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+		started(start);
+		LoginActivity login = next(start, LoginActivity.class);
+		login.findViewById(R.id.ll_mfsy).performClick();
+		android.view.View pop = shadowOf(login.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(choice == 1 ? R.id.tv1 : R.id.tv2).performClick();
+		pop.findViewById(R.id.btn).performClick();
+		started(login);
+		return next(login, HomeGroupFragmentActivity.class);
+	}
 }

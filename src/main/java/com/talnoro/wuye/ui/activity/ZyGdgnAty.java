@@ -85,7 +85,7 @@ public class ZyGdgnAty extends AutoLayoutActivity implements View.OnClickListene
             add_tv[i].setOnClickListener(this);
         }
         // The demo server shows every function as already added
-        if(!Constant.INTERFACE.equals("https://m.salesapp.example/demo")){
+        if(!Constant.INTERFACE.equals("https://m.app-host.example/demo")){
             for (int i = 0; i < add_tv.length; i++) {
                 for (int j = 0; j < gv_list.size(); j++) {
                     if (name[i].equals(gv_list.get(j))){

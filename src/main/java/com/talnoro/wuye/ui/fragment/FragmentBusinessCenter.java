@@ -310,7 +310,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 
 		// In demo mode the order is never read from or written to storage, and drag and long-press
 		// editing are refused elsewhere too.
-		if (Constant.INTERFACE.equals("https://m.sales-app.example/demo")) {
+		if (Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
 
 			list.add("一键下单");
 			list.add("任务目标");
@@ -527,7 +527,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		@Override
 		public void FinallSet(int oldPosition, int newPosition) {
 			// In demo mode a finished drag only switches dragging off again and never reorders.
-			if (Constant.INTERFACE.equals("https://m.sales-app.example/demo")) {
+			if (Constant.INTERFACE.equals("https://m.app-host.example/demo")) {
 				guanli_gv.setDragEnable(false);
 			} else {
 				System.out.println(oldPosition + "heheh" + newPosition);
@@ -599,7 +599,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 					// Outside demo mode a long press turns on dragging and edit mode and shows
 					// cancel; returning false reports the long click as not consumed.
 					if (!Constant.INTERFACE
-							.equals("https://m.sales-app.example/demo")) {
+							.equals("https://m.app-host.example/demo")) {
 						home_scrollview.setChange(true);
 						guanli_gv.setDragEnable(true);
 						guanli_gv.onStopDrag();

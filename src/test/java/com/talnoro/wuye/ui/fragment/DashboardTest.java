@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.ui.activity.DingdanTongjiAty;
 import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.activity.ZyGdgnAty;
 import com.talnoro.wuye.util.SharedList;
 import com.xiao.xiao.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,9 +45,17 @@ public class DashboardTest {
 		StubBackend.stop();
 	}
 
+	private final String host = Constant.INTERFACE;
+
 	@Before
 	public void reset() {
 		StubBackend.reset();
+	}
+
+	/** The trial login switches the app's host; a new process would start on the normal one again. */
+	@After
+	public void newProcess() {
+		Constant.setINTERFACE(host);
 	}
 
 	@Test
@@ -68,6 +78,7 @@ public class DashboardTest {
 	public void longPressEditsTheGridAndSavesItPerAccount() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		GridView grid = home.findViewById(R.id.guanli_gv);
+		assertEquals(View.GONE, home.findViewById(R.id.guanli_quxiao).getVisibility());
 		cell(home, "一键下单").performLongClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.guanli_quxiao).getVisibility());
 		drag(grid, 0, 2);
@@ -89,6 +100,18 @@ public class DashboardTest {
 		more.onBackPressed();
 		assertEquals("考勤打卡", grid.getAdapter().getItem(13));
 		assertEquals(15, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void theTrialGridCannotBeEdited() {
+		HomeGroupFragmentActivity home = Jobs.signInTrial(1);
+		cell(home, "一键下单").performLongClick();
+		assertEquals(View.GONE, home.findViewById(R.id.guanli_quxiao).getVisibility());
+		cell(home, "订单统计").performClick();
+		Jobs.next(home, DingdanTongjiAty.class);
+		cell(home, "更多功能").performClick();
+		ZyGdgnAty more = Jobs.next(home, ZyGdgnAty.class);
+		assertEquals(more.getString(R.string.已添加), ((TextView) more.findViewById(R.id.kqrw_add)).getText().toString());
 	}
 
 	private static View cell(HomeGroupFragmentActivity home, String label) {
