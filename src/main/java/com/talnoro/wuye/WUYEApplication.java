@@ -56,6 +56,8 @@ public class WUYEApplication extends Application {
 		String yuyan = SharedTools.getShared("语言", this);
 		Locale locale = "繁体中文".equals(yuyan) ? Locale.TRADITIONAL_CHINESE
 				: "简体中文".equals(yuyan) ? Locale.SIMPLIFIED_CHINESE : Locale.getDefault();
+		// BaseActivity.getResources resets each configuration to the defaults, so the choice is made the default.
+		Locale.setDefault(locale);
 		Configuration config = getResources().getConfiguration();
 		config.setLocale(locale);
 		getResources().updateConfiguration(config, getResources().getDisplayMetrics());
