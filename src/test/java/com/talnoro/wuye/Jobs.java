@@ -56,18 +56,25 @@ public final class Jobs {
 		return Robolectric.buildActivity(type).get();
 	}
 
-	/** Posts a JSON body to the backend as the signed-in app does (stored session), e.g. to place an order; the reply text. */
-	public static String call(android.content.Context context, String path, String json) {
-		String sid = context.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+	/**
+	 * Posts a JSON body to a backend path as the signed-in account (the session the login stored), the way the
+	 * app's screens do; for setting up data that other screens made (orders, returns). Returns the ok reply.
+	 */
+	public static com.google.gson.JsonObject call(String path, String json) {
 		try {
+			String session = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USERDATE", 0).getString("sessionId", "");
 			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-					com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + sid).openConnection();
+					com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + session).openConnection();
+			c.setRequestMethod("POST");
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "application/json");
-			c.getOutputStream().write(json.getBytes("UTF-8"));
-			return new String(c.getInputStream().readAllBytes(), "UTF-8");
+			c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			String reply = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+			assertTrue(path + ": " + reply, "ok".equals(o.get("ret_status").getAsString()));
+			return o;
 		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
+			throw new AssertionError(path, e);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class MonthlyTargetTest {
 	@Test
 	public void targetShowsThisMonthsFinishedShareAndAnotherMonthOnPick() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Jobs.call(home, "/wap/deal.DealMgr/createDeal",
+		Jobs.call("/wap/deal.DealMgr/createDeal",
 				"{\"aapDealsBean\":{\"buyerId\":501},\"aapDealOrdersList\":[{\"skuId\":101,\"amount\":2,\"dimType\":1}]}");
 		GridView grid = home.findViewById(R.id.guanli_gv);
 		grid.getChildAt(1).performClick();

@@ -34,7 +34,7 @@ public class PerformanceRankingTest {
 	@Test
 	public void performanceByPeriodAndMonthRankingShowThePlacedOrder() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Jobs.call(home, "/wap/deal.DealMgr/createDeal",
+		Jobs.call("/wap/deal.DealMgr/createDeal",
 				"{\"aapDealsBean\":{\"buyerId\":501},\"aapDealOrdersList\":[{\"skuId\":101,\"amount\":2,\"dimType\":1}]}");
 
 		home.findViewById(R.id.ll_yjsy).performClick();

@@ -44,7 +44,7 @@ public class StatisticsTest {
 	@Test
 	public void orderCustomerAndGoodsStatisticsCountThePlacedOrder() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Jobs.call(home, "/wap/deal.DealMgr/createDeal", ORDER);
+		Jobs.call("/wap/deal.DealMgr/createDeal", ORDER);
 
 		DingdanTongjiAty orders = Robolectric.buildActivity(DingdanTongjiAty.class).setup().get();
 		TextView count = orders.findViewById(R.id.dingdanshu_tv);

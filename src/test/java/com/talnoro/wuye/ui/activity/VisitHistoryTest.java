@@ -36,7 +36,7 @@ public class VisitHistoryTest {
 	@Test
 	public void visitsInTheChosenRangeArePagedByPulling() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Jobs.call(home, "/wap/slmtask.SlmtaskMgr/visiting", "{\"buyer_id\":501,\"n1\":0,\"lat\":22.5431,\"lon\":114.0579}");
+		Jobs.call("/wap/slmtask.SlmtaskMgr/visiting", "{\"buyer_id\":501,\"n1\":0,\"lat\":22.5431,\"lon\":114.0579}");
 		Calendar day = Calendar.getInstance();
 		for (int i = 1; i <= 24; i++) {
 			day.add(Calendar.DAY_OF_MONTH, -1);

@@ -63,7 +63,7 @@ public class DashboardTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		TextView orders = home.findViewById(R.id.tv_2);
 		assertTrue(Looping.until(() -> "0".equals(orders.getText().toString())));
-		Jobs.call(home, "/wap/deal.DealMgr/createDeal",
+		Jobs.call("/wap/deal.DealMgr/createDeal",
 				"{\"aapDealsBean\":{\"buyerId\":501},\"aapDealOrdersList\":[{\"skuId\":101,\"amount\":2,\"dimType\":1}]}");
 		home.sendBroadcast(new Intent("XIUGAIYEJI"));
 		assertTrue(Looping.until(() -> "1".equals(orders.getText().toString())));
