@@ -314,4 +314,37 @@ public final class Jobs {
 			throw new AssertionError(path, e);
 		}
 	}
+
+	/** A finger pulling the view down (dy > 0) or up (dy < 0) and letting go; the pull-to-refresh delay then passes. */
+	public static void pull(android.view.View view, int dy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+	}
+
+	/** Picks a date in the date dialog the screen has just shown and confirms it. */
+	public static void pickDate(int year, int month0, int day) {
+		android.app.DatePickerDialog d = null;
+		for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			d = shown instanceof android.app.DatePickerDialog ? (android.app.DatePickerDialog) shown : d;
+		}
+		d.updateDate(year, month0, day);
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Launcher → login → free trial → demo account (1 salesman, 2 manager) → home, on the trial data. */
+	public static HomeGroupFragmentActivity signInTrial(int choice) {
+		LoginActivity login = toLogin();
+		login.findViewById(R.id.ll_mfsy).performClick();
+		android.view.View pop = shadowOf(login.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(choice == 1 ? R.id.tv1 : R.id.tv2).performClick();
+		pop.findViewById(R.id.btn).performClick();
+		started(login);
+		return next(login, HomeGroupFragmentActivity.class);
+	}
 }
