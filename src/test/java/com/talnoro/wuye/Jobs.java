@@ -65,10 +65,12 @@ public final class Jobs {
 		return Robolectric.buildActivity(type).get();
 	}
 
-	/** Launcher → login screen (first run's guide skipped by a stored flag). */
+	/** Launcher → login screen (first run's guide skipped by a stored flag; the last user's session left behind). */
 	public static LoginActivity toLogin() {
 		freshEventBus();
-		from(StartUpActivity.class).getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
+		Activity app = from(StartUpActivity.class);
+		app.getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
+		app.getSharedPreferences("USERDATE", 0).edit().remove("sessionId").commit();
 		StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
 		started(start);
 		return next(start, LoginActivity.class);

@@ -46,9 +46,7 @@ public class RetailTransferTest {
 	}
 
 	private static LsDbdAty transfers(String account, String password) {
-		// The last user signs out (as the "me" tab's exit does on the server) before the next one signs in.
-		Jobs.call(RuntimeEnvironment.getApplication().getSharedPreferences("USERDATE", 0).getString("sessionId", ""),
-				"/wap_mgr/user.Login/login_out", "{}");
+		// The next user signs in on the same phone; the screens the last one left open keep their own session.
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// screens the last user left open stay behind; the next sign-in starts from the launcher
 		}
