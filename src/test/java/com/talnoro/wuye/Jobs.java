@@ -55,4 +55,10 @@ public final class Jobs {
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
+
+	/** Row {@code position} of a list as it is drawn on screen (its click listener bound by the adapter). */
+	public static android.view.View row(android.widget.ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
 }

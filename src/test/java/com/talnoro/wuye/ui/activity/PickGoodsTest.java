@@ -1,0 +1,88 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdevia.db.DbHelper;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickGoodsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	/** Store visit → 订货: a category, then a goods row, a quantity in the dialog → the line is in the local cart. */
+	@Test
+	public void pickGoodsByCategoryAndBrandIntoTheCart() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		ProductActivity product = Robolectric.buildActivity(ProductActivity.class,
+				new Intent(home, ProductActivity.class).putExtra("id", "501").putExtra("dingtui", "订货")).setup().get();
+
+		ListView cats = product.fenlei.getView().findViewById(R.id.lv_erjifenlei);
+		assertTrue(Looping.until(() -> cats.getAdapter().getCount() == 3));
+		Jobs.row(cats, 1).performClick(); // Snacks
+		ListView goods = product.fenlei.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 2));
+		Jobs.row(goods, 1).performClick(); // Crisp Potato Chips Original, 120.0 a box
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_num)).setText("3");
+		assertEquals("360.00", ((TextView) dialog.findViewById(R.id.tv_hejitui)).getText().toString());
+		dialog.findViewById(R.id.tv_sure).performClick();
+		Looping.until(() -> true);
+
+		assertEquals("1", ((TextView) product.findViewById(R.id.tv_sum)).getText().toString());
+		assertEquals("360.00", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
+
+		product.findViewById(R.id.rb_pinpai).performClick();
+		ListView brands = product.pinpai.getView().findViewById(R.id.lv_pinpai);
+		assertTrue(Looping.until(() -> brands.getAdapter().getCount() == 4));
+		Jobs.row(brands, 3).findViewById(R.id.tv_name).performClick(); // HomeCare
+		ListView brandGoods = product.pinpai.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> brandGoods.getAdapter().getCount() == 1));
+		Jobs.row(brandGoods, 0).performClick(); // Dish Soap 15.0 a piece
+		Dialog soap = ShadowDialog.getLatestDialog();
+		((EditText) soap.findViewById(R.id.tv_num)).setText("2");
+		soap.findViewById(R.id.iv_imgtui).performClick();
+		Intent photo = Jobs.started(product);
+		assertEquals(PhoteView2Aty.class.getName(), photo.getComponent().getClassName());
+		soap.findViewById(R.id.tv_sure).performClick();
+		Looping.until(() -> true);
+
+		Cursor cart = DbHelper.getInstance().getEntry("GWPD_TASKINFO", new String[] {"sku_id", "shu_liang", "price"},
+				"id=?", new String[] {"501"}, null, null, "keyid", null);
+		assertEquals(2, cart.getCount());
+		cart.moveToFirst();
+		assertEquals("104 3 12000.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
+		cart.moveToNext();
+		assertEquals("106 2 1500.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
+		assertEquals("2", ((TextView) product.findViewById(R.id.tv_sum)).getText().toString());
+		assertEquals("390.00", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
+	}
+}
