@@ -1,7 +1,8 @@
 // Stand-in for the camera barcode scanner screen com.mining.app.zxing.decoding.MipcaActivityCapture (a ZXing-based
 // scanner the app bundled; its source is not part of this checkout and no registry serves it). There is no
 // camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
-// a scan: result code 2000 with the code in the extra "assetLabelNo". Back leaves without a result.
+// a scan: the code in the extra "assetLabelNo", result code 1000 for the callers that open it with nali
+// "修改订单" (they read 1000) and 2000 for the others. Back leaves without a result.
 package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public class MipcaActivityCapture extends Activity {
             public void onClick(View v) {
                 Intent data = new Intent();
                 data.putExtra("assetLabelNo", codeEt.getText().toString());
-                setResult(2000, data);
+                setResult("修改订单".equals(getIntent().getStringExtra("nali")) ? 1000 : 2000, data);
                 finish();
             }
         });

@@ -252,10 +252,15 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
 					// Only a ret_status of "ok" clears the form; any other status shows rpc_msg
 					// and keeps the current order for another try.
 					if (bean.getRet_status().equals("ok")) {
-						// Re-running onCreate rebuilds the views, resets Tishi and replaces list
-						// with a new empty one, so al is cleared next to keep the two lists
-						// aligned.
-						onCreate(app_bundle);
+						// Re-running onCreate's steps (not the super call, which may run only
+						// once) rebuilds the views, resets Tishi and replaces list with a new
+						// empty one, so al is cleared next to keep the two lists aligned.
+						setContentView(R.layout.aty_yjxd);
+						Tishi=false;
+						initInfo();
+						initTitle();
+						initView();
+						linitSwipLv();
 						al.removeAll(al);
 						buyerId="";
 						yjxd_xzkh_tv.setText(getResources().getString(R.string.选择客户));

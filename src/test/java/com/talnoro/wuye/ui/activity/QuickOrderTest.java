@@ -1,0 +1,130 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mining.app.zxing.decoding.MipcaActivityCapture;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickOrderTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	/** 一键下单: pick the customer, goods from the picker (选货21) and by scanning a barcode, submit. */
+	@Test
+	public void quickOrderWithoutAVisit() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		YjxdAty quick = Robolectric.buildActivity(YjxdAty.class, new Intent(home, YjxdAty.class)).setup().get();
+
+		quick.findViewById(R.id.gl_spxq_rl).performClick();
+		Intent toCustomers = Jobs.started(quick);
+		Khlbaty customers = Jobs.next(quick, Khlbaty.class);
+		ListView custList = customers.findViewById(R.id.gl_khlb_lv);
+		assertTrue(Looping.until(() -> custList.getAdapter().getCount() == 3));
+		int row = rowOf(custList, "Lucky Convenience");
+		Jobs.row(custList, row).performClick();
+		returnResult(quick, toCustomers, customers);
+		assertEquals("Lucky Convenience", ((TextView) quick.findViewById(R.id.yjxd_xzkh_tv)).getText().toString());
+
+		quick.findViewById(R.id.gl_add).performClick();
+		Intent toPicker = Jobs.started(quick);
+		ProductActivity picker = Jobs.next(quick, ProductActivity.class);
+		ListView goods = picker.fenlei.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
+		Jobs.row(goods, 0).performClick(); // 106 dish soap, 15.00
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_num)).setText("4");
+		dialog.findViewById(R.id.tv_sure).performClick();
+		Looping.until(() -> true);
+		picker.findViewById(R.id.tv_look).performClick();
+		returnResult(quick, toPicker, picker);
+
+		quick.findViewById(R.id.gl_saoma).performClick();
+		Intent toScanner = Jobs.started(quick);
+		MipcaActivityCapture scanner = Jobs.next(quick, MipcaActivityCapture.class);
+		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText("6900000000103");
+		form.getChildAt(1).performClick();
+		returnResult(quick, toScanner, scanner);
+		assertTrue(Looping.until(() -> ShadowDialog.getLatestDialog() != dialog
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_num) != null));
+		Dialog scanned = ShadowDialog.getLatestDialog();
+		((EditText) scanned.findViewById(R.id.tv_num)).setText("2");
+		scanned.findViewById(R.id.tv_sure).performClick(); // 103 water, 48.00
+		Looping.until(() -> true);
+		assertEquals("6", ((TextView) quick.findViewById(R.id.gl_num)).getText().toString());
+
+		((EditText) quick.findViewById(R.id.bz_et)).setText("Quick one");
+		quick.findViewById(R.id.add_zu).performClick();
+		assertTrue(Looping.until(() -> StubBackend.store().table("deals").size() == 1));
+
+		JsonObject deal = StubBackend.store().table("deals").get(0);
+		assertEquals("502 Quick one 15600", deal.get("buyer_id").getAsString() + " " + deal.get("remark_s").getAsString()
+				+ " " + deal.get("total_fee").getAsString());
+		JsonArray lines = deal.getAsJsonArray("lines");
+		assertEquals(2, lines.size());
+		assertEquals("106", lines.get(0).getAsJsonObject().get("sku_id").getAsString());
+		assertEquals("103", lines.get(1).getAsJsonObject().get("sku_id").getAsString());
+	}
+
+	private static int rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(Jobs.row(list, i)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError(text + " not listed");
+	}
+
+	private static String texts(android.view.View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				b.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
+			}
+		}
+		return b.toString();
+	}
+
+	/** The picked screen has finished with its result; the caller gets it as from the system. */
+	private static void returnResult(Activity caller, Intent request, Activity picked) {
+		assertTrue(picked.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+		Looping.until(() -> true);
+	}
+}
