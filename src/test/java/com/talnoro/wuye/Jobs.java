@@ -61,4 +61,29 @@ public final class Jobs {
 		shadowOf(list).populateItems();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
+
+	/** Test setup straight against the stub backend over HTTP: posts a JSON body with a session, returns the reply. */
+	public static com.google.gson.JsonObject call(String session, String path, String json) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"http://m.mall-service.example/v2" + path + "?sessionid=" + session).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return com.google.gson.JsonParser.parseString(
+					new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	/** A session of another account, from its login over HTTP (e.g. the manager who approves and ships). */
+	public static String session(String account, String password) {
+		return call("", "/wap/user.Login/salesLogin", "{\"empAcct\":\"" + account + "\",\"empPswd\":\"" + password
+				+ "\",\"ncode\":\"852\"}").getAsJsonObject("user").get("sessionId").getAsString();
+	}
+
+	/** The session the app stored at its login. */
+	public static String session(Activity signedIn) {
+		return signedIn.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+	}
 }

@@ -1,0 +1,106 @@
+package com.talnoro.wuye.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
+import com.talnoro.wuye.util.PullToRefreshView;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTabTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	/** Orders tab: all orders in pages of ten, the three state filters, returns and exchanges. */
+	@Test
+	public void ordersReturnsAndExchangesByState() {
+		String sales = Jobs.session(Jobs.SALES, Jobs.SALES_PWD);
+		String[] ids = new String[11];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = Jobs.call(sales, "/wap/deal.DealMgr/createDeal", "{\"aapDealsBean\":{\"buyerId\":\"50" + (1 + i % 2)
+					+ "\"},\"aapDealOrdersList\":[{\"skuId\":\"106\",\"amount\":\"" + (1 + i % 3) + "\",\"dimType\":\"1\"}]}")
+					.getAsJsonObject("deal_info").get("dealId").getAsString();
+		}
+		String manager = Jobs.session(Jobs.MANAGER, Jobs.MANAGER_PWD);
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":\"" + ids[1] + "\"}");
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":\"" + ids[2] + "\"}");
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":\"" + ids[2] + "\"}");
+		Jobs.call(sales, "/wap/deal.RetorderMgr/retGoods", "{\"aapRetorder\":{\"buyerId\":\"501\"},\"retorderItems\":"
+				+ "[{\"skuId\":\"101\",\"amount\":\"1\",\"dimType\":\"1\",\"retStorage\":1}]}");
+		Jobs.call(sales, "/wap/exchg.ExchgDealsMgr/createExchgDeals", "{\"aapExchgDealsBean\":{\"buyerId\":\"501\"},"
+				+ "\"aapExchgRetorderBeanList\":[{\"skuId\":\"101\",\"amount\":\"1\",\"dimType\":\"1\"}],"
+				+ "\"aapExchgOrdersBeanList\":[{\"skuId\":\"106\",\"amount\":\"2\",\"dimType\":\"1\"}]}");
+
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		home.findViewById(R.id.radio_businesscenter).performClick();
+		ListView all = shown(home, FragmentAllOrder.class, 10);
+		pull(home, false);
+		assertTrue(Looping.until(() -> all.getAdapter().getCount() == 11));
+		pull(home, true);
+		assertTrue(Looping.until(() -> all.getAdapter().getCount() == 10));
+
+		home.findViewById(R.id.rl_xuan1).performClick();
+		shown(home, FragmentDaiShengHe.class, 9);
+		home.findViewById(R.id.rl_xuan2).performClick();
+		shown(home, FragmentDaipeisong.class, 1);
+		home.findViewById(R.id.rl_xuan3).performClick();
+		shown(home, FragmentDaiShouKuan.class, 1);
+		home.findViewById(R.id.btn_tuihuodan).performClick();
+		shown(home, FragmentAllTuiHuoOrder.class, 1);
+		home.findViewById(R.id.rl_xuan1).performClick();
+		shown(home, FragmentDishes.class, 1);
+		home.findViewById(R.id.btn_huanhuodan).performClick();
+		ListView exchanges = shown(home, FragmentAllTuiHuoOrder.class, 1);
+		Jobs.row(exchanges, 0).performClick();
+		assertEquals("com.talnoro.wuye.ui.activity.HuanhuoXiangqingAty", Jobs.started(home).getComponent().getClassName());
+	}
+
+	/** The list of the fragment the tab shows now, once it has loaded {@code rows} rows. */
+	private static ListView shown(HomeGroupFragmentActivity home, Class<? extends Fragment> type, int rows) {
+		ListView[] list = new ListView[1];
+		assertTrue(type.getSimpleName() + " with " + rows + " rows", Looping.until(() -> {
+			Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.replace);
+			list[0] = type.isInstance(f) && f.getView() != null ? f.getView().findViewById(R.id.lv_bendibaocun) : null;
+			return list[0] != null && list[0].getAdapter().getCount() == rows;
+		}));
+		return list[0];
+	}
+
+	/** Pull-to-refresh on the shown list: down refreshes, up loads the next page. */
+	private static void pull(HomeGroupFragmentActivity home, boolean down) {
+		Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.replace);
+		PullToRefreshView view = f.getView().findViewById(R.id.main_pull_refresh_view);
+		if (down) {
+			((PullToRefreshView.OnHeaderRefreshListener) f).onHeaderRefresh(view);
+		} else {
+			((PullToRefreshView.OnFooterRefreshListener) f).onFooterRefresh(view);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+}
