@@ -1,0 +1,110 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectPaymentTest {
+	private String dealId;
+
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+	}
+
+	/** A shipped order of 120.00 for Green Mart, not paid yet. */
+	@Before
+	public void shippedOrder() {
+		StubBackend.reset();
+		dealId = Jobs.call(Jobs.session(Jobs.SALES, Jobs.SALES_PWD), "/wap/deal.DealMgr/createDeal",
+				"{\"aapDealsBean\":{\"buyerId\":\"501\"},\"aapDealOrdersList\":["
+						+ "{\"skuId\":\"106\",\"price\":1500,\"amount\":\"2\",\"dimType\":\"1\"},"
+						+ "{\"skuId\":\"101\",\"price\":9000,\"amount\":\"1\",\"dimType\":\"1\"}]}")
+				.getAsJsonObject("deal_info").get("dealId").getAsString();
+		String manager = Jobs.session(Jobs.MANAGER, Jobs.MANAGER_PWD);
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":\"" + dealId + "\"}");
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":\"" + dealId + "\"}");
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	/** Store visit → 收款: the store's unpaid order, its detail, the whole amount collected → the order is completed. */
+	@Test
+	public void collectThePaymentOfAStore() {
+		DingdanXiangqingAty detail = openUnpaidOrderOfTheStore();
+		pay(detail, "120");
+		assertTrue(Looping.until(() -> "已完成".equals(text(detail, R.id.tv_dingdanzhangtai))));
+		assertEquals("已收款", text(detail, R.id.tv_zhifuzhangtai));
+		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
+		assertEquals("99 99 12000", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString() + " "
+				+ deal.get("fee_payed").getAsString());
+		assertEquals(1, StubBackend.store().table("pay_logs").size());
+	}
+
+	/** Part of the amount collected: the order stays shipped and unpaid, the rest still due. */
+	@Test
+	public void partialPaymentLeavesTheRestDue() {
+		DingdanXiangqingAty detail = openUnpaidOrderOfTheStore();
+		pay(detail, "50");
+		assertTrue(Looping.until(() -> StubBackend.store().find("deals", "deal_id", dealId).get("fee_payed").getAsLong() == 5000));
+		Looping.until(() -> true);
+		assertEquals("待收款", text(detail, R.id.tv_zhifuzhangtai));
+		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
+		assertEquals("10 0", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString());
+		JsonObject info = Jobs.call(Jobs.session(detail), "/wap/deal.DealMgr/getDealInfo", "{\"deal_id\":\"" + dealId + "\"}");
+		assertEquals("70.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString());
+	}
+
+	private DingdanXiangqingAty openUnpaidOrderOfTheStore() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		StoreShoukuanActivity store = Robolectric.buildActivity(StoreShoukuanActivity.class,
+				new Intent(home, StoreShoukuanActivity.class).putExtra("id", "501")).setup().get();
+		ListView unpaid = store.findViewById(R.id.lv_bendibaocun);
+		assertTrue(Looping.until(() -> unpaid.getAdapter().getCount() == 1));
+		Jobs.row(unpaid, 0).performClick();
+		DingdanXiangqingAty detail = Jobs.next(store, DingdanXiangqingAty.class);
+		assertTrue(Looping.until(() -> "待收款".equals(text(detail, R.id.tv_zhifuzhangtai))
+				&& !text(detail, R.id.tv_dingdanbanhao).isEmpty()));
+		return detail;
+	}
+
+	/** 收款 on the order detail, an amount typed into SkqrAty, submitted; the detail gets the result. */
+	private static void pay(DingdanXiangqingAty detail, String yuan) {
+		detail.findViewById(R.id.tv_zhifubtn).performClick();
+		Intent toPay = Jobs.started(detail);
+		SkqrAty pay = Jobs.next(detail, SkqrAty.class);
+		assertEquals("120.0", text(pay, R.id.ysje_tv));
+		((EditText) pay.findViewById(R.id.ssje_et)).setText(yuan);
+		pay.findViewById(R.id.skqr_tijiao_btn).performClick();
+		assertTrue(Looping.until(pay::isFinishing));
+		shadowOf(detail).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
