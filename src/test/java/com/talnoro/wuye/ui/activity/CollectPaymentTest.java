@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StubBackend;
 
@@ -79,14 +80,35 @@ public class CollectPaymentTest {
 		assertEquals("70.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString());
 	}
 
+	/** Without the payment right (104010043) the detail refuses to open the payment screen. */
+	@Test
+	public void collectingNeedsThePaymentRight() {
+		String other = Jobs.call(Jobs.session("13900000011", "Sales#1122"), "/wap/deal.DealMgr/createDeal",
+				"{\"aapDealsBean\":{\"buyerId\":\"503\"},\"aapDealOrdersList\":["
+						+ "{\"skuId\":\"106\",\"price\":1500,\"amount\":\"1\",\"dimType\":\"1\"}]}")
+				.getAsJsonObject("deal_info").get("dealId").getAsString();
+		String manager = Jobs.session(Jobs.MANAGER, Jobs.MANAGER_PWD);
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":\"" + other + "\"}");
+		Jobs.call(manager, "/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":\"" + other + "\"}");
+		DingdanXiangqingAty detail = openUnpaidOrderOfTheStore("13900000011", "Sales#1122", "503");
+		detail.findViewById(R.id.tv_zhifubtn).performClick();
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		assertEquals(detail.getString(R.string.你暂无收款权限), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, StubBackend.store().table("pay_logs").size());
+	}
+
 	private DingdanXiangqingAty openUnpaidOrderOfTheStore() {
-		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		StoreShoukuanActivity store = Robolectric.buildActivity(StoreShoukuanActivity.class,
-				new Intent(home, StoreShoukuanActivity.class).putExtra("id", "501")).setup().get();
-		ListView unpaid = store.findViewById(R.id.lv_bendibaocun);
+		return openUnpaidOrderOfTheStore(Jobs.SALES, Jobs.SALES_PWD, "501");
+	}
+
+	private static DingdanXiangqingAty openUnpaidOrderOfTheStore(String account, String password, String store) {
+		HomeGroupFragmentActivity home = Jobs.signIn(account, password);
+		StoreShoukuanActivity shop = Robolectric.buildActivity(StoreShoukuanActivity.class,
+				new Intent(home, StoreShoukuanActivity.class).putExtra("id", store)).setup().get();
+		ListView unpaid = shop.findViewById(R.id.lv_bendibaocun);
 		assertTrue(Looping.until(() -> unpaid.getAdapter().getCount() == 1));
 		Jobs.row(unpaid, 0).performClick();
-		DingdanXiangqingAty detail = Jobs.next(store, DingdanXiangqingAty.class);
+		DingdanXiangqingAty detail = Jobs.next(shop, DingdanXiangqingAty.class);
 		assertTrue(Looping.until(() -> "待收款".equals(text(detail, R.id.tv_zhifuzhangtai))
 				&& !text(detail, R.id.tv_dingdanbanhao).isEmpty()));
 		return detail;

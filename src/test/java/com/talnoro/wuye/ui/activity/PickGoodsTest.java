@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -38,7 +39,7 @@ public class PickGoodsTest {
 		StubBackend.stop();
 	}
 
-	/** Store visit → 订货: a category, then a goods row, a quantity in the dialog → the line is in the local cart. */
+	/** Store visit → 订货: by category, by brand (with the goods image), the 订购记录 tab; the picks are in the local cart. */
 	@Test
 	public void pickGoodsByCategoryAndBrandIntoTheCart() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
@@ -70,10 +71,14 @@ public class PickGoodsTest {
 		Dialog soap = ShadowDialog.getLatestDialog();
 		((EditText) soap.findViewById(R.id.tv_num)).setText("2");
 		soap.findViewById(R.id.iv_imgtui).performClick();
-		Intent photo = Jobs.started(product);
-		assertEquals(PhoteView2Aty.class.getName(), photo.getComponent().getClassName());
+		Jobs.started(product);
+		assertFalse(Jobs.next(product, PhoteView2Aty.class).isFinishing()); // the zoomable image viewer
 		soap.findViewById(R.id.tv_sure).performClick();
 		Looping.until(() -> true);
+
+		product.findViewById(R.id.rb_dinggoujilu).performClick();
+		ListView history = product.dFragment.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> history.getAdapter().getCount() == 6));
 
 		Cursor cart = DbHelper.getInstance().getEntry("GWPD_TASKINFO", new String[] {"sku_id", "shu_liang", "price"},
 				"id=?", new String[] {"501"}, null, null, "keyid", null);
