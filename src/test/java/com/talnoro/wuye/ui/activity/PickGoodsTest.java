@@ -39,7 +39,7 @@ public class PickGoodsTest {
 		StubBackend.stop();
 	}
 
-	/** Store visit → 订货: by category, by brand (with the goods image), the 订购记录 tab; the picks are in the local cart. */
+	/** Store visit → 订货: by category, the brand filter, the brand tab (with the goods image), the 订购记录 tab; picks land in the local cart. */
 	@Test
 	public void pickGoodsByCategoryAndBrandIntoTheCart() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
@@ -61,11 +61,18 @@ public class PickGoodsTest {
 		assertEquals("1", ((TextView) product.findViewById(R.id.tv_sum)).getText().toString());
 		assertEquals("360.00", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
 
+		product.fenlei.getView().findViewById(R.id.gv_pinpaishaixuan).performClick(); // 品牌筛选
+		PinPaiShaiXuanActivity filter = Jobs.next(product, PinPaiShaiXuanActivity.class);
+		ListView filterBrands = filter.findViewById(R.id.lv_list);
+		assertTrue(Looping.until(() -> filterBrands.getAdapter().getCount() == 4));
+		Jobs.row(filterBrands, 0).findViewById(R.id.tv_name).performClick(); // Sunny
+		ListView brandGoods = product.pinpai.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> brandGoods.getAdapter().getCount() == 2)); // its two colas
+
 		product.findViewById(R.id.rb_pinpai).performClick();
 		ListView brands = product.pinpai.getView().findViewById(R.id.lv_pinpai);
 		assertTrue(Looping.until(() -> brands.getAdapter().getCount() == 4));
 		Jobs.row(brands, 3).findViewById(R.id.tv_name).performClick(); // HomeCare
-		ListView brandGoods = product.pinpai.getView().findViewById(R.id.lv_ding);
 		assertTrue(Looping.until(() -> brandGoods.getAdapter().getCount() == 1));
 		Jobs.row(brandGoods, 0).performClick(); // Dish Soap 15.0 a piece
 		Dialog soap = ShadowDialog.getLatestDialog();
