@@ -62,8 +62,7 @@ public class ExchangeTest {
 		assertEquals("106x2@1500", out.get("sku_id").getAsString() + "x" + out.get("amount").getAsString() + "@"
 				+ out.get("price").getAsString());
 		assertEquals(2 * 1500 - 9000, x.get("final_fee").getAsLong());
-		Looping.until(() -> true);
-		assertEquals("0", ((TextView) exchange.findViewById(R.id.tv_price)).getText().toString());
+		assertTrue(Looping.until(() -> "0".equals(((TextView) exchange.findViewById(R.id.tv_price)).getText().toString())));
 	}
 
 	/** The picker in an exchange mode: a tap sends the row back and the picker closes. */
