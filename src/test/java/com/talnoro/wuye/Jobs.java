@@ -65,6 +65,12 @@ public final class Jobs {
 		return Robolectric.buildActivity(type).get();
 	}
 
+	/** Row {@code position} of a list as it is drawn on screen (its click listener bound by the adapter). */
+	public static android.view.View row(android.widget.ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** Launcher → login screen (first run's guide skipped by a stored flag; the last user's session left behind). */
 	public static LoginActivity toLogin() {
 		freshEventBus();
@@ -348,5 +354,10 @@ public final class Jobs {
 		pop.findViewById(R.id.btn).performClick();
 		started(login);
 		return next(login, HomeGroupFragmentActivity.class);
+	}
+
+	/** The session the app stored at its login. */
+	public static String session(Activity signedIn) {
+		return signedIn.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
 	}
 }
