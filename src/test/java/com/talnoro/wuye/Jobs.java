@@ -120,10 +120,6 @@ public final class Jobs {
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Presses OK in the latest dialog (MyDialog.ShowDialog's confirmation). */
-	public static void confirm() {
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-	}
 
 	/** The texts a list shows in the given view of each row. */
 	public static java.util.List<String> texts(android.widget.ListView lv, int id) {
@@ -164,17 +160,6 @@ public final class Jobs {
 		return (v.getTop() + v.getBottom()) / 2f;
 	}
 
-	/** Posts a JSON body to the stub backend under the signed-in session, as a screen would; the reply. */
-	public static com.google.gson.JsonObject call(Activity a, String path, String json) throws java.io.IOException {
-		String sid = a.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-				com.talnoro.wuye.common.Constant.INTERFACE + path + "?sessionid=" + sid).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes("UTF-8"));
-		try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
-			return com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
-		}
-	}
 
 	/** Taps the row showing the given text in the list dialog that is open last (MyDialog.LoadListDialog). */
 	public static void pickInDialog(String text) {

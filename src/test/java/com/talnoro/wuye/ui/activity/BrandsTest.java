@@ -54,13 +54,13 @@ public class BrandsTest {
 		// A brand that goods use stays; the unused one goes.
 		ol.getAdapter().getView(0, null, ol).performClick();
 		operate.findViewById(R.id.shanchu_tv).performClick();
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> "“Sunny”已被商品使用，不能删除".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("“Sunny”已被商品使用，不能删除", ShadowToast.getTextOfLatestToast());
 		ol.getAdapter().getView(0, null, ol).performClick();
 		ol.getAdapter().getView(5, null, ol).performClick();
 		operate.findViewById(R.id.shanchu_tv).performClick();
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> ol.getAdapter().getCount() == 5);
 		operate.findViewById(R.id.back_ll).performClick();
 		Looping.until(() -> lv.getAdapter().getCount() == 5);
@@ -76,7 +76,7 @@ public class BrandsTest {
 		assertEquals(Arrays.asList("Fresh Farm Co", "Sunny", "Crisp Co", "Clear Spring", "HomeCare"), Jobs.texts(lv, R.id.item2_tv));
 
 		Jobs.swipeMenu(lv, 0, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> lv.getAdapter().getCount() == 4);
 		assertEquals(Arrays.asList("Sunny", "Crisp Co", "Clear Spring", "HomeCare"), Jobs.texts(lv, R.id.item2_tv));
 		assertNull(StubBackend.store().find("brands", "value", "Fresh Farm Co"));

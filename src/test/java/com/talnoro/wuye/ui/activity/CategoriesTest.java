@@ -68,7 +68,7 @@ public class CategoriesTest {
 		Looping.until(() -> sol.getAdapter().getCount() == 3);
 		sol.getAdapter().getView(1, null, sol).performClick();
 		subOperate.findViewById(R.id.shanchu_tv).performClick();
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> "分类“Water”下有商品，不能删除".equals(ShadowToast.getTextOfLatestToast()));
 		subOperate.findViewById(R.id.back_ll).performClick();
 		Looping.until(() -> sl.getAdapter().getCount() == 3);
@@ -82,7 +82,7 @@ public class CategoriesTest {
 		Looping.until(() -> "Juices".equals(Jobs.texts(sl, R.id.item2_tv).get(0)));
 		assertEquals(Arrays.asList("Juices", "Soft drinks", "Water"), Jobs.texts(sl, R.id.item2_tv));
 		Jobs.swipeMenu(sl, 0, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> sl.getAdapter().getCount() == 2);
 		assertNull(StubBackend.store().find("categories", "descrip", "Juices"));
 
@@ -90,7 +90,7 @@ public class CategoriesTest {
 		Jobs.answer("Dairy products");
 		Looping.until(() -> Jobs.texts(lv, R.id.item2_tv).contains("Dairy products"));
 		Jobs.swipeMenu(lv, 3, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> lv.getAdapter().getCount() == 3);
 		assertEquals(Arrays.asList("Drinks", "Snacks", "Household"), Jobs.texts(lv, R.id.item2_tv));
 	}

@@ -42,7 +42,7 @@ public class ReturnOrderDetailTest {
 	@Test
 	public void approvingWithAnEditedPriceRestoresTheStock() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
-		String id = Jobs.call(home, "/wap_mgr/deal.RetorderMgr/retGoods", ReturnOrderListTest.ret(501))
+		String id = Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ReturnOrderListTest.ret(501))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
 		long stock = StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong();
 

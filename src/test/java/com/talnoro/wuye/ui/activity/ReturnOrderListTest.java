@@ -58,12 +58,12 @@ public class ReturnOrderListTest {
 	public void managerListsReturnsByStateCustomerAndPage() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		for (int i = 0; i < 10; i++) {
-			Jobs.call(home, "/wap_mgr/deal.RetorderMgr/retGoods", ret(501));
+			Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ret(501));
 		}
-		Jobs.call(home, "/wap_mgr/deal.RetorderMgr/retGoods", ret(502));
-		String done = Jobs.call(home, "/wap_mgr/deal.RetorderMgr/retGoods", ret(502))
+		Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ret(502));
+		String done = Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ret(502))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
-		Jobs.call(home, "/wap_mgr/deal.RetorderMgr/confirm", "{\"order_id\":" + done + "}");
+		Jobs.call("/wap_mgr/deal.RetorderMgr/confirm", "{\"order_id\":" + done + "}");
 
 		// orders tab, page 退货单
 		home.findViewById(R.id.gl_rb_dd).performClick();

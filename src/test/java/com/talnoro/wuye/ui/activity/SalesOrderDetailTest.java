@@ -63,7 +63,7 @@ public class SalesOrderDetailTest {
 	}
 
 	static String newOrder(HomeGroupFragmentActivity home) throws Exception {
-		return Jobs.call(home, "/wap_mgr/deal.DealMgr/createDeal", SalesOrderListTest.order(501))
+		return Jobs.call("/wap_mgr/deal.DealMgr/createDeal", SalesOrderListTest.order(501))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
 	}
 
@@ -118,8 +118,8 @@ public class SalesOrderDetailTest {
 		StubBackend.store().find("accounts", "emp_acct", Jobs.MANAGER).addProperty("menu", "300100003");
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		String id = newOrder(home);
-		Jobs.call(home, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":" + id + "}");
-		Jobs.call(home, "/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":" + id + "}");
+		Jobs.call("/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":" + id + "}");
+		Jobs.call("/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":" + id + "}");
 
 		GlDdxqAty detail = open(home, R.id.rl_xuan3);
 		assertEquals("收款", text(detail, R.id.btn_chuku));

@@ -53,12 +53,12 @@ public class SalesOrderListTest {
 	public void managerListsOrdersByStateCustomerAndPage() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		for (int i = 0; i < 10; i++) {
-			Jobs.call(home, "/wap_mgr/deal.DealMgr/createDeal", order(501));
+			Jobs.call("/wap_mgr/deal.DealMgr/createDeal", order(501));
 		}
-		Jobs.call(home, "/wap_mgr/deal.DealMgr/createDeal", order(502));
-		String lucky = Jobs.call(home, "/wap_mgr/deal.DealMgr/createDeal", order(502))
+		Jobs.call("/wap_mgr/deal.DealMgr/createDeal", order(502));
+		String lucky = Jobs.call("/wap_mgr/deal.DealMgr/createDeal", order(502))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
-		Jobs.call(home, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":" + lucky + "}");
+		Jobs.call("/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":" + lucky + "}");
 
 		// orders tab: pending review, then pending shipment
 		home.findViewById(R.id.gl_rb_dd).performClick();

@@ -68,7 +68,7 @@ public class SpecsTest {
 		Looping.until(() -> vol.getAdapter().getCount() == 2);
 		vol.getAdapter().getView(0, null, vol).performClick();
 		valuesOperate.findViewById(R.id.shanchu_tv).performClick();
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> vol.getAdapter().getCount() == 1);
 		valuesOperate.findViewById(R.id.back_ll).performClick();
 		Looping.until(() -> vl.getAdapter().getCount() == 1);
@@ -79,7 +79,7 @@ public class SpecsTest {
 		Looping.until(() -> Jobs.texts(vl, R.id.item2_tv).contains("Big"));
 		assertEquals("Big", StubBackend.store().find("spec_values", "value", "Big").get("value").getAsString());
 		Jobs.swipeMenu(vl, 0, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> vl.getAdapter().getCount() == 0);
 		assertNull(StubBackend.store().find("spec_values", "value", "Big"));
 
@@ -87,7 +87,7 @@ public class SpecsTest {
 		Jobs.answer("Pack size");
 		Looping.until(() -> Jobs.texts(lv, R.id.item2_tv).contains("Pack size"));
 		Jobs.swipeMenu(lv, 2, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> lv.getAdapter().getCount() == 2);
 		assertEquals(Arrays.asList("Volume", "Flavour"), Jobs.texts(lv, R.id.item2_tv));
 		assertNull(StubBackend.store().find("specs", "descrip", "Pack size"));

@@ -52,7 +52,7 @@ public class UnitsTest {
 		Looping.until(() -> ol.getAdapter().getCount() == 6);
 		ol.getAdapter().getView(1, null, ol).performClick();
 		operate.findViewById(R.id.shanchu_tv).performClick();
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> "“can”已被商品使用，不能删除".equals(ShadowToast.getTextOfLatestToast()));
 		operate.findViewById(R.id.back_ll).performClick();
 		Looping.until(() -> lv.getAdapter().getCount() == 6);
@@ -62,7 +62,7 @@ public class UnitsTest {
 		Jobs.answer("carton");
 		Looping.until(() -> Jobs.texts(lv, R.id.item2_tv).contains("carton"));
 		Jobs.swipeMenu(lv, 5, "删除");
-		Jobs.confirm();
+		Jobs.yes();
 		Looping.until(() -> lv.getAdapter().getCount() == 5);
 		assertEquals(Arrays.asList("box", "can", "bottle", "bag", "piece"), Jobs.texts(lv, R.id.item2_tv));
 		assertNull(StubBackend.store().find("units", "value", "carton"));
