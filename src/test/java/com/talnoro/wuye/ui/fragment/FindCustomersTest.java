@@ -1,0 +1,100 @@
+package com.talnoro.wuye.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
+import com.talnoro.wuye.ui.activity.StoresDetailsActivity;
+import com.talnoro.wuye.util.PullToRefreshView;
+import com.xiao.xiao.R;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindCustomersTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	private static String name(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_name)).getText().toString();
+	}
+
+	@Test
+	public void nearbyOwnFavouritesSearchPagingAndOpen() {
+		Jobs.at(22.5431, 114.0579); // standing at Green Mart
+		for (int n = 1; n <= 9; n++) { // enough own customers for a second page
+			JsonObject c = StubBackend.store().find("customers", "cust_id", 504).deepCopy();
+			c.addProperty("cust_id", 700 + n);
+			c.addProperty("cust_name", "Branch " + n);
+			StubBackend.store().table("customers").add(c);
+		}
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		home.findViewById(R.id.radio_woshijie).performClick();
+		FragmentProperty tab = null;
+		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentProperty) {
+				tab = (FragmentProperty) f;
+			}
+		}
+		ListView list = tab.getView().findViewById(R.id.lv_shangjia);
+
+		// nearby: sorted by distance from here, distance shown
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 13));
+		assertEquals("Green Mart", name(list, 0));
+		assertEquals("Lucky Convenience", name(list, 1));
+		assertEquals("距0m", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_juli_1)).getText().toString());
+
+		// own customers: first page of 10, then the next page appended
+		tab.getView().findViewById(R.id.tv_zymd).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 10));
+		tab.onFooterRefresh((PullToRefreshView) tab.getView().findViewById(R.id.main_pull_refresh_view));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull waits a second before it loads
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 12));
+
+		// search among own customers
+		((EditText) tab.getView().findViewById(R.id.et_serach)).setText("lucky");
+		tab.getView().findViewById(R.id.tv_sousuo).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 1));
+		assertEquals("Lucky Convenience", name(list, 0));
+
+		// favourites: one stored for this salesman
+		JsonObject fav = new JsonObject();
+		fav.addProperty("emp_no", 7);
+		fav.addProperty("cust_id", 502);
+		StubBackend.store().table("favourites").add(fav);
+		((EditText) tab.getView().findViewById(R.id.et_serach)).setText("");
+		tab.getView().findViewById(R.id.shoucang_property).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 1 && name(list, 0).equals("Lucky Convenience")));
+
+		// a row opens the store visit
+		list.getAdapter().getView(0, null, list).performClick();
+		StoresDetailsActivity store = Jobs.next(home, StoresDetailsActivity.class);
+		assertTrue(Looping.until(() -> "Lucky Convenience".equals(((TextView) store.findViewById(R.id.tv_name)).getText().toString())));
+	}
+}
