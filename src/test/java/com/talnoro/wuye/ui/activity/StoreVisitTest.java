@@ -1,0 +1,119 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreVisitTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	@Before
+	public void fresh() {
+		StubBackend.reset();
+	}
+
+	/** The store screen as a nearby-list row opens it, standing at the given position. */
+	private static StoresDetailsActivity open(String buyerId, String name, double lat, double lon, String apart) {
+		Jobs.at(lat, lon);
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		Intent in = new Intent(home, StoresDetailsActivity.class);
+		in.putExtra("buyer_id", buyerId);
+		in.putExtra("lon", "" + lon);
+		in.putExtra("lat", "" + lat);
+		in.putExtra("s2", "");
+		in.putExtra("sion", home.getSharedPreferences("USERDATE", 0).getString("sessionId", ""));
+		in.putExtra("nalide", "签到");
+		in.putExtra("qiandao", apart);
+		in.putExtra("name", name);
+		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
+		assertTrue(Looping.until(() -> name.equals(text(store, R.id.tv_name))));
+		return store;
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static JsonObject visit(int n1) {
+		for (JsonObject v : StubBackend.store().table("visits")) {
+			if (v.get("buyer_id").getAsLong() == 501 && v.get("n1").getAsInt() == n1) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static String opened(StoresDetailsActivity store, int button) {
+		store.findViewById(button).performClick();
+		Intent next = shadowOf(store).getNextStartedActivity();
+		return next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra("id") + " " + next.getStringExtra("dingtui");
+	}
+
+	@Test
+	public void checkInOutFavouriteNavigateAndOpenTheStoreScreens() {
+		StoresDetailsActivity store = open("501", "Green Mart", 22.5431, 114.0579, "0.0");
+		assertEquals("Ho Ka", text(store, R.id.tv_shr));
+
+		store.findViewById(R.id.storesDetails_shoucang).performClick();
+		assertTrue(Looping.until(() -> StubBackend.store().table("favourites").size() == 1));
+		store.findViewById(R.id.storesDetails_shoucang).performClick();
+		assertTrue(Looping.until(() -> StubBackend.store().table("favourites").isEmpty()));
+
+		store.findViewById(R.id.storesDetails_ing).performClick();
+		assertTrue(Looping.until(() -> visit(0) != null));
+		assertEquals(22.5431, visit(0).get("lat").getAsDouble(), 1e-6);
+
+		assertTrue(Looping.until(() -> ShadowDialog.getLatestDialog() != null)); // arrival time shown, reload follows
+		Looping.until(() -> false);
+		store.findViewById(R.id.storesDetails_qiantui).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+		assertTrue(Looping.until(() -> visit(1) != null));
+
+		assertTrue(opened(store, R.id.storesDetails_navigetion2).startsWith("geo:"));
+		assertEquals("ProductActivity 501 订货", opened(store, R.id.storesDetails_dinghuo_1));
+		assertEquals("ProductActivity 501 退货", opened(store, R.id.storesDetails_tuihuo));
+		assertEquals("ExchangeGoodsActivity 501 null", opened(store, R.id.storesDetails_huanhuo));
+		assertEquals("StoreTaskActivity 501 null", opened(store, R.id.renwu));
+		assertEquals("StoreShoukuanActivity 501 null", opened(store, R.id.shoukuan));
+	}
+
+	@Test
+	public void checkInRefusedWhenTooFar() {
+		// at Sunrise Grocery, about 6 km from Green Mart
+		StoresDetailsActivity store = open("501", "Green Mart", 22.5455, 114.1194, "6.3");
+		store.findViewById(R.id.storesDetails_ing).performClick();
+		Looping.until(() -> false);
+		assertEquals(store.getString(R.string.不能签到距离太远), ShadowToast.getTextOfLatestToast());
+		assertNull(visit(0));
+	}
+}
