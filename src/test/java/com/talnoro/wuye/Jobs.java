@@ -68,4 +68,30 @@ public final class Jobs {
 		shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
 	}
+
+	/** Taps the home grid's tile whose item is the given key (the grids list their tiles by Chinese key). */
+	public static void tile(Activity home, String key) {
+		android.view.View[] cell = new android.view.View[1];
+		assertTrue("no tile " + key, Looping.until(() -> (cell[0] = tile(home.getWindow().getDecorView(), key)) != null));
+		cell[0].performClick();
+	}
+
+	private static android.view.View tile(android.view.View v, String key) {
+		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+			android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) v;
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (key.equals(grid.getAdapter().getItem(i))) {
+					return grid.getAdapter().getView(i, null, grid);
+				}
+			}
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.view.View found = tile(((android.view.ViewGroup) v).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }
