@@ -94,4 +94,39 @@ public final class Jobs {
 		}
 		return null;
 	}
+
+	/** Taps the button that opens the camera, then answers it: a small PNG where it was asked to write, and OK. */
+	public static void takePhoto(Activity from, android.view.View button) {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		button.performClick();
+		Intent camera = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected the camera, got " + camera, camera != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+		android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		png("content".equals(out.getScheme()) ? MediaStoreStandIn.file(out) : new java.io.File(out.getPath()));
+		shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** A small picture file. */
+	public static java.io.File png(java.io.File file) {
+		file.getParentFile().mkdirs();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(android.graphics.Color.rgb(30, 120, 200));
+		try (java.io.FileOutputStream os = new java.io.FileOutputStream(file)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return file;
+	}
+
+	/** Answers the scanner the activity started last: the code typed into the scanner screen, then its OK. */
+	public static void scan(Activity from, String code) {
+		Intent scan = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected the scanner, got " + scan, scan != null && scan.getComponent().getClassName().endsWith("MipcaActivityCapture"));
+		Activity scanner = Robolectric.buildActivity(com.mining.app.zxing.decoding.MipcaActivityCapture.class, scan).setup().get();
+		android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) root.getChildAt(0)).setText(code);
+		root.getChildAt(1).performClick();
+		shadowOf(from).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+	}
 }

@@ -1,0 +1,133 @@
+package com.talnoro.wuye.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnoro.wuye.Jobs;
+import com.talnoro.wuye.Looping;
+import com.xiao.xiao.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTasksTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
+	@Before
+	public void fresh() {
+		StubBackend.reset();
+	}
+
+	private static JsonObject record() {
+		assertTrue(Looping.until(() -> !StubBackend.store().table("visit_checks").isEmpty()));
+		return StubBackend.store().table("visit_checks").get(0);
+	}
+
+	private static String uploaded() {
+		return StubBackend.store().table("uploads").get(0).get("path").getAsString();
+	}
+
+	@Test
+	public void storeVisitListsTheTasksAndOpensThem() {
+		Jobs.at(22.5431, 114.0579);
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		Intent in = new Intent(home, StoresDetailsActivity.class);
+		in.putExtra("buyer_id", "501");
+		in.putExtra("lon", "114.0579");
+		in.putExtra("lat", "22.5431");
+		in.putExtra("s2", "");
+		in.putExtra("sion", home.getSharedPreferences("USERDATE", 0).getString("sessionId", ""));
+		in.putExtra("nalide", "自营");
+		in.putExtra("name", "Green Mart");
+		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
+		store.findViewById(R.id.renwu).performClick();
+		StoreTaskActivity tasks = Jobs.next(store, StoreTaskActivity.class);
+
+		tasks.findViewById(R.id.pzjl).performClick();
+		assertEquals("501", Jobs.next(tasks, TaskPzjlAty.class).getIntent().getStringExtra("id"));
+		tasks.findViewById(R.id.cljc).performClick();
+		assertEquals("501", Jobs.next(tasks, TaskCljcActivity.class).getIntent().getStringExtra("id"));
+		tasks.findViewById(R.id.kcsb).performClick();
+		assertEquals("501", Jobs.next(tasks, KucunShangbaoAty.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void displayCheckWithItsChecksPhotoAndSubmit() {
+		Jobs.at(22.5431, 114.0579);
+		Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		TaskCljcActivity cl = Robolectric.buildActivity(TaskCljcActivity.class, new Intent().putExtra("id", "501")).setup().get();
+
+		cl.findViewById(R.id.tijiao_btn).performClick();
+		assertEquals(cl.getString(R.string.请填写陈列面积), ShadowToast.getTextOfLatestToast());
+		((EditText) cl.findViewById(R.id.mianji_et)).setText("12");
+		((EditText) cl.findViewById(R.id.beizhu_et)).setText("End cap by the door");
+		cl.findViewById(R.id.tijiao_btn).performClick();
+		assertEquals(cl.getString(R.string.请上传图片), ShadowToast.getTextOfLatestToast());
+
+		cl.findViewById(R.id.takephoto_shangchuan).performClick();
+		Jobs.takePhoto(cl, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
+		assertTrue(Looping.until(() -> ((TextView) cl.findViewById(R.id.picture_num_tv)).getText().toString().contains("1/1")));
+
+		cl.findViewById(R.id.tijiao_btn).performClick();
+		JsonObject rec = record();
+		assertEquals("display", rec.get("kind").getAsString());
+		assertEquals("12", rec.get("s3").getAsString());
+		assertEquals("End cap by the door", rec.get("s1").getAsString());
+		assertEquals(uploaded(), rec.get("pic1").getAsString());
+		assertTrue(Looping.until(cl::isFinishing));
+	}
+
+	@Test
+	public void stockReportScannedGoodsQuantityPhotoAndSubmit() {
+		Jobs.at(22.5431, 114.0579);
+		Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		KucunShangbaoAty kc = Robolectric.buildActivity(KucunShangbaoAty.class, new Intent().putExtra("id", "501")).setup().get();
+
+		kc.findViewById(R.id.iv_saoma).performClick();
+		Jobs.scan(kc, "6900000000101");
+		ListView goods = kc.findViewById(R.id.kucun_lv);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 1));
+		android.view.View row = goods.getAdapter().getView(0, null, goods);
+		assertTrue(((TextView) row.findViewById(R.id.item_kucun_tv)).getText().toString().contains("Sunny Cola"));
+		((EditText) row.findViewById(R.id.item_kucun_num_et)).setText("7");
+		((EditText) kc.findViewById(R.id.kucun_et)).setText("Low on the shelf");
+
+		kc.findViewById(R.id.takephoto_kucun).performClick();
+		Jobs.takePhoto(kc, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
+		assertTrue(Looping.until(() -> ((TextView) kc.findViewById(R.id.picture_num)).getText().toString().contains("1/1")));
+
+		kc.findViewById(R.id.tijiao_btn).performClick();
+		JsonObject rec = record();
+		assertEquals("stocks", rec.get("kind").getAsString());
+		JsonObject item = rec.getAsJsonArray("items").get(0).getAsJsonObject();
+		assertEquals(101, item.get("sku_id").getAsInt());
+		assertEquals(7, item.get("stocks").getAsInt());
+		assertEquals("Low on the shelf", rec.get("s1").getAsString());
+		assertEquals(uploaded(), rec.get("pic1").getAsString());
+		assertEquals(22.5431, rec.get("lat").getAsDouble(), 1e-3);
+	}
+}
