@@ -2,6 +2,7 @@ package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -49,6 +50,23 @@ public class StoreTasksTest {
 
 	private static String uploaded() {
 		return StubBackend.store().table("uploads").get(0).get("path").getAsString();
+	}
+
+	/** The goods picker's list once it shows goods. */
+	private static android.widget.AdapterView<?> goodsList(android.view.View v) {
+		if (v instanceof android.widget.AdapterView) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+			return list.getAdapter() instanceof com.talnoro.wuye.ui.adapter.ShangPinAdapter && list.getAdapter().getCount() > 0 ? list : null;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.widget.AdapterView<?> found = goodsList(((android.view.ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -102,16 +120,25 @@ public class StoreTasksTest {
 	}
 
 	@Test
-	public void stockReportScannedGoodsQuantityPhotoAndSubmit() {
+	public void stockReportPickedAndScannedGoodsQuantitiesPhotoAndSubmit() {
 		Jobs.at(22.5431, 114.0579);
 		Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		KucunShangbaoAty kc = Robolectric.buildActivity(KucunShangbaoAty.class, new Intent().putExtra("id", "501")).setup().get();
 
+		// pick one goods from the goods picker, scan another
+		kc.findViewById(R.id.add_shangpin).performClick();
+		Intent pickIntent = shadowOf(kc).getNextStartedActivity();
+		ProductActivity picker = Robolectric.buildActivity(ProductActivity.class, pickIntent).setup().get();
+		android.widget.AdapterView<?>[] shown = new android.widget.AdapterView<?>[1];
+		assertTrue(Looping.until(() -> (shown[0] = goodsList(picker.getWindow().getDecorView())) != null));
+		shown[0].getAdapter().getView(0, null, shown[0]).performClick();
+		shadowOf(kc).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		kc.findViewById(R.id.iv_saoma).performClick();
 		Jobs.scan(kc, "6900000000101");
 		ListView goods = kc.findViewById(R.id.kucun_lv);
-		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 1));
-		android.view.View row = goods.getAdapter().getView(0, null, goods);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 2));
+		((EditText) goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_kucun_num_et)).setText("3");
+		android.view.View row = goods.getAdapter().getView(1, null, goods);
 		assertTrue(((TextView) row.findViewById(R.id.item_kucun_tv)).getText().toString().contains("Sunny Cola"));
 		((EditText) row.findViewById(R.id.item_kucun_num_et)).setText("7");
 		((EditText) kc.findViewById(R.id.kucun_et)).setText("Low on the shelf");
@@ -123,7 +150,9 @@ public class StoreTasksTest {
 		kc.findViewById(R.id.tijiao_btn).performClick();
 		JsonObject rec = record();
 		assertEquals("stocks", rec.get("kind").getAsString());
-		JsonObject item = rec.getAsJsonArray("items").get(0).getAsJsonObject();
+		assertEquals(2, rec.getAsJsonArray("items").size());
+		assertEquals(3, rec.getAsJsonArray("items").get(0).getAsJsonObject().get("stocks").getAsInt());
+		JsonObject item = rec.getAsJsonArray("items").get(1).getAsJsonObject();
 		assertEquals(101, item.get("sku_id").getAsInt());
 		assertEquals(7, item.get("stocks").getAsInt());
 		assertEquals("Low on the shelf", rec.get("s1").getAsString());
