@@ -93,9 +93,27 @@ final class CustomerApi {
 		return new long[] {n, fee};
 	}
 
+	/** What a customer still owes, in cents: approved orders' totals less what was paid, less approved returns. */
+	private static long owed(Rq rq, JsonObject c) {
+		long due = 0;
+		for (JsonObject d : rq.store.rows("deals", rq.seller())) {
+			long st = J.l(d, "states", 0);
+			if (J.same(d, "buyer_id", J.s(c, "cust_id")) && st != -1 && st != 1) {
+				due += J.l(d, "final_fee", 0) - J.l(d, "fee_payed", 0);
+			}
+		}
+		for (JsonObject r : rq.store.rows("retorders", rq.seller())) {
+			if (J.same(r, "buyer_id", J.s(c, "cust_id")) && J.l(r, "states", 0) == 99) {
+				due -= J.l(r, "final_fee", 0);
+			}
+		}
+		return due;
+	}
+
 	/** A customer list item (SupermarketListBean), with distance when the request has a position. */
 	private static JsonObject item(Rq rq, JsonObject c) {
-		JsonObject o = J.pick(c, "cust_name", "ship_name", "link_phone", "addr", "avatar_paths", "pre_pay");
+		JsonObject o = J.pick(c, "cust_name", "ship_name", "link_phone", "addr", "avatar_paths");
+		o.addProperty("pre_pay", J.yuan(owed(rq, c)));
 		o.addProperty("cust_id", J.s(c, "cust_id"));
 		o.addProperty("ship_city", J.s(c, "ship_city", ""));
 		o.addProperty("s_area_name", J.s(c, "ship_city", ""));
@@ -186,9 +204,10 @@ final class CustomerApi {
 		}
 		JsonObject o = Routes.ok();
 		for (String k : new String[] {"cust_name", "ship_name", "link_phone", "addr", "addr_ext", "province_id",
-				"city_id", "area_id", "pre_pay"}) {
+				"city_id", "area_id"}) {
 			o.addProperty(k, J.s(c, k, ""));
 		}
+		o.addProperty("pre_pay", J.yuan(owed(rq, c)));
 		String id = J.s(c, "cust_id");
 		o.addProperty("cust_id", id);
 		o.addProperty("cust_type", J.l(c, "cust_type", 0));
