@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
+import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +20,7 @@ import java.util.Arrays;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest {
-	@BeforeClass
-	public static void backend() {
-		StubBackend.start();
-		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
-	}
-
+public class CategoriesTest extends BackendTest {
 	/** Categories and their sub-categories: add, rename, delete (not while goods use them), reorder. */
 	@Test
 	public void categoriesAndSubCategoriesAreAddedRenamedDeletedAndReordered() {

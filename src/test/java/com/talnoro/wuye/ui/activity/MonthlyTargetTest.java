@@ -6,33 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import stubs.backend.StubBackend;
-
 @RunWith(RobolectricTestRunner.class)
-public class MonthlyTargetTest {
-	@BeforeClass
-	public static void backend() {
-		StubBackend.start();
-		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
-	}
-
+public class MonthlyTargetTest extends BackendTest {
 	@Test
 	public void targetShowsThisMonthsFinishedShareAndAnotherMonthOnPick() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
+import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +20,7 @@ import java.util.Collections;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpecsTest {
-	@BeforeClass
-	public static void backend() {
-		StubBackend.start();
-		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
-	}
-
+public class SpecsTest extends BackendTest {
 	/** Specs and their values: add, rename and delete on both levels. */
 	@Test
 	public void specsAndTheirValuesAreAddedRenamedAndDeleted() {
