@@ -419,4 +419,13 @@ public final class Jobs {
 		root.getChildAt(1).performClick();
 		shadowOf(from).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 	}
+
+	/** Answers the system crop step the activity started last: a picture written where its output extra names, and OK. */
+	public static java.io.File crop(Activity from) {
+		Intent crop = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected the crop step, got " + crop, crop != null && "com.android.camera.action.CROP".equals(crop.getAction()));
+		java.io.File out = png(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(from).receiveResult(crop, Activity.RESULT_OK, null);
+		return out;
+	}
 }
