@@ -7,10 +7,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.ui.activity.StartUpActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.backend.StubBackend;
+
 /**
  * Every activity of the manifest opens, signed in, with the plain extras its callers give: none may fail for want of a
  * resource, a view or a class. Screens that take a bean from the screen before them are opened by their jobs' tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EveryScreenTest extends BackendTest {
+public class EveryScreenTest {
 	/** Opened by their jobs with a bean from the screen before, or started by nothing (see the README). */
 	private static final List<String> ELSEWHERE = Arrays.asList("DdxqXiugaiAty", "GlSkqrAty", "GlXgzhxxAty", "SkqrAty",
 			"MainActivity", "GlSpxxBjAty", "ImgBrowseActivity");
@@ -48,6 +51,17 @@ public class EveryScreenTest extends BackendTest {
 		EXTRAS.put("StoresDetailsActivity", new String[] {"buyer_id", "501", "lon", "114.0579", "lat", "22.5431", "s2", "",
 				"nalide", "签到", "qiandao", "0", "name", "Green Mart"});
 		EXTRAS.put("XzthdGlnoAty", new String[] {"from", "add"});
+	}
+
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
 	}
 
 	@Test

@@ -9,10 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.common.Constant;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.backend.StubBackend;
+
 /** Xpost's reply envelope: ok hands the JSON on, error shows rpc_msg, login_timeout closes the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class XpostTest extends BackendTest {
+public class XpostTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final String[] got = new String[1];
 	private final SetSuccesClick click = new SetSuccesClick() {

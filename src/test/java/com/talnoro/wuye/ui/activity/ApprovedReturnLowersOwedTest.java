@@ -7,19 +7,33 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.backend.StubBackend;
+
 /** Manager approves a return against a shipped, unpaid order: the customer list and detail show less owed. */
 @RunWith(RobolectricTestRunner.class)
-public class ApprovedReturnLowersOwedTest extends BackendTest {
+public class ApprovedReturnLowersOwedTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void approvingAReturnLowersWhatTheCustomerOwes() {
 		String dealId = Jobs.call(Jobs.session(Jobs.SALES, Jobs.SALES_PWD), "/wap/deal.DealMgr/createDeal",

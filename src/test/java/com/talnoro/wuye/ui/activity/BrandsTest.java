@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,18 @@ import java.util.Arrays;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrandsTest extends BackendTest {
+public class BrandsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Brands: add and delete in the operate screen, rename and delete from the swipe menu, drag to reorder. */
 	@Test
 	public void brandsAreAddedRenamedDeletedAndReordered() {

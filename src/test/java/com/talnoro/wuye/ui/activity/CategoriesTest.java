@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,18 @@ import java.util.Arrays;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest extends BackendTest {
+public class CategoriesTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Categories and their sub-categories: add, rename, delete (not while goods use them), reorder. */
 	@Test
 	public void categoriesAndSubCategoriesAreAddedRenamedDeletedAndReordered() {

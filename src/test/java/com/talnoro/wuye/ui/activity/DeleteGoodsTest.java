@@ -8,11 +8,12 @@ import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeleteGoodsTest extends BackendTest {
+public class DeleteGoodsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Deleting from the detail removes the goods and the list reloads without them. */
 	@Test
 	public void deletedGoodsLeaveTheStoreAndTheList() {

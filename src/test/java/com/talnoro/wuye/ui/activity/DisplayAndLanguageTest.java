@@ -4,20 +4,34 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Switch;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
+import stubs.backend.StubBackend;
+
 @RunWith(RobolectricTestRunner.class)
-public class DisplayAndLanguageTest extends BackendTest {
+public class DisplayAndLanguageTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private final Locale before = Locale.getDefault();
 
 	@After

@@ -10,11 +10,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeTest extends BackendTest {
+public class ExchangeTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Store visit → 换货: the goods taken back and the goods given, quantities, back to stock, submit. */
 	@Test
 	public void exchangeGoodsAtAStore() {

@@ -10,12 +10,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.widget.ContactItemInterface;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsCatalogueTest extends BackendTest {
+public class GoodsCatalogueTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void catalogueIsPagedSearchedAndFilteredByBrandAndCategory() {
 		JsonObject soap = StubBackend.store().find("goods", "sku_id", "106");

@@ -12,13 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,18 @@ import java.time.Duration;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsListTest extends BackendTest {
+public class GoodsListTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Goods list: pages, search, scan, filter by category; a row opens the detail; retail mode hides editing. */
 	@Test
 	public void listSearchesScansFiltersPagesAndOpensTheDetail() {

@@ -12,11 +12,12 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,18 @@ import java.util.Locale;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryByMonthTest extends BackendTest {
+public class HistoryByMonthTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/**
 	 * Two orders (one placed last month), a return, and two payments (20.00 dated last month, 30.00 today):
 	 * the order, return and payment records show this month, and the pickers widen or move the range.

@@ -7,11 +7,12 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stubs.backend.StubBackend;
+
 /** Job 1: the launcher asks is_login with the stored session and goes to the guide, login or home. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest extends BackendTest {
+public class LaunchTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void firstRunShowsGuideThenLiveSessionGoesThroughSplashToHome() {
 		StartUpActivity first = Robolectric.buildActivity(StartUpActivity.class).setup().get();

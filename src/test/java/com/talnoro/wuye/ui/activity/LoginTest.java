@@ -11,12 +11,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,18 @@ import stubs.backend.StubBackend;
 
 /** Job 2: sign in with an area picked from list_login_area; the server's refusal; the checked fields. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest extends BackendTest {
+public class LoginTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void signInWithPickedAreaStoresTheSessionAndOpensHome() {
 		LoginActivity login = Jobs.toLogin();

@@ -11,12 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +32,18 @@ import stubs.backend.StubBackend;
 
 /** The manager's "me" tab: days until the service ends, company info and its edit, settings → password change, recharge. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerCompanySettingsTest extends BackendTest {
+public class ManagerCompanySettingsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Before
 	public void freshData() {
 		StubBackend.reset(); // one test changes the manager's password

@@ -13,11 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,18 @@ import stubs.backend.StubBackend;
 
 /** Customers tab → group (VIP level) settings, area settings and customer type settings: add, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerCustomerSettingsTest extends BackendTest {
+public class ManagerCustomerSettingsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private static HomeGroupFragmentActivity customersTab() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		home.findViewById(R.id.gl_rb_kh).performClick();

@@ -16,11 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,18 @@ import stubs.backend.StubBackend;
 
 /** New customer from the customers tab (address picker, group, area, type), its edit, and the form's refusal. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerNewCustomerTest extends BackendTest {
+public class ManagerNewCustomerTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private static GlXzkhAty openForm(HomeGroupFragmentActivity home) {
 		home.findViewById(R.id.gl_rb_kh).performClick();
 		Looping.until(() -> home.findViewById(R.id.xjkh_rl) != null);

@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,18 @@ import stubs.backend.StubBackend;
 
 /** Stock query "+" → new stock-in: type, goods by scan, quantity; the stock rises and the stock query shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerStockInTest extends BackendTest {
+public class ManagerStockInTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private static long stock(long sku, long wh) {
 		for (JsonObject s : StubBackend.store().table("stock")) {
 			if (s.get("sku_id").getAsLong() == sku && s.get("wh_id").getAsLong() == wh) {

@@ -8,18 +8,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+
+import stubs.backend.StubBackend;
+
 /** Home tile 库存查询: search, scan and filter the stock list, then a row's stock detail (GlKcmxAty). */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerStockQueryTest extends BackendTest {
+public class ManagerStockQueryTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	static String name(ListView lv, int row) {
 		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.item_gl_splb_name)).getText().toString();
 	}

@@ -17,11 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,18 @@ import java.io.FileOutputStream;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewAndEditGoodsTest extends BackendTest {
+public class NewAndEditGoodsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** New goods from the list with every picker, then edited from its detail: the list and the store follow. */
 	@Test
 	public void newGoodsAppearInTheListAndAnEditChangesTheStoredItem() throws Exception {

@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,18 @@ import stubs.backend.StubBackend;
 
 /** Manager: a new order from the orders tab (customer, scanned goods priced in the quantity dialog, payment, delivery, remark), then edited from its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class NewSalesOrderTest extends BackendTest {
+public class NewSalesOrderTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** The scanner hands back a barcode; the quantity dialog then takes amount and, when given, price. */
 	private static void scan(GlXzddAty form, String barcode, String amount, String price) {
 		Dialog before = ShadowDialog.getLatestDialog();

@@ -9,11 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,18 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoRecordTest extends BackendTest {
+public class PhotoRecordTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void photoWithNoteUploadedAndSubmitted() {
 		Jobs.at(22.5431, 114.0579);

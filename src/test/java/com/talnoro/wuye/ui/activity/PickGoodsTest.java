@@ -12,19 +12,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdevia.db.DbHelper;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.StubBackend;
+
 @RunWith(RobolectricTestRunner.class)
-public class PickGoodsTest extends BackendTest {
+public class PickGoodsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Store visit → 订货: by category, the brand filter, the brand tab (with the goods image), the 订购记录 tab; picks land in the local cart. */
 	@Test
 	public void pickGoodsByCategoryAndBrandIntoTheCart() {

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuickOrderTest extends BackendTest {
+public class QuickOrderTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** 一键下单: pick the customer, goods from the picker (选货21) and by scanning a barcode, submit. */
 	@Test
 	public void quickOrderWithoutAVisit() {

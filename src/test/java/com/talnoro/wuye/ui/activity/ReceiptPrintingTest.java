@@ -13,11 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,18 @@ import stubs.backend.StubBackend;
 
 /** Manager: pair a Bluetooth printer, choose the 80 mm template and auto-print, print an order's receipt. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiptPrintingTest extends BackendTest {
+public class ReceiptPrintingTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** What the printer receives on its end of the serial socket, decoded as the app sends it (GBK). */
 	private static final ByteArrayOutputStream paper = new ByteArrayOutputStream();
 

@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,18 @@ import stubs.backend.StubBackend;
 
 /** Job 4: the login screen's register button opens ZhuceActivity, which registers a salesperson. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest extends BackendTest {
+public class RegisterTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void registeredSalespersonCanSignIn() {
 		LoginActivity login = Jobs.toLogin();

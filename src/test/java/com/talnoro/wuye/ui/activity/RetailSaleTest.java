@@ -15,12 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,18 @@ import java.util.UUID;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class RetailSaleTest extends BackendTest {
+public class RetailSaleTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	static long stock(long wh, long sku) {
 		for (JsonObject s : StubBackend.store().table("stock")) {
 			if (s.get("wh_id").getAsLong() == wh && s.get("sku_id").getAsLong() == sku) {

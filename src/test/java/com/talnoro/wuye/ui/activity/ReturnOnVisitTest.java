@@ -13,11 +13,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReturnOnVisitTest extends BackendTest {
+public class ReturnOnVisitTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Store visit → 退货: a goods line with quantity and reason, the return list, back to stock, submit. */
 	@Test
 	public void returnGoodsOnAVisit() {

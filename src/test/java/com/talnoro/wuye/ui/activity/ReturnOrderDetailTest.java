@@ -11,12 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.fragment.FgGlthd;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,18 @@ import stubs.backend.StubBackend;
 
 /** Manager: a pending return's detail, a line repriced, approved — the goods go back into stock. */
 @RunWith(RobolectricTestRunner.class)
-public class ReturnOrderDetailTest extends BackendTest {
+public class ReturnOrderDetailTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void approvingWithAnEditedPriceRestoresTheStock() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);

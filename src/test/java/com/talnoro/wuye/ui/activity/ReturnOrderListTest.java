@@ -11,13 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.fragment.FgGlthd;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import stubs.backend.StubBackend;
+
 /** Manager: return orders on the orders tab and in the return-order screen, by state, customer filter and pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ReturnOrderListTest extends BackendTest {
+public class ReturnOrderListTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** A free return of one pack of Sunny Cola, back into stock. */
 	static String ret(long buyer) {
 		return "{\"aapRetorder\":{\"buyerId\":" + buyer + ",\"payTypeId\":3,\"flatId\":1},"

@@ -9,22 +9,36 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.fragment.FgGldhd;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import stubs.backend.StubBackend;
+
 /** Manager: the orders tab and the sales-order list from the home tile, by state, customer filter and pages. */
 @RunWith(RobolectricTestRunner.class)
-public class SalesOrderListTest extends BackendTest {
+public class SalesOrderListTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	static String order(long buyer) {
 		return "{\"aapDealsBean\":{\"buyerId\":" + buyer + ",\"payTypeId\":1,\"csgWayId\":1},"
 				+ "\"aapDealOrdersList\":[{\"skuId\":101,\"amount\":1,\"dimType\":\"1\"}]}";

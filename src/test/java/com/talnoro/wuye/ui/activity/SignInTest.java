@@ -2,15 +2,29 @@ package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.backend.StubBackend;
+
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest extends BackendTest {
+public class SignInTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void salespersonReachesHome() {
 		assertNotNull(Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD));

@@ -10,13 +10,14 @@ import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.fragment.FragmentBusinessCenter;
 import com.talnoro.wuye.ui.fragment.FragmentMe;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,18 @@ import stubs.backend.StubBackend;
 
 /** Job 7: sign out (login_out) from the salesperson's settings and the manager's me tab; a dead session anywhere. */
 @RunWith(RobolectricTestRunner.class)
-public class SignOutTest extends BackendTest {
+public class SignOutTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void salespersonSignsOutFromSettings() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);

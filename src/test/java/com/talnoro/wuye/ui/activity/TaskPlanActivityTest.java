@@ -7,18 +7,32 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.backend.StubBackend;
+
 @RunWith(RobolectricTestRunner.class)
-public class TaskPlanActivityTest extends BackendTest {
+public class TaskPlanActivityTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Nothing in the app opens it; opened after a salesman's sign-in, it shows his plan for this month. */
 	@Test
 	public void showsThisMonthsPlan() {

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,18 @@ import java.util.Arrays;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnitsTest extends BackendTest {
+public class UnitsTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Units: add, rename, delete; a unit that goods use is not deleted. */
 	@Test
 	public void unitsAreAddedRenamedAndDeleted() {

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,18 @@ import java.util.Calendar;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class VisitHistoryTest extends BackendTest {
+public class VisitHistoryTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	@Test
 	public void visitsInTheChosenRangeArePagedByPulling() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);

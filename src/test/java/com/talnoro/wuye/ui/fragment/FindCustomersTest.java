@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
@@ -21,6 +20,8 @@ import com.xiao.xiao.R;
 
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class FindCustomersTest extends BackendTest {
+public class FindCustomersTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private static String name(ListView list, int row) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_name)).getText().toString();
 	}

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.activity.GlSplbAty;
@@ -21,6 +20,8 @@ import com.talnoro.wuye.ui.activity.SytjAty;
 import com.talnoro.wuye.util.SharedList;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,18 @@ import java.util.List;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTilesTest extends BackendTest {
+public class HomeTilesTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	/** Home tiles and the goods tab follow getAuthMenus; tiles open their screens; edits are saved per account. */
 	@Test
 	public void tilesFollowRightsOpenTheirScreensAndAreSavedPerAccount() {

@@ -9,13 +9,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talnoro.wuye.BackendTest;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.activity.LsGdgnAty;
 import com.xiao.xiao.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class RetailHomeTest extends BackendTest {
+public class RetailHomeTest {
+	@BeforeClass
+	public static void backend() {
+		StubBackend.start();
+		StubBackend.reset();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		StubBackend.stop();
+	}
+
 	private static void sale(long whId, long cents) {
 		JsonObject d = new JsonObject();
 		d.addProperty("deal_id", 900 + whId);
