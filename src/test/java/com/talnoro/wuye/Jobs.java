@@ -120,7 +120,6 @@ public final class Jobs {
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
-
 	/** The texts a list shows in the given view of each row. */
 	public static java.util.List<String> texts(android.widget.ListView lv, int id) {
 		java.util.List<String> out = new java.util.ArrayList<>();
@@ -158,23 +157,6 @@ public final class Jobs {
 	private static float mid(android.widget.ListView lv, int row) {
 		android.view.View v = lv.getChildAt(row - lv.getFirstVisiblePosition());
 		return (v.getTop() + v.getBottom()) / 2f;
-	}
-
-
-	/** Taps the row showing the given text in the list dialog that is open last (MyDialog.LoadListDialog). */
-	public static void pickInDialog(String text) {
-		assertTrue("no list dialog", Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-		android.view.View content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		android.widget.ListView lv = (android.widget.ListView) ((android.view.ViewGroup) content).getChildAt(0);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			android.view.View row = lv.getAdapter().getView(i, null, lv);
-			if (text.equals(((android.widget.TextView) row.findViewById(R.id.item3_tv)).getText().toString())) {
-				lv.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
 	}
 
 	/** Answers "yes" in the confirm dialog the screen shows. */
@@ -306,20 +288,6 @@ public final class Jobs {
 		return found;
 	}
 
-	/** Taps the home grid's tile with this name (manager or shop edition), once the grid is built. */
-	public static void tile(HomeGroupFragmentActivity home, String name) {
-		android.widget.GridView[] grid = new android.widget.GridView[1];
-		int[] at = {-1};
-		assertTrue("no tile " + name, Looping.until(() -> {
-			grid[0] = home.findViewById(R.id.guanli_gv);
-			for (int i = 0; grid[0] != null && grid[0].getAdapter() != null && i < grid[0].getAdapter().getCount(); i++) {
-				at[0] = name.equals(grid[0].getAdapter().getItem(i)) ? i : at[0];
-			}
-			return at[0] >= 0;
-		}));
-		grid[0].getAdapter().getView(at[0], null, grid[0]).performClick();
-	}
-
 	/** Hands the result a finished picker screen set back to the screen that started it for a result. */
 	public static void result(Activity caller, Activity picker) {
 		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -378,11 +346,6 @@ public final class Jobs {
 		pop.findViewById(R.id.btn).performClick();
 		started(login);
 		return next(login, HomeGroupFragmentActivity.class);
-	}
-
-	/** The session the app stored at its login. */
-	public static String session(Activity signedIn) {
-		return signedIn.getSharedPreferences("USERDATE", 0).getString("sessionId", "");
 	}
 
 	/** Taps the button that opens the camera, then answers it: a small PNG where it was asked to write, and OK. */

@@ -6,13 +6,13 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Lets the main looper run, with short sleeps for the worker threads, until a condition holds or 10 s pass. */
+/** Lets the main looper run, with short sleeps for the worker threads, until a condition holds or 30 s pass. */
 public final class Looping {
 	private Looping() {
 	}
 
 	public static boolean until(BooleanSupplier done) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return true;

@@ -76,7 +76,7 @@ public class CollectPaymentTest {
 		assertEquals("待收款", text(detail, R.id.tv_zhifuzhangtai));
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
 		assertEquals("10 0", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString());
-		JsonObject info = Jobs.call(Jobs.session(detail), "/wap/deal.DealMgr/getDealInfo", "{\"deal_id\":\"" + dealId + "\"}");
+		JsonObject info = Jobs.call(Jobs.session(), "/wap/deal.DealMgr/getDealInfo", "{\"deal_id\":\"" + dealId + "\"}");
 		assertEquals("70.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString());
 	}
 

@@ -98,9 +98,9 @@ public class NewSalesOrderTest {
 		scan(form, "6900000000102", "2", null);
 		assertEquals("$390.0", ((TextView) form.findViewById(R.id.gl_price)).getText().toString());
 		form.findViewById(R.id.gl_pay_way_rl).performClick();
-		Jobs.pickInDialog("Cash");
+		Jobs.pick("Cash");
 		form.findViewById(R.id.gl_send_way_rl).performClick();
-		Jobs.pickInDialog("Delivery");
+		Jobs.pick("Delivery");
 		((EditText) form.findViewById(R.id.bz_et)).setText("Back door");
 		form.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(form::isFinishing));

@@ -126,7 +126,7 @@ public class PhotoUploadTest {
 		in.putExtra("lon", "114.0579");
 		in.putExtra("lat", "22.5431");
 		in.putExtra("s2", "");
-		in.putExtra("sion", Jobs.session(home));
+		in.putExtra("sion", Jobs.session());
 		in.putExtra("nalide", "自营");
 		in.putExtra("name", "Green Mart");
 		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
