@@ -61,7 +61,7 @@ public class HttpUtils {
 					fail(callBack, new HttpException(String.valueOf(e)));
 				}
 			}
-		}).start();
+		}, "xutils-http").start();
 	}
 
 	private <T> void fail(final RequestCallBack<T> callBack, final HttpException e) {

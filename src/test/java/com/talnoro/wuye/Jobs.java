@@ -61,6 +61,34 @@ public final class Jobs {
 		}
 	}
 
+	/**
+	 * Replies to the last test's requests that arrive after it ended would reach its screens in this test (the
+	 * main looper is the same): let those requests finish, then drop their callbacks.
+	 */
+	private static void dropLateReplies() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("xutils-http")) {
+				try {
+					t.join(20000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+		try {
+			java.lang.reflect.Field client = com.talnoro.wuye.httpclient.MyHttpClient.class.getDeclaredField("asyncHttpClient");
+			client.setAccessible(true);
+			Object http = client.get(null);
+			if (http != null) {
+				java.lang.reflect.Field handler = http.getClass().getDeclaredField("mainHandler");
+				handler.setAccessible(true);
+				((android.os.Handler) handler.get(http)).removeCallbacksAndMessages(null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static Activity from(Class<? extends Activity> type) {
 		return Robolectric.buildActivity(type).get();
 	}
@@ -74,6 +102,7 @@ public final class Jobs {
 	/** Launcher → login screen (first run's guide skipped by a stored flag; the last user's session left behind). */
 	public static LoginActivity toLogin() {
 		freshEventBus();
+		dropLateReplies();
 		Activity app = from(StartUpActivity.class);
 		app.getSharedPreferences("startup", 0).edit().putBoolean("isFirstRun", false).commit();
 		app.getSharedPreferences("USERDATE", 0).edit().remove("sessionId").commit();
