@@ -46,8 +46,19 @@ public final class Jobs {
 		((EditText) login.findViewById(R.id.et_search_user)).setText(account);
 		((EditText) login.findViewById(R.id.et_search_pwd)).setText(password);
 		login.findViewById(R.id.login_btn).performClick();
-		started(login);
-		return next(login, HomeGroupFragmentActivity.class);
+		// Screens a test left open may still send their user to login meanwhile: wait for the home the login opens.
+		Intent[] home = new Intent[1];
+		assertTrue("login opened no home; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+				Looping.until(() -> {
+					for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null;) {
+						if (HomeGroupFragmentActivity.class.getName().equals(i.getComponent().getClassName())) {
+							home[0] = i;
+							return true;
+						}
+					}
+					return false;
+				}));
+		return Robolectric.buildActivity(HomeGroupFragmentActivity.class, home[0]).setup().get();
 	}
 
 	/** A new process has a new event bus: screens of earlier tests stay subscribed to the old one. */
