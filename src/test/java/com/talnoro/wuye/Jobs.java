@@ -72,6 +72,12 @@ public final class Jobs {
 		}
 	}
 
+	/** Lets the requests in flight finish and their replies (and the requests these send) reach their screens. */
+	public static void quiet() {
+		assertTrue(Looping.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils-http"))
+				&& shadowOf(android.os.Looper.getMainLooper()).isIdle()));
+	}
+
 	/**
 	 * Replies to the last test's requests that arrive after it ended would reach its screens in this test (the
 	 * main looper is the same): let those requests finish, then drop their callbacks.

@@ -104,6 +104,7 @@ public class NewStoreTest {
 
 		// the new store is now among the salesperson's own customers
 		home.findViewById(R.id.radio_woshijie).performClick();
+		Jobs.quiet(); // the tab's first list is in before the own stores are asked for
 		FragmentProperty tab = null;
 		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof FragmentProperty) {

@@ -94,10 +94,12 @@ public class StoreVisitTest {
 		assertEquals(22.5431, visit(0).get("lat").getAsDouble(), 1e-6);
 
 		assertTrue(Looping.until(() -> ShadowDialog.getLatestDialog() != null)); // arrival time shown, reload follows
-		Looping.until(() -> false);
+		Jobs.quiet();
 		store.findViewById(R.id.storesDetails_qiantui).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 		assertTrue(Looping.until(() -> visit(1) != null));
+		Jobs.quiet();
+		assertEquals(store.getString(R.string.签退成功), ShadowToast.getTextOfLatestToast());
 
 		assertTrue(opened(store, R.id.storesDetails_navigetion2).startsWith("geo:"));
 		assertEquals("ProductActivity 501 订货", opened(store, R.id.storesDetails_dinghuo_1));
@@ -112,7 +114,7 @@ public class StoreVisitTest {
 		// at Sunrise Grocery, about 6 km from Green Mart
 		StoresDetailsActivity store = open("501", "Green Mart", 22.5455, 114.1194, "6.3");
 		store.findViewById(R.id.storesDetails_ing).performClick();
-		Looping.until(() -> false);
+		Jobs.quiet();
 		assertEquals(store.getString(R.string.不能签到距离太远), ShadowToast.getTextOfLatestToast());
 		assertNull(visit(0));
 	}
