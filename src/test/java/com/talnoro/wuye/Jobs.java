@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.activity.LoginActivity;
 import com.talnoro.wuye.ui.activity.StartUpActivity;
+import com.talnoro.wuye.ui.activity.StoresDetailsActivity;
 import com.xiao.xiao.R;
 
 import org.robolectric.Robolectric;
@@ -126,6 +127,27 @@ public final class Jobs {
 		StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
 		started(start);
 		return next(start, LoginActivity.class);
+	}
+
+	/**
+	 * Signs the salesperson in, standing at (lat, lon), and opens Green Mart's store screen as a customers-list row
+	 * does: mode "签到" (visit) or "自营" (own store), with the distance the list showed; returns it once its details are in.
+	 */
+	public static StoresDetailsActivity greenMart(String mode, String apart, double lat, double lon) {
+		at(lat, lon);
+		HomeGroupFragmentActivity home = signIn(SALES, SALES_PWD);
+		Intent in = new Intent(home, StoresDetailsActivity.class);
+		in.putExtra("buyer_id", "501");
+		in.putExtra("lon", "" + lon);
+		in.putExtra("lat", "" + lat);
+		in.putExtra("s2", "");
+		in.putExtra("sion", session());
+		in.putExtra("nalide", mode);
+		in.putExtra("qiandao", apart);
+		in.putExtra("name", "Green Mart");
+		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
+		assertTrue(Looping.until(() -> "Green Mart".equals(text(store, R.id.tv_name))));
+		return store;
 	}
 
 	/** The session id the login stored. */
@@ -336,7 +358,41 @@ public final class Jobs {
 
 	/** Hands the result a finished picker screen set back to the screen that started it for a result. */
 	public static void result(Activity caller, Activity picker) {
+		assertTrue(picker + " did not finish", picker.isFinishing());
 		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The path of the first picture uploaded, once there is one. */
+	public static String uploaded() {
+		assertTrue(Looping.until(() -> !stubs.backend.StubBackend.store().table("uploads").isEmpty()));
+		return stubs.backend.StubBackend.store().table("uploads").get(0).get("path").getAsString();
+	}
+
+	/** The text a TextView shows. */
+	public static String text(android.view.View v) {
+		return ((android.widget.TextView) v).getText().toString();
+	}
+
+	/** The text of the TextView with this id on a screen. */
+	public static String text(Activity a, int id) {
+		return text(a.findViewById(id));
+	}
+
+	/** The text of the TextView with this id in a view (a page, a row). */
+	public static String text(android.view.View parent, int id) {
+		return text(parent.findViewById(id));
+	}
+
+	/** Types into the EditText with this id on a screen. */
+	public static void type(Activity a, int id, String s) {
+		((android.widget.EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** A list's row count once it has n rows (or what it has after the wait). */
+	public static int rows(android.widget.ListView lv, int n) {
+		Looping.until(() -> lv.getAdapter().getCount() == n);
+		return lv.getAdapter().getCount();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class ApprovedReturnLowersOwedTest {
 	private GlKhlbAty list;
 
 	private static String owed(android.view.View row) {
-		return ((TextView) row.findViewById(R.id.item_gl_kulb_price)).getText().toString();
+		return Jobs.text(row, R.id.item_gl_kulb_price);
 	}
 
 	/** Customers tab → customer list → Green Mart's row. */
@@ -83,7 +83,7 @@ public class ApprovedReturnLowersOwedTest {
 		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 4));
 		for (int i = 0; i < 4; i++) {
 			android.view.View row = lv.getAdapter().getView(i, null, lv);
-			if ("Green Mart".equals(((TextView) row.findViewById(R.id.item_gl_kulb_name)).getText().toString())) {
+			if ("Green Mart".equals(Jobs.text(row, R.id.item_gl_kulb_name))) {
 				return row;
 			}
 		}

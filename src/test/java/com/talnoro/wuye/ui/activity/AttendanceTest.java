@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -40,10 +39,6 @@ public class AttendanceTest {
 		StubBackend.reset();
 	}
 
-	private static String text(KqAty kq, int id) {
-		return ((TextView) kq.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void salespersonClocksInAndOut() {
 		Jobs.at(22.5431, 114.0579);
@@ -51,19 +46,19 @@ public class AttendanceTest {
 		Jobs.tile(home, "考勤打卡");
 		Jobs.started(home);
 		KqAty kq = Jobs.next(home, KqAty.class);
-		assertTrue(Looping.until(() -> "Li Ming".equals(text(kq, R.id.kq_name))));
+		assertTrue(Looping.until(() -> "Li Ming".equals(Jobs.text(kq, R.id.kq_name))));
 
 		kq.findViewById(R.id.sb_rl1).performClick();
 		List<JsonObject> rows = StubBackend.store().table("attendance");
 		assertTrue(Looping.until(() -> rows.size() == 1 && kq.getEventstate() == 2));
 		assertEquals(22.5431, rows.get(0).get("lat").getAsDouble(), 1e-3);
 		assertEquals(kq.getString("1".equals(rows.get(0).get("is_norm").getAsString()) ? R.string.正常 : R.string.迟到),
-				text(kq, R.id.sb_state));
+				Jobs.text(kq, R.id.sb_state));
 
 		kq.findViewById(R.id.xb_rl1).performClick();
 		assertTrue(Looping.until(() -> rows.size() == 2 && kq.getEventstate() == 3));
 		assertEquals(kq.getString("1".equals(rows.get(1).get("is_norm").getAsString()) ? R.string.正常 : R.string.早退),
-				text(kq, R.id.xb_state));
+				Jobs.text(kq, R.id.xb_state));
 	}
 
 	@Test
@@ -72,7 +67,7 @@ public class AttendanceTest {
 		// the manager's default grid has no attendance tile; it is started as that tile starts it
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		KqAty kq = Robolectric.buildActivity(KqAty.class, new Intent(home, KqAty.class)).setup().get();
-		assertTrue(Looping.until(() -> "Wang Fang".equals(text(kq, R.id.kq_name))));
+		assertTrue(Looping.until(() -> "Wang Fang".equals(Jobs.text(kq, R.id.kq_name))));
 		kq.findViewById(R.id.sb_rl1).performClick();
 		assertTrue(Looping.until(() -> StubBackend.store().table("attendance").size() == 1));
 	}

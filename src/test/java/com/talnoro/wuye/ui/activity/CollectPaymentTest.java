@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -58,8 +57,8 @@ public class CollectPaymentTest {
 	public void collectThePaymentOfAStore() {
 		DingdanXiangqingAty detail = openUnpaidOrderOfTheStore();
 		pay(detail, "120");
-		assertTrue(Looping.until(() -> "已完成".equals(text(detail, R.id.tv_dingdanzhangtai))));
-		assertEquals("已收款", text(detail, R.id.tv_zhifuzhangtai));
+		assertTrue(Looping.until(() -> "已完成".equals(Jobs.text(detail, R.id.tv_dingdanzhangtai))));
+		assertEquals("已收款", Jobs.text(detail, R.id.tv_zhifuzhangtai));
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
 		assertEquals("99 99 12000", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString() + " "
 				+ deal.get("fee_payed").getAsString());
@@ -73,7 +72,7 @@ public class CollectPaymentTest {
 		pay(detail, "50");
 		assertTrue(Looping.until(() -> StubBackend.store().find("deals", "deal_id", dealId).get("fee_payed").getAsLong() == 5000));
 		Looping.until(() -> true);
-		assertEquals("待收款", text(detail, R.id.tv_zhifuzhangtai));
+		assertEquals("待收款", Jobs.text(detail, R.id.tv_zhifuzhangtai));
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
 		assertEquals("10 0", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString());
 		JsonObject info = Jobs.call(Jobs.session(), "/wap/deal.DealMgr/getDealInfo", "{\"deal_id\":\"" + dealId + "\"}");
@@ -109,8 +108,8 @@ public class CollectPaymentTest {
 		assertTrue(Looping.until(() -> unpaid.getAdapter().getCount() == 1));
 		Jobs.row(unpaid, 0).performClick();
 		DingdanXiangqingAty detail = Jobs.next(shop, DingdanXiangqingAty.class);
-		assertTrue(Looping.until(() -> "待收款".equals(text(detail, R.id.tv_zhifuzhangtai))
-				&& !text(detail, R.id.tv_dingdanbanhao).isEmpty()));
+		assertTrue(Looping.until(() -> "待收款".equals(Jobs.text(detail, R.id.tv_zhifuzhangtai))
+				&& !Jobs.text(detail, R.id.tv_dingdanbanhao).isEmpty()));
 		return detail;
 	}
 
@@ -119,14 +118,10 @@ public class CollectPaymentTest {
 		detail.findViewById(R.id.tv_zhifubtn).performClick();
 		Intent toPay = Jobs.started(detail);
 		SkqrAty pay = Jobs.next(detail, SkqrAty.class);
-		assertEquals("120.0", text(pay, R.id.ysje_tv));
+		assertEquals("120.0", Jobs.text(pay, R.id.ysje_tv));
 		((EditText) pay.findViewById(R.id.ssje_et)).setText(yuan);
 		pay.findViewById(R.id.skqr_tijiao_btn).performClick();
 		assertTrue(Looping.until(pay::isFinishing));
 		shadowOf(detail).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

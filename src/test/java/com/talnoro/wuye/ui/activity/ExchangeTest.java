@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -45,12 +44,12 @@ public class ExchangeTest {
 
 		exchange.findViewById(R.id.ll_add).performClick();
 		pickIn(Jobs.next(exchange, ProductActivity.class), 5); // 101 cola, 90.00 for Green Mart
-		assertEquals("Sunny Cola 330ml x24", ((TextView) exchange.findViewById(R.id.tv_nametui)).getText().toString());
+		assertEquals("Sunny Cola 330ml x24", Jobs.text(exchange, R.id.tv_nametui));
 		exchange.findViewById(R.id.ll_addtwo).performClick();
 		pickIn(Jobs.next(exchange, ProductActivity.class), 0); // 106 dish soap, 15.00
 		((EditText) exchange.findViewById(R.id.tv_numtwo)).setText("2");
 		((Switch) exchange.findViewById(R.id.tuishou_s)).setChecked(true);
-		assertEquals("60.0", ((TextView) exchange.findViewById(R.id.tv_price)).getText().toString()); // 90.00 back, 30.00 out
+		assertEquals("60.0", Jobs.text(exchange, R.id.tv_price)); // 90.00 back, 30.00 out
 		exchange.findViewById(R.id.tv_submit).performClick();
 		assertTrue(Looping.until(() -> StubBackend.store().table("exchanges").size() == 1));
 
@@ -62,7 +61,7 @@ public class ExchangeTest {
 		assertEquals("106x2@1500", out.get("sku_id").getAsString() + "x" + out.get("amount").getAsString() + "@"
 				+ out.get("price").getAsString());
 		assertEquals(2 * 1500 - 9000, x.get("final_fee").getAsLong());
-		assertTrue(Looping.until(() -> "0".equals(((TextView) exchange.findViewById(R.id.tv_price)).getText().toString())));
+		assertTrue(Looping.until(() -> "0".equals(Jobs.text(exchange, R.id.tv_price))));
 	}
 
 	/** The picker in an exchange mode: a tap sends the row back and the picker closes. */

@@ -87,7 +87,7 @@ public class GoodsListTest {
 		Looping.until(() -> catList.getAdapter().getCount() == 3);
 		catList.getAdapter().getView(0, null, catList).findViewById(R.id.txt).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Drinks", ((TextView) filter.findViewById(R.id.sxfl_tv)).getText().toString());
+		assertEquals("Drinks", Jobs.text(filter, R.id.sxfl_tv));
 		filter.findViewById(R.id.add_zu).performClick();
 		Looping.until(() -> lv.getAdapter().getCount() == 3);
 		assertEquals(3, lv.getAdapter().getCount());
@@ -97,12 +97,12 @@ public class GoodsListTest {
 		GlSpxxAty detail = Jobs.next(list, GlSpxxAty.class);
 		TextView stock = (TextView) detail.findViewById(R.id.id_spxx_zdw_tv);
 		Looping.until(() -> stock.getText().length() > 0);
-		assertEquals("Clear Spring Water", text(detail, R.id.id_spxx_spmc_tv));
-		assertEquals("Clear Spring", text(detail, R.id.id_spxx_pp_tv));
-		assertEquals("Water", text(detail, R.id.id_spxx_fl_tv));
-		assertEquals("43box", text(detail, R.id.id_spxx_zdw_tv));
-		assertEquals("1032bottle", text(detail, R.id.id_spxx_fdw_tv));
-		assertEquals("6900000000103", text(detail, R.id.id_spxx_tm_tv));
+		assertEquals("Clear Spring Water", Jobs.text(detail, R.id.id_spxx_spmc_tv));
+		assertEquals("Clear Spring", Jobs.text(detail, R.id.id_spxx_pp_tv));
+		assertEquals("Water", Jobs.text(detail, R.id.id_spxx_fl_tv));
+		assertEquals("43box", Jobs.text(detail, R.id.id_spxx_zdw_tv));
+		assertEquals("1032bottle", Jobs.text(detail, R.id.id_spxx_fdw_tv));
+		assertEquals("6900000000103", Jobs.text(detail, R.id.id_spxx_tm_tv));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.add_zu).getVisibility());
 
 		// Retail mode (shop edition, on a phone with no session yet): the shop's own stock, no editing.
@@ -119,13 +119,9 @@ public class GoodsListTest {
 		Looping.until(() -> rlv.getAdapter().getCount() == 1);
 		rlv.getAdapter().getView(0, null, rlv).performClick();
 		GlSpxxAty rdetail = Jobs.next(retail, GlSpxxAty.class);
-		Looping.until(() -> text(rdetail, R.id.id_spxx_fdw_tv).length() > 0);
-		assertEquals("72bottle", text(rdetail, R.id.id_spxx_fdw_tv));
+		Looping.until(() -> Jobs.text(rdetail, R.id.id_spxx_fdw_tv).length() > 0);
+		assertEquals("72bottle", Jobs.text(rdetail, R.id.id_spxx_fdw_tv));
 		assertEquals(View.GONE, rdetail.findViewById(R.id.add_zu).getVisibility());
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String name(ListView lv, int row) {

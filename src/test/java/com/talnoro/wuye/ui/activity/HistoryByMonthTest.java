@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -91,20 +90,16 @@ public class HistoryByMonthTest {
 		SkjlAty payments = Robolectric.buildActivity(SkjlAty.class, new Intent(home, SkjlAty.class)).setup().get();
 		ListView paid = payments.findViewById(R.id.lv_dingdanjilu);
 		assertTrue(Looping.until(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1));
-		assertEquals("$30.00", text(Jobs.row(paid, 0).findViewById(R.id.tv_jine)));
+		assertEquals("$30.00", Jobs.text(Jobs.row(paid, 0).findViewById(R.id.tv_jine)));
 		payments.findViewById(R.id.ll_selecttime).performClick();
 		DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		month.getDatePicker().updateDate(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH), 1);
 		month.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Looping.until(() -> text(Jobs.row(paid, 0).findViewById(R.id.tv_jine)).equals("$20.00")));
+		assertTrue(Looping.until(() -> Jobs.text(Jobs.row(paid, 0).findViewById(R.id.tv_jine)).equals("$20.00")));
 		assertEquals(1, paid.getAdapter().getCount());
 		Jobs.row(paid, 0).performClick();
 		SkqrAty record = Jobs.next(payments, SkqrAty.class);
-		assertTrue(Looping.until(() -> text(record.findViewById(R.id.ssje_et)).equals("$20.00")));
-		assertEquals(day, text(record.findViewById(R.id.skrq_tv)));
-	}
-
-	private static String text(android.view.View v) {
-		return ((TextView) v).getText().toString();
+		assertTrue(Looping.until(() -> Jobs.text(record.findViewById(R.id.ssje_et)).equals("$20.00")));
+		assertEquals(day, Jobs.text(record.findViewById(R.id.skrq_tv)));
 	}
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -49,7 +48,7 @@ public class LoginTest {
 		ListView list = (ListView) areas.findViewById(R.id.lv_shopcar);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
-		assertEquals("Hong Kong +852", ((TextView) login.findViewById(R.id.tv_quyu)).getText().toString());
+		assertEquals("Hong Kong +852", Jobs.text(login, R.id.tv_quyu));
 
 		((EditText) login.findViewById(R.id.et_search_user)).setText(Jobs.MANAGER);
 		((EditText) login.findViewById(R.id.et_search_pwd)).setText(Jobs.MANAGER_PWD);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -42,16 +41,12 @@ public class ManagerBusinessReportTest {
 		StubBackend.reset();
 	}
 
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static GlJybbAty report(HomeGroupFragmentActivity home) {
 		Sales.paidOrderAndReturn();
 		Jobs.tile(home, "经营报表");
 		GlJybbAty report = Jobs.next(home, GlJybbAty.class);
 		View v = report.getWindow().getDecorView();
-		assertTrue(Looping.until(() -> "1".equals(text(v, R.id.gl_xsdd))));
+		assertTrue(Looping.until(() -> "1".equals(Jobs.text(v, R.id.gl_xsdd))));
 		return report;
 	}
 
@@ -66,13 +61,13 @@ public class ManagerBusinessReportTest {
 	public void todaysFiguresAndDateFilter() {
 		GlJybbAty report = report(Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD));
 		View v = report.getWindow().getDecorView();
-		assertEquals("192.00", text(v, R.id.gl_xsje));
-		assertEquals("1", text(v, R.id.gl_thd));
-		assertEquals("96.00", text(v, R.id.gl_tkje));
-		assertEquals("1", text(v, R.id.gl_xdkh));
-		assertEquals("192.00", text(v, R.id.gl_srze));
+		assertEquals("192.00", Jobs.text(v, R.id.gl_xsje));
+		assertEquals("1", Jobs.text(v, R.id.gl_thd));
+		assertEquals("96.00", Jobs.text(v, R.id.gl_tkje));
+		assertEquals("1", Jobs.text(v, R.id.gl_xdkh));
+		assertEquals("192.00", Jobs.text(v, R.id.gl_srze));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.rl_xslr).getVisibility());
-		assertTrue(text(v, R.id.gl_xslr).matches("-?\\d+\\.\\d\\d"));
+		assertTrue(Jobs.text(v, R.id.gl_xslr).matches("-?\\d+\\.\\d\\d"));
 
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -83,7 +78,7 @@ public class ManagerBusinessReportTest {
 		filter.findViewById(R.id.gl_end_rl).performClick();
 		pickDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
 		filter.findViewById(R.id.add_zu).performClick();
-		assertTrue(Looping.until(() -> "0".equals(text(v, R.id.gl_xsdd)) && "0.00".equals(text(v, R.id.gl_xsje))));
+		assertTrue(Looping.until(() -> "0".equals(Jobs.text(v, R.id.gl_xsdd)) && "0.00".equals(Jobs.text(v, R.id.gl_xsje))));
 	}
 
 	@Test
@@ -91,8 +86,8 @@ public class ManagerBusinessReportTest {
 		StubBackend.store().find("accounts", "emp_acct", Jobs.MANAGER).addProperty("menu", "104010043");
 		GlJybbAty report = report(Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD));
 		View v = report.getWindow().getDecorView();
-		assertEquals("192.00", text(v, R.id.gl_xsje));
+		assertEquals("192.00", Jobs.text(v, R.id.gl_xsje));
 		assertEquals(View.GONE, v.findViewById(R.id.rl_xslr).getVisibility());
-		assertEquals("", text(v, R.id.gl_xslr));
+		assertEquals("", Jobs.text(v, R.id.gl_xslr));
 	}
 }

@@ -53,7 +53,7 @@ public class ManagerCompanySettingsTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, password);
 		home.findViewById(R.id.gl_rb_wd).performClick();
 		assertTrue(Looping.until(() -> home.findViewById(R.id.gl_gsmc) != null
-				&& "Acme Trading Co.".equals(((TextView) home.findViewById(R.id.gl_gsmc)).getText().toString())));
+				&& "Acme Trading Co.".equals(Jobs.text(home, R.id.gl_gsmc))));
 		return home;
 	}
 
@@ -70,7 +70,7 @@ public class ManagerCompanySettingsTest {
 		GlZhxxAty info = Jobs.next(home, GlZhxxAty.class);
 		TextView name = info.findViewById(R.id.gl_dpmc);
 		assertTrue(Looping.until(() -> "Acme Trading Co.".equals(name.getText().toString())));
-		assertEquals("0755-2345-6789", ((TextView) info.findViewById(R.id.gl_zj)).getText().toString());
+		assertEquals("0755-2345-6789", Jobs.text(info, R.id.gl_zj));
 
 		info.findViewById(R.id.add_zu).performClick();
 		GlXgzhxxAty edit = Jobs.next(info, GlXgzhxxAty.class);

@@ -54,10 +54,10 @@ public class ManagerCustomerDetailTest {
 		GlKhxxAty detail = Jobs.next(list, GlKhxxAty.class);
 		TextView name = detail.findViewById(R.id.gl_name);
 		assertTrue(Looping.until(() -> "Lucky Convenience".equals(name.getText().toString())));
-		assertEquals("Mak Wing", ((TextView) detail.findViewById(R.id.gl_lxr)).getText().toString());
-		assertEquals("23450002", ((TextView) detail.findViewById(R.id.gl_phone)).getText().toString());
-		assertEquals("Convenience store", ((TextView) detail.findViewById(R.id.gl_khfl)).getText().toString());
-		assertEquals("GuangdongShenzhenFutian40 Fuhua Road", ((TextView) detail.findViewById(R.id.gl_address)).getText().toString());
+		assertEquals("Mak Wing", Jobs.text(detail, R.id.gl_lxr));
+		assertEquals("23450002", Jobs.text(detail, R.id.gl_phone));
+		assertEquals("Convenience store", Jobs.text(detail, R.id.gl_khfl));
+		assertEquals("GuangdongShenzhenFutian40 Fuhua Road", Jobs.text(detail, R.id.gl_address));
 
 		detail.findViewById(R.id.del_btn).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

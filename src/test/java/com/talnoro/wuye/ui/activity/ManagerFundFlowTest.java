@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -35,10 +34,6 @@ public class ManagerFundFlowTest {
 		StubBackend.stop();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void incomeSpendingAndCustomerFilter() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
@@ -48,11 +43,11 @@ public class ManagerFundFlowTest {
 		ListView lv = flow.findViewById(R.id.gl_kcls_lv);
 		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 1));
 		View in = lv.getAdapter().getView(0, null, lv);
-		assertEquals("+192.0", text(in, R.id.gl_price));
-		assertTrue(text(in, R.id.gl_zh).endsWith("Green Mart"));
+		assertEquals("+192.0", Jobs.text(in, R.id.gl_price));
+		assertTrue(Jobs.text(in, R.id.gl_zh).endsWith("Green Mart"));
 
 		flow.findViewById(R.id.tv2).performClick();
-		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 1 && text(lv.getAdapter().getView(0, null, lv), R.id.gl_price).equals("-96.0")));
+		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 1 && Jobs.text(lv.getAdapter().getView(0, null, lv), R.id.gl_price).equals("-96.0")));
 
 		flow.findViewById(R.id.tv1).performClick();
 		flow.findViewById(R.id.xsdd_shaixuan).performClick();
@@ -63,12 +58,12 @@ public class ManagerFundFlowTest {
 		assertTrue(Looping.until(() -> clv.getAdapter().getCount() == 4));
 		for (int i = 0; i < 4; i++) {
 			View row = clv.getAdapter().getView(i, null, clv);
-			if (text(row, R.id.item_gl_kulb_name).equals("Lucky Convenience")) {
+			if (Jobs.text(row, R.id.item_gl_kulb_name).equals("Lucky Convenience")) {
 				row.performClick();
 				break;
 			}
 		}
-		assertEquals("Lucky Convenience", text(filter.getWindow().getDecorView(), R.id.gl_kh_tv));
+		assertEquals("Lucky Convenience", Jobs.text(filter.getWindow().getDecorView(), R.id.gl_kh_tv));
 		filter.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 0));
 	}

@@ -117,7 +117,7 @@ public class ManagerNewCustomerTest {
 		assertTrue(Looping.until(() -> glv.getAdapter() != null && glv.getAdapter().getCount() == 2));
 		glv.getAdapter().getView(1, null, glv).performClick(); // Silver
 		groups.findViewById(R.id.sx_btn).performClick();
-		assertEquals("Silver", ((TextView) form.findViewById(R.id.gl_fenzu_tv)).getText().toString());
+		assertEquals("Silver", Jobs.text(form, R.id.gl_fenzu_tv));
 
 		form.findViewById(R.id.gl_quyu_rl).performClick();
 		pickInDialog("South route");
@@ -138,8 +138,8 @@ public class ManagerNewCustomerTest {
 		ListView lv = list.findViewById(R.id.gl_khlb_lv);
 		assertTrue(Looping.until(() -> lv.getAdapter().getCount() == 5));
 		android.view.View top = lv.getAdapter().getView(0, null, lv);
-		assertEquals("Pearl Mart", ((TextView) top.findViewById(R.id.item_gl_kulb_name)).getText().toString());
-		assertEquals("广东省深圳市福田区7 Pearl Road", ((TextView) top.findViewById(R.id.item_gl_kulb_address)).getText().toString());
+		assertEquals("Pearl Mart", Jobs.text(top, R.id.item_gl_kulb_name));
+		assertEquals("广东省深圳市福田区7 Pearl Road", Jobs.text(top, R.id.item_gl_kulb_address));
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class ManagerNewCustomerTest {
 
 		detail.findViewById(R.id.add_zu).performClick();
 		GlXzkhAty form = Jobs.next(detail, GlXzkhAty.class);
-		assertEquals("Gold", ((TextView) form.findViewById(R.id.gl_fenzu_tv)).getText().toString());
+		assertEquals("Gold", Jobs.text(form, R.id.gl_fenzu_tv));
 		((EditText) form.findViewById(R.id.gl_lxr)).setText("Ho Ka Yan");
 		form.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(form::isFinishing));

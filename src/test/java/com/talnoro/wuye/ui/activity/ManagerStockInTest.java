@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
@@ -70,7 +69,7 @@ public class ManagerStockInTest {
 			return types[0] != null && types[0].getAdapter().getCount() == 3;
 		}));
 		types[0].performItemClick(types[0].getAdapter().getView(0, null, types[0]), 0, 0); // Purchase
-		assertEquals("Purchase", ((TextView) stockIn.findViewById(R.id.gl_rkdh_tv)).getText().toString());
+		assertEquals("Purchase", Jobs.text(stockIn, R.id.gl_rkdh_tv));
 
 		stockIn.findViewById(R.id.gl_saoma).performClick();
 		MipcaActivityCapture scanner = Jobs.next(stockIn, MipcaActivityCapture.class);
@@ -81,7 +80,7 @@ public class ManagerStockInTest {
 		ListView goods = stockIn.findViewById(R.id.gl_lv);
 		assertTrue(Looping.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
 		View row = goods.getAdapter().getView(0, null, goods);
-		assertEquals("Crisp Potato Chips", ((TextView) row.findViewById(R.id.gl_name)).getText().toString());
+		assertEquals("Crisp Potato Chips", Jobs.text(row, R.id.gl_name));
 		((EditText) row.findViewById(R.id.gl_rksl_et)).setText("5");
 		((EditText) row.findViewById(R.id.gl_cbdj_et)).setText("80");
 
@@ -95,8 +94,8 @@ public class ManagerStockInTest {
 		assertTrue(Looping.until(() -> {
 			for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 				View r = lv.getAdapter().getView(i, null, lv);
-				if (((TextView) r.findViewById(R.id.item_gl_splb_guige)).getText().toString().endsWith("Original")) {
-					return ((TextView) r.findViewById(R.id.item_gl_splb_kucun)).getText().toString().endsWith("：15/300");
+				if (Jobs.text(r, R.id.item_gl_splb_guige).endsWith("Original")) {
+					return Jobs.text(r, R.id.item_gl_splb_kucun).endsWith("：15/300");
 				}
 			}
 			return false;

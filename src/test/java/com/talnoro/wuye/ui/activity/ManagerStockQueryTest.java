@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import stubs.backend.StubBackend;
 
 /** Home tile 库存查询: search, scan and filter the stock list, then a row's stock detail (GlKcmxAty). */
@@ -72,8 +71,8 @@ public class ManagerStockQueryTest {
 		GlKcmxAty detail = Jobs.next(stock, GlKcmxAty.class);
 		TextView title = detail.findViewById(R.id.gl_name);
 		assertTrue(Looping.until(() -> "Sunny Cola".equals(title.getText().toString())));
-		assertTrue(((TextView) detail.findViewById(R.id.gl_tm)).getText().toString().endsWith("6900000000101"));
+		assertTrue(Jobs.text(detail, R.id.gl_tm).endsWith("6900000000101"));
 		// all warehouses: 480 + 48 + 24 cans, 24 to a case
-		assertTrue(((TextView) detail.findViewById(R.id.gl_dqkc)).getText().toString(), ((TextView) detail.findViewById(R.id.gl_dqkc)).getText().toString().startsWith("23"));
+		assertTrue(Jobs.text(detail, R.id.gl_dqkc), Jobs.text(detail, R.id.gl_dqkc).startsWith("23"));
 	}
 }

@@ -43,7 +43,7 @@ public class MonthlyTargetTest {
 		AtyRenwuMubiao target = Jobs.next(home, AtyRenwuMubiao.class);
 		TextView share = target.findViewById(R.id.wanchenglv_tv);
 		assertTrue(Looping.until(() -> "0.38%".equals(share.getText().toString())));
-		assertEquals("Monthly sales target", ((TextView) target.findViewById(R.id.renwumingcheng_tv)).getText().toString());
+		assertEquals("Monthly sales target", Jobs.text(target, R.id.renwumingcheng_tv));
 
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.MONTH, -1);

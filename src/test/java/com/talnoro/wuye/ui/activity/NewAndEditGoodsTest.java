@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +56,7 @@ public class NewAndEditGoodsTest {
 
 		list.findViewById(R.id.xsdd_add).performClick();
 		GlXjspAty form = Jobs.next(list, GlXjspAty.class);
-		type(form, R.id.xjsp_spmc_et, "Lemon Tea");
+		Jobs.type(form, R.id.xjsp_spmc_et, "Lemon Tea");
 
 		form.findViewById(R.id.xjsp_pp_tv).performClick();
 		PinPaiShangPinKuActivity brands = Jobs.next(form, PinPaiShangPinKuActivity.class);
@@ -86,11 +84,11 @@ public class NewAndEditGoodsTest {
 		specs.findViewById(R.id.add_zu).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("Clear Spring", text(form, R.id.xjsp_pp_tv));
-		assertEquals("Drinks", text(form, R.id.xjsp_fl_tv));
-		assertEquals("box", text(form, R.id.xjsp_zdw_tv));
-		assertEquals("bottle", text(form, R.id.xjsp_fdw_tv));
-		assertEquals("500ml", text(form, R.id.xjsp_gg_tv));
+		assertEquals("Clear Spring", Jobs.text(form, R.id.xjsp_pp_tv));
+		assertEquals("Drinks", Jobs.text(form, R.id.xjsp_fl_tv));
+		assertEquals("box", Jobs.text(form, R.id.xjsp_zdw_tv));
+		assertEquals("bottle", Jobs.text(form, R.id.xjsp_fdw_tv));
+		assertEquals("500ml", Jobs.text(form, R.id.xjsp_gg_tv));
 
 		// A photo picked from the album (with a memory card in) is uploaded and kept.
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -106,10 +104,10 @@ public class NewAndEditGoodsTest {
 		android.widget.LinearLayout pics = (android.widget.LinearLayout) form.findViewById(R.id.xjsp_tp_ll);
 		assertTrue("photo not kept; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), Looping.until(() -> pics.getChildCount() == 1));
 
-		type(form, R.id.xjsp_hsgx_et, "12");
-		type(form, R.id.xjsp_tm_et, "6900000000901");
-		type(form, R.id.xjsp_ap_et, "36.5");
-		type(form, R.id.xjsp_cb_et, "20");
+		Jobs.type(form, R.id.xjsp_hsgx_et, "12");
+		Jobs.type(form, R.id.xjsp_tm_et, "6900000000901");
+		Jobs.type(form, R.id.xjsp_ap_et, "36.5");
+		Jobs.type(form, R.id.xjsp_cb_et, "20");
 		form.findViewById(R.id.add_zu).performClick();
 		Looping.until(() -> lv.getAdapter().getCount() == 7);
 		assertTrue(form.isFinishing());
@@ -127,16 +125,16 @@ public class NewAndEditGoodsTest {
 		// Edit from the detail screen: a new name and price are stored, the detail shows them.
 		lv.getAdapter().getView(0, null, lv).performClick();
 		GlSpxxAty detail = Jobs.next(list, GlSpxxAty.class);
-		Looping.until(() -> text(detail, R.id.id_spxx_spmc_tv).length() > 0);
+		Looping.until(() -> Jobs.text(detail, R.id.id_spxx_spmc_tv).length() > 0);
 		detail.findViewById(R.id.add_zu).performClick();
 		GlXjspAty edit = Jobs.next(detail, GlXjspAty.class);
-		assertEquals("Lemon Tea", text(edit, R.id.xjsp_spmc_et));
-		assertEquals("36.5", text(edit, R.id.xjsp_ap_et));
-		type(edit, R.id.xjsp_spmc_et, "Lemon Tea Light");
-		type(edit, R.id.xjsp_ap_et, "32");
+		assertEquals("Lemon Tea", Jobs.text(edit, R.id.xjsp_spmc_et));
+		assertEquals("36.5", Jobs.text(edit, R.id.xjsp_ap_et));
+		Jobs.type(edit, R.id.xjsp_spmc_et, "Lemon Tea Light");
+		Jobs.type(edit, R.id.xjsp_ap_et, "32");
 		edit.findViewById(R.id.add_zu).performClick();
-		Looping.until(() -> text(detail, R.id.id_spxx_spmc_tv).equals("Lemon Tea Light"));
-		assertEquals("Lemon Tea Light", text(detail, R.id.id_spxx_spmc_tv));
+		Looping.until(() -> Jobs.text(detail, R.id.id_spxx_spmc_tv).equals("Lemon Tea Light"));
+		assertEquals("Lemon Tea Light", Jobs.text(detail, R.id.id_spxx_spmc_tv));
 		assertEquals("Lemon Tea Light", stored.get("goods_name").getAsString());
 		assertEquals(3200, stored.get("a_p").getAsLong());
 		assertEquals("6900000000901", stored.get("barcode").getAsString());
@@ -147,13 +145,5 @@ public class NewAndEditGoodsTest {
 		Looping.until(() -> l.getAdapter() != null && l.getAdapter().getCount() > row);
 		l.getAdapter().getView(row, null, l).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

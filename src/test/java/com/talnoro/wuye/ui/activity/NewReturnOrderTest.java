@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -57,7 +56,7 @@ public class NewReturnOrderTest {
 		assertTrue(Looping.until(() -> cl.getAdapter().getCount() > 1));
 		for (int i = 0; i < cl.getAdapter().getCount(); i++) {
 			View row = cl.getAdapter().getView(i, null, cl);
-			if ("Green Mart".equals(((TextView) row.findViewById(R.id.item_gl_kulb_name)).getText().toString())) {
+			if ("Green Mart".equals(Jobs.text(row, R.id.item_gl_kulb_name))) {
 				row.performClick();
 				break;
 			}
@@ -73,7 +72,7 @@ public class NewReturnOrderTest {
 		((EditText) d.findViewById(R.id.tv_num)).setText("2");
 		((EditText) d.findViewById(R.id.tv_beizu_b)).setText("Dented cans");
 		d.findViewById(R.id.tv_sure).performClick();
-		assertEquals("$192.0", ((TextView) form.findViewById(R.id.gl_price)).getText().toString());
+		assertEquals("$192.0", Jobs.text(form, R.id.gl_price));
 		((Switch) form.findViewById(R.id.tuishou_s)).setChecked(true);
 		form.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(form::isFinishing));

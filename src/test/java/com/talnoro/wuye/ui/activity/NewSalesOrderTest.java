@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -87,16 +86,16 @@ public class NewSalesOrderTest {
 		assertTrue(Looping.until(() -> cl.getAdapter().getCount() > 1));
 		for (int i = 0; i < cl.getAdapter().getCount(); i++) {
 			View row = cl.getAdapter().getView(i, null, cl);
-			if ("Green Mart".equals(((TextView) row.findViewById(R.id.item_gl_kulb_name)).getText().toString())) {
+			if ("Green Mart".equals(Jobs.text(row, R.id.item_gl_kulb_name))) {
 				row.performClick();
 				break;
 			}
 		}
-		assertEquals("Green Mart", ((TextView) form.findViewById(R.id.xzkh_tv)).getText().toString());
+		assertEquals("Green Mart", Jobs.text(form, R.id.xzkh_tv));
 
 		scan(form, "6900000000101", "3", "90");
 		scan(form, "6900000000102", "2", null);
-		assertEquals("$390.0", ((TextView) form.findViewById(R.id.gl_price)).getText().toString());
+		assertEquals("$390.0", Jobs.text(form, R.id.gl_price));
 		form.findViewById(R.id.gl_pay_way_rl).performClick();
 		Jobs.pick("Cash");
 		form.findViewById(R.id.gl_send_way_rl).performClick();
@@ -118,7 +117,7 @@ public class NewSalesOrderTest {
 		orders.getAdapter().getView(0, null, orders).performClick();
 		GlDdxqAty detail = Jobs.next(home, GlDdxqAty.class);
 		assertTrue(Looping.until(() -> deal.get("deal_no").getAsString()
-				.equals(((TextView) detail.findViewById(R.id.gl_number)).getText().toString())));
+				.equals(Jobs.text(detail, R.id.gl_number))));
 		detail.findViewById(R.id.gl_bottom_xg_tv).performClick();
 		GlXzddAty edit = Jobs.next(detail, GlXzddAty.class);
 		ListView lines = (ListView) edit.findViewById(R.id.xiugai_lv);

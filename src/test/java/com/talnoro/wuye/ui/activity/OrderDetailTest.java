@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -58,18 +55,18 @@ public class OrderDetailTest {
 	@Test
 	public void editAndCancelAPendingOrder() {
 		DingdanXiangqingAty detail = openFromOrdersTab();
-		assertEquals("待审核", text(detail, R.id.tv_dingdanzhangtai));
-		assertEquals("$120.0", text(detail, R.id.dingdanjine)); // 2 x 15.00 + 90.00
+		assertEquals("待审核", Jobs.text(detail, R.id.tv_dingdanzhangtai));
+		assertEquals("$120.0", Jobs.text(detail, R.id.dingdanjine)); // 2 x 15.00 + 90.00
 		assertEquals(2, ((ListView) detail.findViewById(R.id.shangpingxiangqing_lv)).getAdapter().getCount());
 
 		detail.findViewById(R.id.xiangqing_xiugai_btn).performClick();
-		Intent toEdit = Jobs.started(detail);
+		Jobs.started(detail);
 		DdxqXiugaiAty edit = Jobs.next(detail, DdxqXiugaiAty.class);
 		ListView lines = edit.findViewById(R.id.xiangqing_xiugai_lv);
 		((ViewGroup) ((ViewGroup) Jobs.row(lines, 1)).getChildAt(1)).getChildAt(0).performClick(); // 删除 the cola
 		assertEquals(1, lines.getAdapter().getCount());
 		edit.findViewById(R.id.add_shangpin).performClick();
-		Intent toPicker = Jobs.started(edit);
+		Jobs.started(edit);
 		ProductActivity picker = Jobs.next(edit, ProductActivity.class);
 		ListView goods = picker.fenlei.getView().findViewById(R.id.lv_ding);
 		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
@@ -77,12 +74,12 @@ public class OrderDetailTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.tv_num)).setText("3");
 		dialog.findViewById(R.id.tv_sure).performClick();
-		returnResult(edit, toPicker, picker);
+		Jobs.result(edit, picker);
 		((EditText) edit.findViewById(R.id.dingdanbeizhu_xiugai)).setText("Leave at the gate");
 		edit.findViewById(R.id.xiugai_baocun_btn).performClick();
 		assertTrue(Looping.until(edit::isFinishing));
-		returnResult(detail, toEdit, edit);
-		assertTrue(Looping.until(() -> text(detail, R.id.dingdanjine).equals("$165.0"))); // 30.00 + 3 x 45.00
+		Jobs.result(detail, edit);
+		assertTrue(Looping.until(() -> Jobs.text(detail, R.id.dingdanjine).equals("$165.0"))); // 30.00 + 3 x 45.00
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
 		assertEquals("Leave at the gate 16500", deal.get("remark_s").getAsString() + " " + deal.get("total_fee").getAsString());
 
@@ -112,17 +109,7 @@ public class OrderDetailTest {
 		assertTrue(Looping.until(() -> orders.getAdapter().getCount() == 1));
 		Jobs.row(orders, 0).performClick();
 		DingdanXiangqingAty detail = Jobs.next(home, DingdanXiangqingAty.class);
-		assertTrue(Looping.until(() -> !text(detail, R.id.tv_dingdanbanhao).isEmpty()));
+		assertTrue(Looping.until(() -> !Jobs.text(detail, R.id.tv_dingdanbanhao).isEmpty()));
 		return detail;
-	}
-
-	private static void returnResult(Activity caller, Intent request, Activity picked) {
-		assertTrue(picked.isFinishing());
-		shadowOf(caller).receiveResult(request, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
-		Looping.until(() -> true);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -42,15 +42,15 @@ public class PerformanceRankingTest {
 		TextView count = perf.findViewById(R.id.tv_dhds);
 		assertTrue(Looping.until(() -> "1".equals(count.getText().toString())));
 		perf.findViewById(R.id.tv_month).performClick();
-		assertTrue(Looping.until(() -> "192.0".equals(((TextView) perf.findViewById(R.id.tv_ddze)).getText().toString())));
-		assertEquals("1", ((TextView) perf.findViewById(R.id.tv_dhkhs)).getText().toString());
+		assertTrue(Looping.until(() -> "192.0".equals(Jobs.text(perf, R.id.tv_ddze))));
+		assertEquals("1", Jobs.text(perf, R.id.tv_dhkhs));
 
 		home.findViewById(R.id.yjpm_btn).performClick();
 		YjpmAty ranking = Jobs.next(home, YjpmAty.class);
 		ListView rows = ranking.findViewById(R.id.yjpm_lv);
 		assertTrue(Looping.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
 		android.view.View first = rows.getAdapter().getView(0, null, rows);
-		assertEquals("Li Ming", ((TextView) first.findViewById(R.id.yjpm_name)).getText().toString());
-		assertTrue(((TextView) first.findViewById(R.id.yjpm_price)).getText().toString().endsWith("：192.0"));
+		assertEquals("Li Ming", Jobs.text(first, R.id.yjpm_name));
+		assertTrue(Jobs.text(first, R.id.yjpm_price).endsWith("：192.0"));
 	}
 }

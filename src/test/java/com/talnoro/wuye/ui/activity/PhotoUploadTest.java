@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,11 +70,6 @@ public class PhotoUploadTest {
 		}
 	}
 
-	private static String uploaded() {
-		assertTrue(Looping.until(() -> !StubBackend.store().table("uploads").isEmpty()));
-		return StubBackend.store().table("uploads").get(0).get("path").getAsString();
-	}
-
 	/** Camera, then the crop step, answered as the phone would. */
 	private void photo(android.app.Activity screen, android.view.View opensDialog) {
 		opensDialog.performClick();
@@ -95,10 +87,6 @@ public class PhotoUploadTest {
 		return Math.abs(Color.red(c) - 30) + Math.abs(Color.green(c) - 120) + Math.abs(Color.blue(c) - 200) < 12;
 	}
 
-	private static void type(android.app.Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	@Test
 	public void ownAvatarFromSettingsUploadedAndShown() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
@@ -113,27 +101,16 @@ public class PhotoUploadTest {
 		assertTrue(shows(((LinearLayout) up.findViewById(R.id.pic_grid)).getChildAt(0).findViewById(R.id.image_view)));
 		up.findViewById(R.id.btn_1).performClick();
 		assertTrue(Looping.until(up::isFinishing));
-		assertEquals(uploaded(), StubBackend.store().find("accounts", "emp_acct", Jobs.SALES).get("avatar_paths").getAsString());
+		assertEquals(Jobs.uploaded(), StubBackend.store().find("accounts", "emp_acct", Jobs.SALES).get("avatar_paths").getAsString());
 		assertTrue(Looping.until(() -> shows(settings.findViewById(R.id.iv_touxiang))));
 	}
 
 	@Test
 	public void storePhotoOnVisitUploadedAndShown() {
-		Jobs.at(22.5431, 114.0579);
-		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Intent in = new Intent(home, StoresDetailsActivity.class);
-		in.putExtra("buyer_id", "501");
-		in.putExtra("lon", "114.0579");
-		in.putExtra("lat", "22.5431");
-		in.putExtra("s2", "");
-		in.putExtra("sion", Jobs.session());
-		in.putExtra("nalide", "自营");
-		in.putExtra("name", "Green Mart");
-		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
-		assertTrue(Looping.until(() -> "Green Mart".equals(((TextView) store.findViewById(R.id.tv_name)).getText().toString())));
+		StoresDetailsActivity store = Jobs.greenMart("自营", null, 22.5431, 114.0579);
 
 		photo(store, store.findViewById(R.id.iv_chaoshitupian));
-		String url = uploaded();
+		String url = Jobs.uploaded();
 		assertTrue(Looping.until(() -> url.equals(StubBackend.store().find("customers", "cust_id", 501).get("avatar_paths").getAsString())));
 		assertTrue(Looping.until(() -> shows(store.findViewById(R.id.iv_chaoshitupian))));
 	}
@@ -148,15 +125,15 @@ public class PhotoUploadTest {
 		ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
 		assertTrue(Looping.until(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1));
 		types.performItemClick(null, 1, 1);
-		type(add, R.id.et_mdmc, "Bay Store");
-		type(add, R.id.et_lxdh, "23450099");
-		type(add, R.id.et_xxdz, "88 Bay Road");
+		Jobs.type(add, R.id.et_mdmc, "Bay Store");
+		Jobs.type(add, R.id.et_lxdh, "23450099");
+		Jobs.type(add, R.id.et_xxdz, "88 Bay Road");
 
 		photo(add, add.findViewById(R.id.iv_add));
 		assertTrue(shows(((LinearLayout) add.findViewById(R.id.pic_grid)).getChildAt(0).findViewById(R.id.image_view)));
 		add.findViewById(R.id.tv_sure).performClick();
 		assertTrue(Looping.until(add::isFinishing));
-		assertEquals(uploaded(), StubBackend.store().find("customers", "cust_name", "Bay Store").get("avatar_paths").getAsString());
+		assertEquals(Jobs.uploaded(), StubBackend.store().find("customers", "cust_name", "Bay Store").get("avatar_paths").getAsString());
 	}
 
 	@Test
@@ -166,7 +143,7 @@ public class PhotoUploadTest {
 		assertTrue(Looping.until(() -> home.findViewById(R.id.xjkh_rl) != null));
 		home.findViewById(R.id.xjkh_rl).performClick();
 		GlXzkhAty form = Jobs.next(home, GlXzkhAty.class);
-		type(form, R.id.gl_name, "Pearl Mart");
+		Jobs.type(form, R.id.gl_name, "Pearl Mart");
 		form.findViewById(R.id.gl_dw_rl).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		form.findViewById(R.id.gl_fenlei_rl).performClick();
@@ -176,7 +153,7 @@ public class PhotoUploadTest {
 		assertTrue(shows(((LinearLayout) form.findViewById(R.id.iv_ll)).getChildAt(0).findViewById(R.id.image_view)));
 		form.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(form::isFinishing));
-		assertEquals(uploaded(), StubBackend.store().find("customers", "cust_name", "Pearl Mart").get("avatar_paths").getAsString());
+		assertEquals(Jobs.uploaded(), StubBackend.store().find("customers", "cust_name", "Pearl Mart").get("avatar_paths").getAsString());
 	}
 
 	@Test
@@ -194,7 +171,7 @@ public class PhotoUploadTest {
 		assertTrue(shows(edit.findViewById(R.id.gl_ic)));
 		edit.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(edit::isFinishing));
-		assertEquals(uploaded(), StubBackend.store().find("companies", "cust_id", "1001").get("logo_pic").getAsString());
+		assertEquals(Jobs.uploaded(), StubBackend.store().find("companies", "cust_id", "1001").get("logo_pic").getAsString());
 		assertTrue(Looping.until(() -> shows(info.findViewById(R.id.gl_dptx_iv))));
 	}
 }

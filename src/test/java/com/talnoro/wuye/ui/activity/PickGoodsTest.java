@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdevia.db.DbHelper;
 import com.talnoro.wuye.Jobs;
@@ -54,12 +53,12 @@ public class PickGoodsTest {
 		Jobs.row(goods, 1).performClick(); // Crisp Potato Chips Original, 120.0 a box
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.tv_num)).setText("3");
-		assertEquals("360.00", ((TextView) dialog.findViewById(R.id.tv_hejitui)).getText().toString());
+		assertEquals("360.00", Jobs.text(dialog.findViewById(R.id.tv_hejitui)));
 		dialog.findViewById(R.id.tv_sure).performClick();
 		Looping.until(() -> true);
 
-		assertEquals("1", ((TextView) product.findViewById(R.id.tv_sum)).getText().toString());
-		assertEquals("360.00", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("1", Jobs.text(product, R.id.tv_sum));
+		assertEquals("360.00", Jobs.text(product, R.id.tv_price));
 
 		product.fenlei.getView().findViewById(R.id.gv_pinpaishaixuan).performClick(); // 品牌筛选
 		PinPaiShaiXuanActivity filter = Jobs.next(product, PinPaiShaiXuanActivity.class);
@@ -94,7 +93,7 @@ public class PickGoodsTest {
 		assertEquals("104 3 12000.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
 		cart.moveToNext();
 		assertEquals("106 2 1500.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
-		assertEquals("2", ((TextView) product.findViewById(R.id.tv_sum)).getText().toString());
-		assertEquals("390.00", ((TextView) product.findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("2", Jobs.text(product, R.id.tv_sum));
+		assertEquals("390.00", Jobs.text(product, R.id.tv_price));
 	}
 }

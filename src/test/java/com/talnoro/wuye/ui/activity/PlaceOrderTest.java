@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdevia.db.DbHelper;
 import com.google.gson.JsonArray;
@@ -66,13 +65,13 @@ public class PlaceOrderTest {
 		DingGouQingDanAcitivity cart = Jobs.next(product, DingGouQingDanAcitivity.class);
 		ListView lines = cart.findViewById(R.id.lv_refresh_listview);
 		assertEquals(3, lines.getAdapter().getCount());
-		assertEquals("165.0", text(cart, R.id.tv_sumprice));
+		assertEquals("165.0", Jobs.text(cart, R.id.tv_sumprice));
 
 		Jobs.row(lines, 1).findViewById(R.id.iv_increase).performClick(); // cola 2
 		Looping.until(() -> true);
 		swipe(lines, 2); // water
 		assertTrue(Looping.until(() -> lines.getAdapter().getCount() == 2));
-		assertEquals("210.0", text(cart, R.id.tv_sumprice));
+		assertEquals("210.0", Jobs.text(cart, R.id.tv_sumprice));
 		((EditText) cart.findViewById(R.id.tv_beizu)).setText("Back door");
 		cart.findViewById(R.id.tv_submit).performClick();
 		assertTrue(Looping.until(cart::isFinishing));
@@ -86,7 +85,7 @@ public class PlaceOrderTest {
 		assertEquals(2, stored.size());
 		assertEquals("106x2@1500 101x2@9000", line(stored, 0) + " " + line(stored, 1));
 		assertEquals(0, DbHelper.getInstance().getEntry("GWPD_TASKINFO", null, null, null, null, null, null, null).getCount());
-		assertEquals("0", text(product, R.id.tv_sum));
+		assertEquals("0", Jobs.text(product, R.id.tv_sum));
 	}
 
 	/** Nothing picked: the picker opens no cart; a cart emptied on its own screen is not sent. */
@@ -165,9 +164,5 @@ public class PlaceOrderTest {
 	private static String line(JsonArray lines, int i) {
 		JsonObject l = lines.get(i).getAsJsonObject();
 		return l.get("sku_id").getAsString() + "x" + l.get("amount").getAsString() + "@" + l.get("price").getAsString();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

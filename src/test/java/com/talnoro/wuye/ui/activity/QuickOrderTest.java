@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -49,17 +48,17 @@ public class QuickOrderTest {
 		YjxdAty quick = Robolectric.buildActivity(YjxdAty.class, new Intent(home, YjxdAty.class)).setup().get();
 
 		quick.findViewById(R.id.gl_spxq_rl).performClick();
-		Intent toCustomers = Jobs.started(quick);
+		Jobs.started(quick);
 		Khlbaty customers = Jobs.next(quick, Khlbaty.class);
 		ListView custList = customers.findViewById(R.id.gl_khlb_lv);
 		assertTrue(Looping.until(() -> custList.getAdapter().getCount() == 3));
 		int row = rowOf(custList, "Lucky Convenience");
 		Jobs.row(custList, row).performClick();
-		returnResult(quick, toCustomers, customers);
-		assertEquals("Lucky Convenience", ((TextView) quick.findViewById(R.id.yjxd_xzkh_tv)).getText().toString());
+		Jobs.result(quick, customers);
+		assertEquals("Lucky Convenience", Jobs.text(quick, R.id.yjxd_xzkh_tv));
 
 		quick.findViewById(R.id.gl_add).performClick();
-		Intent toPicker = Jobs.started(quick);
+		Jobs.started(quick);
 		ProductActivity picker = Jobs.next(quick, ProductActivity.class);
 		ListView goods = picker.fenlei.getView().findViewById(R.id.lv_ding);
 		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
@@ -69,22 +68,22 @@ public class QuickOrderTest {
 		dialog.findViewById(R.id.tv_sure).performClick();
 		Looping.until(() -> true);
 		picker.findViewById(R.id.tv_look).performClick();
-		returnResult(quick, toPicker, picker);
+		Jobs.result(quick, picker);
 
 		quick.findViewById(R.id.gl_saoma).performClick();
-		Intent toScanner = Jobs.started(quick);
+		Jobs.started(quick);
 		MipcaActivityCapture scanner = Jobs.next(quick, MipcaActivityCapture.class);
 		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) form.getChildAt(0)).setText("6900000000103");
 		form.getChildAt(1).performClick();
-		returnResult(quick, toScanner, scanner);
+		Jobs.result(quick, scanner);
 		assertTrue(Looping.until(() -> ShadowDialog.getLatestDialog() != dialog
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_num) != null));
 		Dialog scanned = ShadowDialog.getLatestDialog();
 		((EditText) scanned.findViewById(R.id.tv_num)).setText("2");
 		scanned.findViewById(R.id.tv_sure).performClick(); // 103 water, 48.00
 		Looping.until(() -> true);
-		assertEquals("6", ((TextView) quick.findViewById(R.id.gl_num)).getText().toString());
+		assertEquals("6", Jobs.text(quick, R.id.gl_num));
 
 		((EditText) quick.findViewById(R.id.bz_et)).setText("Quick one");
 		quick.findViewById(R.id.add_zu).performClick();
@@ -119,12 +118,5 @@ public class QuickOrderTest {
 			}
 		}
 		return b.toString();
-	}
-
-	/** The picked screen has finished with its result; the caller gets it as from the system. */
-	private static void returnResult(Activity caller, Intent request, Activity picked) {
-		assertTrue(picked.isFinishing());
-		shadowOf(caller).receiveResult(request, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
-		Looping.until(() -> true);
 	}
 }

@@ -104,7 +104,7 @@ public class RetailReturnTest {
 		ListView rows = customers.findViewById(R.id.gl_khlb_lv);
 		assertTrue(Looping.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
 		rows.getAdapter().getView(0, null, rows).performClick();
-		String customerName = ((TextView) free.findViewById(R.id.xzkh_tv)).getText().toString();
+		String customerName = Jobs.text(free, R.id.xzkh_tv);
 
 		free.findViewById(R.id.saoma).performClick();
 		Intent scan = shadowOf(free).getNextStartedActivityForResult().intent;
@@ -113,7 +113,7 @@ public class RetailReturnTest {
 		AlertDialog qty = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) qty.findViewById(R.id.tv_num)).setText("3");
 		qty.findViewById(R.id.tv_sure).performClick();
-		assertEquals("$45.0", ((TextView) free.findViewById(R.id.hjje_tv)).getText().toString());
+		assertEquals("$45.0", Jobs.text(free, R.id.hjje_tv));
 		free.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(free::isFinishing));
 

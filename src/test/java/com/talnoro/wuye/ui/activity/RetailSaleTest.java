@@ -84,9 +84,9 @@ public class RetailSaleTest {
 		AlertDialog qty = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) qty.findViewById(R.id.tv_num)).setText("2");
 		qty.findViewById(R.id.tv_sure).performClick();
-		assertEquals("2", ((TextView) sale.findViewById(R.id.hjsl_tv)).getText().toString());
+		assertEquals("2", Jobs.text(sale, R.id.hjsl_tv));
 		((EditText) sale.findViewById(R.id.zkl_et)).setText("90");
-		assertEquals("$86.40", ((TextView) sale.findViewById(R.id.ssje_tv)).getText().toString());
+		assertEquals("$86.40", Jobs.text(sale, R.id.ssje_tv));
 		sale.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(sale::isFinishing));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -59,8 +58,8 @@ public class ReturnAndExchangeDetailTest {
 				&& home.getSupportFragmentManager().findFragmentById(R.id.replace).getClass().getSimpleName().equals("FragmentAllTuiHuoOrder")));
 		Jobs.row(returns[0], 0).performClick();
 		TuihuodanXiangqingAty detail = Jobs.next(home, TuihuodanXiangqingAty.class);
-		assertTrue(Looping.until(() -> "待审核".equals(text(detail.findViewById(R.id.tv_dingdanzhangtai)))));
-		assertEquals("$180", text(detail.findViewById(R.id.dingdanjine)).replace(".0", ""));
+		assertTrue(Looping.until(() -> "待审核".equals(Jobs.text(detail.findViewById(R.id.tv_dingdanzhangtai)))));
+		assertEquals("$180", Jobs.text(detail.findViewById(R.id.dingdanjine)).replace(".0", ""));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.shangpingxiangqing_lv)).getAdapter().getCount());
 
 		detail.findViewById(R.id.add_zu).performClick();
@@ -79,18 +78,14 @@ public class ReturnAndExchangeDetailTest {
 		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 1));
 		Jobs.row(list, 0).performClick();
 		HuanhuoXiangqingAty detail = Jobs.next(records, HuanhuoXiangqingAty.class);
-		assertTrue(Looping.until(() -> "待审核".equals(text(detail.findViewById(R.id.tv_dingdanzhangtai)))));
-		assertEquals("$60.0", text(detail.findViewById(R.id.dingdanjine))); // 30.00 out, 90.00 back
-		assertEquals("X2", text(detail.findViewById(R.id.item_xiangqing_num_tv_h)));
-		assertEquals("X1", text(detail.findViewById(R.id.item_xiangqing_num_tv_t)));
+		assertTrue(Looping.until(() -> "待审核".equals(Jobs.text(detail.findViewById(R.id.tv_dingdanzhangtai)))));
+		assertEquals("$60.0", Jobs.text(detail.findViewById(R.id.dingdanjine))); // 30.00 out, 90.00 back
+		assertEquals("X2", Jobs.text(detail.findViewById(R.id.item_xiangqing_num_tv_h)));
+		assertEquals("X1", Jobs.text(detail.findViewById(R.id.item_xiangqing_num_tv_t)));
 
 		detail.findViewById(R.id.add_zu).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 		assertEquals(-1, StubBackend.store().table("exchanges").get(0).get("states").getAsInt());
-	}
-
-	private static String text(android.view.View v) {
-		return ((TextView) v).getText().toString();
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -54,8 +53,8 @@ public class ReturnOnVisitTest {
 		((EditText) dialog.findViewById(R.id.et_buchong)).setText("Dented");
 		dialog.findViewById(R.id.tv_sure).performClick();
 		Looping.until(() -> true);
-		assertEquals("1", ((TextView) product.findViewById(R.id.tv_tuihuosum)).getText().toString());
-		assertEquals("180.0", ((TextView) product.findViewById(R.id.tv_tuihuoprice)).getText().toString());
+		assertEquals("1", Jobs.text(product, R.id.tv_tuihuosum));
+		assertEquals("180.0", Jobs.text(product, R.id.tv_tuihuoprice));
 
 		product.findViewById(R.id.tv_tuihuolook).performClick();
 		Intent toList = Jobs.started(product);
@@ -76,6 +75,6 @@ public class ReturnOnVisitTest {
 
 		shadowOf(product).receiveResult(toList, shadowOf(returns).getResultCode(), shadowOf(returns).getResultIntent());
 		assertEquals(Activity.RESULT_OK, shadowOf(returns).getResultCode());
-		assertEquals("0.0", ((TextView) product.findViewById(R.id.tv_tuihuoprice)).getText().toString());
+		assertEquals("0.0", Jobs.text(product, R.id.tv_tuihuoprice));
 	}
 }

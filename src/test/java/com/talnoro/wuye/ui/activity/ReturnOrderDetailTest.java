@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -61,14 +60,14 @@ public class ReturnOrderDetailTest {
 		TuihuodanXiangqingAty detail = Jobs.next(home, TuihuodanXiangqingAty.class);
 		ListView lines = (ListView) detail.findViewById(R.id.shangpingxiangqing_lv);
 		assertTrue(Looping.until(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1));
-		assertEquals("待审核", ((TextView) detail.findViewById(R.id.tv_dingdanzhangtai)).getText().toString());
+		assertEquals("待审核", Jobs.text(detail, R.id.tv_dingdanzhangtai));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.post_btn).getVisibility());
 
 		lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
 		AlertDialog price = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) price.findViewById(R.id.et_dialog)).setText("90");
 		price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Looping.until(() -> "$90.0".equals(((TextView) detail.findViewById(R.id.dingdanjine)).getText().toString())));
+		assertTrue(Looping.until(() -> "$90.0".equals(Jobs.text(detail, R.id.dingdanjine))));
 		detail.findViewById(R.id.post_btn).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 

@@ -49,11 +49,6 @@ public class ReturnOrderListTest {
 				+ "\"dimType\":\"1\",\"retStorage\":1}]}";
 	}
 
-	private static int rows(ListView lv, int n) {
-		Looping.until(() -> lv.getAdapter().getCount() == n);
-		return lv.getAdapter().getCount();
-	}
-
 	@Test
 	public void managerListsReturnsByStateCustomerAndPage() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
@@ -76,26 +71,26 @@ public class ReturnOrderListTest {
 		}
 		ListView tab = (ListView) page.findViewById(R.id.xsdd_lv);
 		page.findViewById(R.id.rl_xuan1).performClick();
-		assertEquals(10, rows(tab, 10));
+		assertEquals(10, Jobs.rows(tab, 10));
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof FgGlthd) {
 				((FgGlthd) f).onFooterRefresh((PullToRefreshView) page.findViewById(R.id.xsdd_ptrv));
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(11, rows(tab, 11));
+		assertEquals(11, Jobs.rows(tab, 11));
 		page.findViewById(R.id.rl_xuan2).performClick();
-		assertEquals(1, rows(tab, 1));
+		assertEquals(1, Jobs.rows(tab, 1));
 
 		// the 退货单 tile (not on the manager's default grid; it starts the screen with a plain Intent)
 		GlThdAty list = Robolectric.buildActivity(GlThdAty.class, new Intent(home, GlThdAty.class)).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.gl_kcls_lv);
-		assertEquals(10, rows(lv, 10));
+		assertEquals(10, Jobs.rows(lv, 10));
 		list.onFooterRefresh((PullToRefreshView) list.findViewById(R.id.main_pull_refresh_view));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(12, rows(lv, 12));
+		assertEquals(12, Jobs.rows(lv, 12));
 		list.findViewById(R.id.tv1).performClick();
-		assertEquals(10, rows(lv, 10));
+		assertEquals(10, Jobs.rows(lv, 10));
 
 		// filter on Lucky Convenience within pending review
 		list.findViewById(R.id.xsdd_shaixuan).performClick();
@@ -106,13 +101,13 @@ public class ReturnOrderListTest {
 		assertTrue(Looping.until(() -> cl.getAdapter().getCount() > 1));
 		for (int i = 0; i < cl.getAdapter().getCount(); i++) {
 			View row = cl.getAdapter().getView(i, null, cl);
-			if ("Lucky Convenience".equals(((TextView) row.findViewById(R.id.item_gl_kulb_name)).getText().toString())) {
+			if ("Lucky Convenience".equals(Jobs.text(row, R.id.item_gl_kulb_name))) {
 				row.performClick();
 				break;
 			}
 		}
 		filter.findViewById(R.id.add_zu).performClick();
-		assertEquals(1, rows(lv, 1));
+		assertEquals(1, Jobs.rows(lv, 1));
 		TextView name = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name);
 		assertEquals("Lucky Convenience", name.getText().toString());
 	}

@@ -58,10 +58,6 @@ public class SalesOrderDetailTest {
 		return detail;
 	}
 
-	private static String text(GlDdxqAty a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String newOrder(HomeGroupFragmentActivity home) throws Exception {
 		return Jobs.call("/wap_mgr/deal.DealMgr/createDeal", SalesOrderListTest.order(501))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
@@ -74,27 +70,27 @@ public class SalesOrderDetailTest {
 		long stock = StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong();
 
 		GlDdxqAty detail = open(home, R.id.rl_xuan1);
-		assertEquals("待审核", text(detail, R.id.gl_state));
+		assertEquals("待审核", Jobs.text(detail, R.id.gl_state));
 		detail.findViewById(R.id.gl_bottom_shdd_btn).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 
 		detail = open(home, R.id.rl_xuan2);
-		assertEquals("待发货", text(detail, R.id.gl_state));
-		assertEquals("确认出库", text(detail, R.id.btn_chuku));
+		assertEquals("待发货", Jobs.text(detail, R.id.gl_state));
+		assertEquals("确认出库", Jobs.text(detail, R.id.btn_chuku));
 		detail.findViewById(R.id.btn_chuku).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 		assertEquals(stock - 24, StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong());
 
 		detail = open(home, R.id.rl_xuan3);
-		assertEquals("待收款", text(detail, R.id.gl_state));
+		assertEquals("待收款", Jobs.text(detail, R.id.gl_state));
 		detail.findViewById(R.id.btn_chuku).performClick();
 		GlSkqrAty pay = Jobs.next(detail, GlSkqrAty.class);
-		assertEquals("$96.00", ((TextView) pay.findViewById(R.id.gl_skqr_ysprice)).getText().toString());
+		assertEquals("$96.00", Jobs.text(pay, R.id.gl_skqr_ysprice));
 		((EditText) pay.findViewById(R.id.gl_skqr_ssprice)).setText("96");
 		pay.findViewById(R.id.post_btn).performClick();
 		assertTrue(Looping.until(pay::isFinishing));
 		GlDdxqAty shown = detail;
-		assertTrue(Looping.until(() -> "已完成".equals(text(shown, R.id.gl_state))));
+		assertTrue(Looping.until(() -> "已完成".equals(Jobs.text(shown, R.id.gl_state))));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_chuku).getVisibility());
 
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", id);
@@ -122,7 +118,7 @@ public class SalesOrderDetailTest {
 		Jobs.call("/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":" + id + "}");
 
 		GlDdxqAty detail = open(home, R.id.rl_xuan3);
-		assertEquals("收款", text(detail, R.id.btn_chuku));
+		assertEquals("收款", Jobs.text(detail, R.id.btn_chuku));
 		detail.findViewById(R.id.btn_chuku).performClick();
 		assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(detail).getNextStartedActivity());

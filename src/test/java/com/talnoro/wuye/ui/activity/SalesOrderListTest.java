@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
-import com.talnoro.wuye.ui.fragment.FgGldhd;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
@@ -44,11 +43,6 @@ public class SalesOrderListTest {
 				+ "\"aapDealOrdersList\":[{\"skuId\":101,\"amount\":1,\"dimType\":\"1\"}]}";
 	}
 
-	private static int rows(ListView lv, int n) {
-		Looping.until(() -> lv.getAdapter().getCount() == n);
-		return lv.getAdapter().getCount();
-	}
-
 	@Test
 	public void managerListsOrdersByStateCustomerAndPage() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
@@ -64,9 +58,9 @@ public class SalesOrderListTest {
 		home.findViewById(R.id.gl_rb_dd).performClick();
 		ListView tab = (ListView) home.findViewById(R.id.xsdd_lv);
 		home.findViewById(R.id.rl_xuan1).performClick();
-		assertEquals(10, rows(tab, 10));
+		assertEquals(10, Jobs.rows(tab, 10));
 		home.findViewById(R.id.rl_xuan2).performClick();
-		assertEquals(1, rows(tab, 1));
+		assertEquals(1, Jobs.rows(tab, 1));
 
 		// home tile 销售订单
 		home.findViewById(R.id.gl_rb_zy).performClick();
@@ -79,15 +73,15 @@ public class SalesOrderListTest {
 		}
 		XiaoshouDingdanAty list = Jobs.next(home, XiaoshouDingdanAty.class);
 		ListView lv = (ListView) list.findViewById(R.id.xsdd_lv);
-		assertEquals(10, rows(lv, 10));
+		assertEquals(10, Jobs.rows(lv, 10));
 		list.onFooterRefresh((PullToRefreshView) list.findViewById(R.id.xsdd_ptrv));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(12, rows(lv, 12));
+		assertEquals(12, Jobs.rows(lv, 12));
 		list.findViewById(R.id.xsdd_btn2).performClick();
-		assertEquals(1, rows(lv, 1));
+		assertEquals(1, Jobs.rows(lv, 1));
 
 		list.findViewById(R.id.xsdd_btn1).performClick();
-		assertEquals(10, rows(lv, 10));
+		assertEquals(10, Jobs.rows(lv, 10));
 
 		// filter on the customer Lucky Convenience within pending review
 		list.findViewById(R.id.xsdd_shaixuan).performClick();
@@ -98,13 +92,13 @@ public class SalesOrderListTest {
 		assertTrue(Looping.until(() -> cl.getAdapter().getCount() > 1));
 		for (int i = 0; i < cl.getAdapter().getCount(); i++) {
 			android.view.View row = cl.getAdapter().getView(i, null, cl);
-			if ("Lucky Convenience".equals(((TextView) row.findViewById(R.id.item_gl_kulb_name)).getText().toString())) {
+			if ("Lucky Convenience".equals(Jobs.text(row, R.id.item_gl_kulb_name))) {
 				row.performClick();
 				break;
 			}
 		}
 		filter.findViewById(R.id.add_zu).performClick();
-		assertEquals(1, rows(lv, 1));
+		assertEquals(1, Jobs.rows(lv, 1));
 		TextView name = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name);
 		assertEquals("Lucky Convenience", name.getText().toString());
 	}

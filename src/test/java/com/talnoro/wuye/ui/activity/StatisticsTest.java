@@ -51,19 +51,19 @@ public class StatisticsTest {
 		assertTrue(Looping.until(() -> "1".equals(count.getText().toString())));
 		orders.findViewById(R.id.dd_thismonth_btn).performClick();
 		assertTrue(Looping.until(() -> orders.findViewById(R.id.ddtj_lc).getVisibility() == View.VISIBLE));
-		assertTrue(Looping.until(() -> ((TextView) orders.findViewById(R.id.xiaoshoulirun_tv)).getText().toString().endsWith("48.00")));
+		assertTrue(Looping.until(() -> Jobs.text(orders, R.id.xiaoshoulirun_tv).endsWith("48.00")));
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.rl_xslr).getVisibility());
 
 		KehuTongjiAty customers = Robolectric.buildActivity(KehuTongjiAty.class).setup().get();
 		customers.findViewById(R.id.kh_thismonth_btn).performClick();
-		assertTrue(Looping.until(() -> "1".equals(((TextView) customers.findViewById(R.id.chengjiaokehu_tv)).getText().toString())));
+		assertTrue(Looping.until(() -> "1".equals(Jobs.text(customers, R.id.chengjiaokehu_tv))));
 		assertTrue(Looping.until(() -> customers.findViewById(R.id.khtj_lc).getVisibility() == View.VISIBLE));
 		ListView perCustomer = customers.findViewById(R.id.khtj_lv);
 		assertTrue(Looping.until(() -> perCustomer.getAdapter() != null && perCustomer.getAdapter().getCount() == 3));
 
 		ShangpingTongjiAty goods = Robolectric.buildActivity(ShangpingTongjiAty.class).setup().get();
 		goods.findViewById(R.id.tj_thismonth_btn).performClick();
-		assertTrue(Looping.until(() -> ((TextView) goods.findViewById(R.id.gjxse_tv)).getText().toString().endsWith("192.00")));
+		assertTrue(Looping.until(() -> Jobs.text(goods, R.id.gjxse_tv).endsWith("192.00")));
 		assertEquals(1, ((ListView) goods.findViewById(R.id.sptj_lv)).getAdapter().getCount());
 	}
 

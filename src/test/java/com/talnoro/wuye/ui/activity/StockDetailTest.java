@@ -40,7 +40,7 @@ public class StockDetailTest {
 		Looping.until(() -> grid.getAdapter().getCount() > 1);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			android.view.View tile = grid.getAdapter().getView(i, null, grid);
-			if (home.getString(R.string.库存查询).equals(((TextView) tile.findViewById(R.id.gv_zhuye_tv)).getText().toString())) {
+			if (home.getString(R.string.库存查询).equals(Jobs.text(tile, R.id.gv_zhuye_tv))) {
 				tile.performClick();
 				query = Jobs.next(home, GlKccxAty.class);
 			}
@@ -51,7 +51,7 @@ public class StockDetailTest {
 		GlKcmxAty detail = Jobs.next(query, GlKcmxAty.class);
 		TextView stock = (TextView) detail.findViewById(R.id.gl_dqkc);
 		Looping.until(() -> stock.getText().length() > 0);
-		assertEquals("Clear Spring Water", ((TextView) detail.findViewById(R.id.gl_name)).getText().toString());
+		assertEquals("Clear Spring Water", Jobs.text(detail, R.id.gl_name));
 		assertEquals("43box  /  1032bottle", stock.getText().toString());
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -48,10 +47,6 @@ public class StoreTasksTest {
 		return StubBackend.store().table("visit_checks").get(0);
 	}
 
-	private static String uploaded() {
-		return StubBackend.store().table("uploads").get(0).get("path").getAsString();
-	}
-
 	/** The goods picker's list once it shows goods. */
 	private static android.widget.AdapterView<?> goodsList(android.view.View v) {
 		if (v instanceof android.widget.AdapterView) {
@@ -71,17 +66,7 @@ public class StoreTasksTest {
 
 	@Test
 	public void storeVisitListsTheTasksAndOpensThem() {
-		Jobs.at(22.5431, 114.0579);
-		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Intent in = new Intent(home, StoresDetailsActivity.class);
-		in.putExtra("buyer_id", "501");
-		in.putExtra("lon", "114.0579");
-		in.putExtra("lat", "22.5431");
-		in.putExtra("s2", "");
-		in.putExtra("sion", home.getSharedPreferences("USERDATE", 0).getString("sessionId", ""));
-		in.putExtra("nalide", "自营");
-		in.putExtra("name", "Green Mart");
-		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
+		StoresDetailsActivity store = Jobs.greenMart("自营", null, 22.5431, 114.0579);
 		store.findViewById(R.id.renwu).performClick();
 		StoreTaskActivity tasks = Jobs.next(store, StoreTaskActivity.class);
 
@@ -108,14 +93,14 @@ public class StoreTasksTest {
 
 		cl.findViewById(R.id.takephoto_shangchuan).performClick();
 		Jobs.takePhoto(cl, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
-		assertTrue(Looping.until(() -> ((TextView) cl.findViewById(R.id.picture_num_tv)).getText().toString().contains("1/1")));
+		assertTrue(Looping.until(() -> Jobs.text(cl, R.id.picture_num_tv).contains("1/1")));
 
 		cl.findViewById(R.id.tijiao_btn).performClick();
 		JsonObject rec = record();
 		assertEquals("display", rec.get("kind").getAsString());
 		assertEquals("12", rec.get("s3").getAsString());
 		assertEquals("End cap by the door", rec.get("s1").getAsString());
-		assertEquals(uploaded(), rec.get("pic1").getAsString());
+		assertEquals(Jobs.uploaded(), rec.get("pic1").getAsString());
 		assertTrue(Looping.until(cl::isFinishing));
 	}
 
@@ -139,13 +124,13 @@ public class StoreTasksTest {
 		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 2));
 		((EditText) goods.getAdapter().getView(0, null, goods).findViewById(R.id.item_kucun_num_et)).setText("3");
 		android.view.View row = goods.getAdapter().getView(1, null, goods);
-		assertTrue(((TextView) row.findViewById(R.id.item_kucun_tv)).getText().toString().contains("Sunny Cola"));
+		assertTrue(Jobs.text(row, R.id.item_kucun_tv).contains("Sunny Cola"));
 		((EditText) row.findViewById(R.id.item_kucun_num_et)).setText("7");
 		((EditText) kc.findViewById(R.id.kucun_et)).setText("Low on the shelf");
 
 		kc.findViewById(R.id.takephoto_kucun).performClick();
 		Jobs.takePhoto(kc, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
-		assertTrue(Looping.until(() -> ((TextView) kc.findViewById(R.id.picture_num)).getText().toString().contains("1/1")));
+		assertTrue(Looping.until(() -> Jobs.text(kc, R.id.picture_num).contains("1/1")));
 
 		kc.findViewById(R.id.tijiao_btn).performClick();
 		JsonObject rec = record();
@@ -156,7 +141,7 @@ public class StoreTasksTest {
 		assertEquals(101, item.get("sku_id").getAsInt());
 		assertEquals(7, item.get("stocks").getAsInt());
 		assertEquals("Low on the shelf", rec.get("s1").getAsString());
-		assertEquals(uploaded(), rec.get("pic1").getAsString());
+		assertEquals(Jobs.uploaded(), rec.get("pic1").getAsString());
 		assertEquals(22.5431, rec.get("lat").getAsDouble(), 1e-3);
 	}
 }

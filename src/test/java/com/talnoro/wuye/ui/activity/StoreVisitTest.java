@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,28 +40,6 @@ public class StoreVisitTest {
 		StubBackend.reset();
 	}
 
-	/** The store screen as a nearby-list row opens it, standing at the given position. */
-	private static StoresDetailsActivity open(String buyerId, String name, double lat, double lon, String apart) {
-		Jobs.at(lat, lon);
-		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
-		Intent in = new Intent(home, StoresDetailsActivity.class);
-		in.putExtra("buyer_id", buyerId);
-		in.putExtra("lon", "" + lon);
-		in.putExtra("lat", "" + lat);
-		in.putExtra("s2", "");
-		in.putExtra("sion", home.getSharedPreferences("USERDATE", 0).getString("sessionId", ""));
-		in.putExtra("nalide", "签到");
-		in.putExtra("qiandao", apart);
-		in.putExtra("name", name);
-		StoresDetailsActivity store = Robolectric.buildActivity(StoresDetailsActivity.class, in).setup().get();
-		assertTrue(Looping.until(() -> name.equals(text(store, R.id.tv_name))));
-		return store;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static JsonObject visit(int n1) {
 		for (JsonObject v : StubBackend.store().table("visits")) {
 			if (v.get("buyer_id").getAsLong() == 501 && v.get("n1").getAsInt() == n1) {
@@ -81,8 +57,8 @@ public class StoreVisitTest {
 
 	@Test
 	public void checkInOutFavouriteNavigateAndOpenTheStoreScreens() {
-		StoresDetailsActivity store = open("501", "Green Mart", 22.5431, 114.0579, "0.0");
-		assertEquals("Ho Ka", text(store, R.id.tv_shr));
+		StoresDetailsActivity store = Jobs.greenMart("签到", "0.0", 22.5431, 114.0579);
+		assertEquals("Ho Ka", Jobs.text(store, R.id.tv_shr));
 
 		store.findViewById(R.id.storesDetails_shoucang).performClick();
 		assertTrue(Looping.until(() -> StubBackend.store().table("favourites").size() == 1));
@@ -112,7 +88,7 @@ public class StoreVisitTest {
 	@Test
 	public void checkInRefusedWhenTooFar() {
 		// at Sunrise Grocery, about 6 km from Green Mart
-		StoresDetailsActivity store = open("501", "Green Mart", 22.5455, 114.1194, "6.3");
+		StoresDetailsActivity store = Jobs.greenMart("签到", "6.3", 22.5455, 114.1194);
 		store.findViewById(R.id.storesDetails_ing).performClick();
 		Jobs.quiet();
 		assertEquals(store.getString(R.string.不能签到距离太远), ShadowToast.getTextOfLatestToast());

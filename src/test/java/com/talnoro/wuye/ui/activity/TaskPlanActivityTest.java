@@ -42,8 +42,8 @@ public class TaskPlanActivityTest {
 		TextView owner = plan.findViewById(R.id.tv_fzr);
 		assertTrue(Looping.until(() -> owner.getText().length() > 0));
 		assertEquals("Li Ming", owner.getText().toString());
-		assertEquals("50000元", ((TextView) plan.findViewById(R.id.tv_yye)).getText().toString());
-		assertEquals("Focus on drinks", ((TextView) plan.findViewById(R.id.tv_beizhu)).getText().toString());
+		assertEquals("50000元", Jobs.text(plan, R.id.tv_yye));
+		assertEquals("Focus on drinks", Jobs.text(plan, R.id.tv_beizhu));
 		assertEquals(2, ((GridView) plan.findViewById(R.id.gv_xianlu)).getAdapter().getCount());
 	}
 }

@@ -44,7 +44,7 @@ public class VisitPlanTest {
 		QiandaoJihuaAty plan = Jobs.next(home, QiandaoJihuaAty.class);
 		ListView areas = plan.findViewById(R.id.qiandaojihua_lv);
 		assertTrue(Looping.until(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2));
-		assertEquals("2", ((TextView) plan.findViewById(R.id.jinribaifang_num_tv)).getText().toString());
+		assertEquals("2", Jobs.text(plan, R.id.jinribaifang_num_tv));
 		assertEquals("North route", row(areas, 0));
 
 		areas.getAdapter().getView(0, null, areas).performClick();
@@ -55,6 +55,6 @@ public class VisitPlanTest {
 		stores.getAdapter().getView(0, null, stores).performClick();
 		StoresDetailsActivity store = Jobs.next(area, StoresDetailsActivity.class);
 		String name = row(stores, 0);
-		assertTrue(Looping.until(() -> name.equals(((TextView) store.findViewById(R.id.tv_name)).getText().toString())));
+		assertTrue(Looping.until(() -> name.equals(Jobs.text(store, R.id.tv_name))));
 	}
 }

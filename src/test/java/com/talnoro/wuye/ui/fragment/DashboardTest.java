@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -68,7 +67,7 @@ public class DashboardTest {
 		home.sendBroadcast(new Intent("XIUGAIYEJI"));
 		assertTrue(Looping.until(() -> "1".equals(orders.getText().toString())));
 		double money = StubBackend.store().table("deals").get(0).get("final_fee").getAsLong() / 100.0;
-		assertEquals(money, Double.parseDouble(((TextView) home.findViewById(R.id.tv_1)).getText().toString()), 0.001);
+		assertEquals(money, Double.parseDouble(Jobs.text(home, R.id.tv_1)), 0.001);
 
 		cell(home, "订单统计").performClick();
 		Jobs.next(home, DingdanTongjiAty.class);
@@ -111,7 +110,7 @@ public class DashboardTest {
 		Jobs.next(home, DingdanTongjiAty.class);
 		cell(home, "更多功能").performClick();
 		ZyGdgnAty more = Jobs.next(home, ZyGdgnAty.class);
-		assertEquals(more.getString(R.string.已添加), ((TextView) more.findViewById(R.id.kqrw_add)).getText().toString());
+		assertEquals(more.getString(R.string.已添加), Jobs.text(more, R.id.kqrw_add));
 	}
 
 	private static View cell(HomeGroupFragmentActivity home, String label) {

@@ -95,6 +95,6 @@ public class FindCustomersTest {
 		// a row opens the store visit
 		list.getAdapter().getView(0, null, list).performClick();
 		StoresDetailsActivity store = Jobs.next(home, StoresDetailsActivity.class);
-		assertTrue(Looping.until(() -> "Lucky Convenience".equals(((TextView) store.findViewById(R.id.tv_name)).getText().toString())));
+		assertTrue(Looping.until(() -> "Lucky Convenience".equals(Jobs.text(store, R.id.tv_name))));
 	}
 }

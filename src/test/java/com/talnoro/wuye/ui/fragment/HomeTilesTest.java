@@ -109,7 +109,7 @@ public class HomeTilesTest {
 		grid.layout(0, 0, 1080, 1920);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View v = grid.getChildAt(i);
-			if (name.equals(((TextView) v.findViewById(R.id.gv_zhuye_tv)).getText().toString())) {
+			if (name.equals(Jobs.text(v, R.id.gv_zhuye_tv))) {
 				return v;
 			}
 		}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
@@ -38,14 +37,14 @@ public class ProfileCardTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		home.findViewById(R.id.radio_mycenter).performClick();
 		assertTrue(Looping.until(() -> home.findViewById(R.id.tv_gongsi) != null
-				&& "Acme Trading Co.".equals(((TextView) home.findViewById(R.id.tv_gongsi)).getText().toString())));
-		assertEquals("Li Ming", ((TextView) home.findViewById(R.id.tv_user)).getText().toString());
+				&& "Acme Trading Co.".equals(Jobs.text(home, R.id.tv_gongsi))));
+		assertEquals("Li Ming", Jobs.text(home, R.id.tv_user));
 
 		home.findViewById(R.id.ll_orderlist_mingpian).performClick();
 		MingPianActivity card = Jobs.next(home, MingPianActivity.class);
 		GridView brands = card.findViewById(R.id.gv_jynr);
 		assertTrue(Looping.until(() -> brands.getAdapter().getCount() == 4));
-		assertEquals("Acme Trading Co.", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("0755-2345-6789", ((TextView) card.findViewById(R.id.tv_lianxidianhua)).getText().toString());
+		assertEquals("Acme Trading Co.", Jobs.text(card, R.id.tv_name));
+		assertEquals("0755-2345-6789", Jobs.text(card, R.id.tv_lianxidianhua));
 	}
 }

@@ -56,13 +56,13 @@ public class RetailHomeTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SHOP, Jobs.SHOP_PWD);
 		TextView count = home.findViewById(R.id.item_dds);
 		assertTrue(Looping.until(() -> "1".equals(count.getText().toString())));
-		assertEquals("120.00", ((TextView) home.findViewById(R.id.item_xsze)).getText().toString());
+		assertEquals("120.00", Jobs.text(home, R.id.item_xsze));
 
 		GridView grid = home.findViewById(R.id.guanli_gv);
 		assertEquals(8, grid.getAdapter().getCount());
 		shadowOf(grid).populateItems();
 		View returns = grid.getChildAt(1);
-		assertEquals(home.getString(R.string.退货单), ((TextView) returns.findViewById(R.id.gv_zhuye_tv)).getText().toString());
+		assertEquals(home.getString(R.string.退货单), Jobs.text(returns, R.id.gv_zhuye_tv));
 		returns.performLongClick();
 		shadowOf(grid).populateItems();
 		grid.getChildAt(1).findViewById(R.id.del_iv).performClick();
