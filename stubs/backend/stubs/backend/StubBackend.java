@@ -5,8 +5,8 @@
  * certificate stubs/backend/keystore.p12 naming every host of stubs/hosts). Data is kept in memory, seeded from
  * stubs/backend/seed.json; /v2 and /demo each get their own copy.
  *
- * Tests: StubBackend.start() (idempotent) in a @BeforeClass; StubBackend.reset() re-seeds; StubBackend.store()
- * gives the /v2 data to assert on. Start command: java stubs.backend.StubBackend [httpPort httpsPort].
+ * Tests: StubBackend.start() (idempotent; it serves until the JVM ends) in a @BeforeClass; StubBackend.reset()
+ * re-seeds; StubBackend.store() gives the /v2 data to assert on. Start command: java stubs.backend.StubBackend [httpPort httpsPort].
  */
 package stubs.backend;
 

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.ui.activity.StartUpActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class EveryScreenTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Test

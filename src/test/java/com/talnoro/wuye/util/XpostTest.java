@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.common.Constant;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class XpostTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

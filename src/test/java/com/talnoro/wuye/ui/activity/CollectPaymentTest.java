@@ -13,7 +13,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,11 +44,6 @@ public class CollectPaymentTest {
 		String manager = Jobs.session(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		Jobs.call(manager, "/wap_mgr/deal.DealMgr/confirmDeals", "{\"deal_id\":\"" + dealId + "\"}");
 		Jobs.call(manager, "/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":\"" + dealId + "\"}");
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Store visit → 收款: the store's unpaid order, its detail, the whole amount collected → the order is completed. */

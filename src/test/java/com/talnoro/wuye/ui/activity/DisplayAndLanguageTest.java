@@ -9,7 +9,6 @@ import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ public class DisplayAndLanguageTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	private final Locale before = Locale.getDefault();

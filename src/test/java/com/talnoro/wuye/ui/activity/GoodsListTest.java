@@ -18,7 +18,6 @@ import com.talnoro.wuye.util.PullToRefreshView;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class GoodsListTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Goods list: pages, search, scan, filter by category; a row opens the detail; retail mode hides editing. */

@@ -26,7 +26,6 @@ import com.talnoro.wuye.ui.fragment.FragmentProperty;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +49,6 @@ public class HomeTest {
 	@Before
 	public void seed() {
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Test

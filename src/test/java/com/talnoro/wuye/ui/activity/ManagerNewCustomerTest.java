@@ -20,7 +20,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class ManagerNewCustomerTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	private static GlXzkhAty openForm(HomeGroupFragmentActivity home) {

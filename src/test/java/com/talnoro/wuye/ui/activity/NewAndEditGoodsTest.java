@@ -19,7 +19,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class NewAndEditGoodsTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** New goods from the list with every picker, then edited from its detail: the list and the store follow. */

@@ -12,7 +12,6 @@ import com.talnoro.wuye.Looping;
 import com.talnoro.wuye.ui.fragment.FragmentProperty;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,11 +27,6 @@ public class NewStoreTest {
 	@BeforeClass
 	public static void backend() {
 		StubBackend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Before

@@ -16,7 +16,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class OrderDetailTest {
 				"{\"aapDealsBean\":{\"buyerId\":\"501\",\"remarkS\":\"\"},\"aapDealOrdersList\":["
 						+ "{\"skuId\":\"106\",\"price\":1500,\"amount\":\"2\",\"dimType\":\"1\"},{\"skuId\":\"101\",\"price\":9000,\"amount\":\"1\",\"dimType\":\"1\"}]}")
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Orders tab → a pending order: its lines and total; edit it (drop a line, add goods, remark); cancel it. */

@@ -11,7 +11,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,11 +38,6 @@ public class ReturnAndExchangeDetailTest {
 		Jobs.call(sales, "/wap/exchg.ExchgDealsMgr/createExchgDeals", "{\"aapExchgDealsBean\":{\"buyerId\":\"501\"},"
 				+ "\"aapExchgRetorderBeanList\":[{\"skuId\":\"101\",\"price\":9000,\"amount\":\"1\",\"dimType\":\"1\"}],"
 				+ "\"aapExchgOrdersBeanList\":[{\"skuId\":\"106\",\"price\":1500,\"amount\":\"2\",\"dimType\":\"1\"}]}");
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Orders tab → returns → the return's detail (salesperson mode) → cancel. */

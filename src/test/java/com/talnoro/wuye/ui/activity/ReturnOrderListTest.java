@@ -17,7 +17,6 @@ import com.talnoro.wuye.ui.fragment.FgGlthd;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class ReturnOrderListTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** A free return of one pack of Sunny Cola, back into stock. */

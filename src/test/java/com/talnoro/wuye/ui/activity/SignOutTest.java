@@ -16,7 +16,6 @@ import com.talnoro.wuye.ui.fragment.FragmentBusinessCenter;
 import com.talnoro.wuye.ui.fragment.FragmentMe;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class SignOutTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.talnoro.wuye.ui.fragment.FragmentMe;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,11 +39,6 @@ public class SupplierTest {
 	@Before
 	public void seed() {
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class TaskPlanActivityTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Nothing in the app opens it; opened after a salesman's sign-in, it shows his plan for this month. */

@@ -32,9 +32,8 @@ public class TrialTest {
 	}
 
 	@AfterClass
-	public static void stopBackend() {
+	public static void mainSite() {
 		Constant.setINTERFACE("http://m.mall-service.example/v2");
-		StubBackend.stop();
 	}
 
 	@Test

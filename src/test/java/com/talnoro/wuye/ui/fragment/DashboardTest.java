@@ -21,7 +21,6 @@ import com.talnoro.wuye.util.SharedList;
 import com.xiao.xiao.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,11 +36,6 @@ public class DashboardTest {
 	@BeforeClass
 	public static void backend() {
 		StubBackend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	private final String host = Constant.INTERFACE;

@@ -20,7 +20,6 @@ import com.talnoro.wuye.ui.activity.SytjAty;
 import com.talnoro.wuye.util.SharedList;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class HomeTilesTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	/** Home tiles and the goods tab follow getAuthMenus; tiles open their screens; edits are saved per account. */

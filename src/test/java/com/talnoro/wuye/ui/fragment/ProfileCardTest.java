@@ -11,7 +11,6 @@ import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.activity.MingPianActivity;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ public class ProfileCardTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.activity.LsGdgnAty;
 import com.xiao.xiao.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class RetailHomeTest {
 	public static void backend() {
 		StubBackend.start();
 		StubBackend.reset();
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		StubBackend.stop();
 	}
 
 	private static void sale(long whId, long cents) {
