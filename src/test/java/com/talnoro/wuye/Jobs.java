@@ -80,8 +80,8 @@ public final class Jobs {
 	}
 
 	/**
-	 * Replies to the last test's requests that arrive after it ended would reach its screens in this test (the
-	 * main looper is the same): let those requests finish, then drop their callbacks.
+	 * Replies to the requests of screens that an earlier sign-in in this test left open would reach them meanwhile:
+	 * let those requests finish, then drop their callbacks (an ended test's replies: LateReplies).
 	 */
 	private static void dropLateReplies() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {

@@ -63,8 +63,10 @@ public class StoreVisitTest {
 		assertTrue(Looping.until(() -> visit(0) != null));
 		assertEquals(22.5431, visit(0).get("lat").getAsDouble(), 1e-6);
 
-		assertTrue(Looping.until(() -> ShadowDialog.getLatestDialog() != null)); // arrival time shown, reload follows
 		Jobs.quiet();
+		android.app.Dialog arrival = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_time) != null).findFirst().get();
+		assertTrue(Jobs.text(arrival.findViewById(R.id.tv_time)).contains(":")); // the arrival time, shown for 1.5 s
+		assertTrue(Looping.until(() -> !arrival.isShowing()));
 		store.findViewById(R.id.storesDetails_qiantui).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 		assertTrue(Looping.until(() -> visit(1) != null));
