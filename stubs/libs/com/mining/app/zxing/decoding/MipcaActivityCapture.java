@@ -3,7 +3,8 @@
 // camera here: the code is typed into a field instead, and the OK button hands it back the way the callers read
 // a scan: the code in the extra "assetLabelNo", with result code 1000 for the order forms ("nali" "修改订单", where
 // 2000 means picked goods) and 2000 for the others; the goods lists ("nali" "商品库") also get the broadcast
-// "HAODONGXI" with that extra. Back leaves without a result.
+// "HAODONGXI" with that extra, the order and return goods pickers ("订退货") the broadcast "HAODONGXIDTH".
+// Back leaves without a result.
 package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
@@ -36,9 +37,11 @@ public class MipcaActivityCapture extends Activity {
                 Intent data = new Intent();
                 data.putExtra("assetLabelNo", codeEt.getText().toString());
                 setResult("修改订单".equals(getIntent().getStringExtra("nali")) ? 1000 : 2000, data);
-                // The goods lists ("商品库") take the scan as a broadcast.
+                // The goods lists ("商品库") and the goods pickers ("订退货") take the scan as a broadcast.
                 if ("商品库".equals(getIntent().getStringExtra("nali"))) {
                     sendBroadcast(new Intent("HAODONGXI").putExtra("assetLabelNo", codeEt.getText().toString()));
+                } else if ("订退货".equals(getIntent().getStringExtra("nali"))) {
+                    sendBroadcast(new Intent("HAODONGXIDTH").putExtra("assetLabelNo", codeEt.getText().toString()));
                 }
                 finish();
             }

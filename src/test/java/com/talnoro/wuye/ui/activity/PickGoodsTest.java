@@ -89,5 +89,11 @@ public class PickGoodsTest {
 		assertEquals("106 2 1500.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
 		assertEquals("2", Jobs.text(product, R.id.tv_sum));
 		assertEquals("390.00", Jobs.text(product, R.id.tv_price));
+
+		// a scanned barcode: the picker shows that goods
+		product.findViewById(R.id.iv_saomiao).performClick();
+		Jobs.scan(product, "6900000000106");
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 1
+				&& Jobs.text(Jobs.row(goods, 0), R.id.tv_name).startsWith("HomeCare Dish Soap")));
 	}
 }
