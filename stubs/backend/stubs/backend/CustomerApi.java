@@ -67,8 +67,10 @@ final class CustomerApi {
 		return km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km);
 	}
 
-	private static double distance(Rq rq, JsonObject c) {
-		return km(degrees(rq.body, "lat"), degrees(rq.body, "lon"), J.d(c, "lat", Double.NaN), J.d(c, "lon", Double.NaN));
+	/** Distance in km from the request's position to a customer, whose lat/lon are stored in 1/10000 degree. */
+	static double distance(Rq rq, JsonObject c) {
+		return km(degrees(rq.body, "lat"), degrees(rq.body, "lon"), J.d(c, "lat", Double.NaN) / 10000,
+				J.d(c, "lon", Double.NaN) / 10000);
 	}
 
 	private static boolean isFavourite(Rq rq, JsonObject c) {
@@ -225,8 +227,8 @@ final class CustomerApi {
 		o.addProperty("n1", ord[0]);
 		o.addProperty("n2", J.yuanNum(ord[1]));
 		o.addProperty("N3", 0);
-		o.addProperty("lon", J.d(c, "lon", 0));
-		o.addProperty("lat", J.d(c, "lat", 0));
+		o.addProperty("lon", J.l(c, "lon", 0));
+		o.addProperty("lat", J.l(c, "lat", 0));
 		double km = distance(rq, c);
 		o.addProperty("apart", Double.isNaN(km) ? "999" : String.valueOf(Math.round(km * 1000) / 1000.0));
 		o.addProperty("apart_cn", Double.isNaN(km) ? "" : kmText(km));
@@ -296,11 +298,12 @@ final class CustomerApi {
 		if (src.has("avatarPaths")) {
 			c.addProperty("avatar_paths", path(J.s(src, "avatarPaths")));
 		}
+		// Stored and answered as the forms send them: integers in 1/10000 degree.
 		double lat = degrees(src, "lat");
 		double lon = degrees(src, "lon");
 		if (!Double.isNaN(lat) && !Double.isNaN(lon) && (lat != 0 || lon != 0)) {
-			c.addProperty("lat", lat);
-			c.addProperty("lon", lon);
+			c.addProperty("lat", Math.round(lat * 10000));
+			c.addProperty("lon", Math.round(lon * 10000));
 		}
 	}
 

@@ -52,7 +52,7 @@ final class VisitApi {
 		String id = J.s(c, "cust_id");
 		long today = J.startOfDay(System.currentTimeMillis());
 		if (n1 == 0) {
-			double km = CustomerApi.km(lat, lon, J.d(c, "lat", Double.NaN), J.d(c, "lon", Double.NaN));
+			double km = CustomerApi.distance(rq, c);
 			double max = J.d(rq.store.settings, "checkin_km", 0.3);
 			if (Double.isNaN(km) || km > max) {
 				return Routes.error("距离门店太远，不能签到");

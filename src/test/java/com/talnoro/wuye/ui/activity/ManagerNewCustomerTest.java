@@ -125,7 +125,7 @@ public class ManagerNewCustomerTest {
 		assertEquals(2, c.get("vip_star").getAsInt());
 		assertEquals(2, c.get("area_grp_id").getAsInt());
 		assertEquals(3, c.get("cust_type").getAsInt());
-		assertEquals(22.5401, c.get("lat").getAsDouble(), 1e-4);
+		assertEquals(225401, c.get("lat").getAsDouble(), 1); // 1/10000 degree, as the form sends it
 
 		home.findViewById(R.id.khlb_rl).performClick();
 		GlKhlbAty list = Jobs.next(home, GlKhlbAty.class);

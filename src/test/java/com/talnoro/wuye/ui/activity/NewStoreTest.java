@@ -82,7 +82,7 @@ public class NewStoreTest {
 		assertEquals(7, c.get("emp_no").getAsInt());
 		assertEquals(2, c.get("cust_type").getAsInt());
 		assertEquals("23450099", c.get("link_phone").getAsString());
-		assertEquals(22.55, c.get("lat").getAsDouble(), 1e-3);
+		assertEquals(225500, c.get("lat").getAsDouble(), 10); // 1/10000 degree, as the form sends it
 		assertTrue(Looping.until(add::isFinishing));
 
 		// the new store is now among the salesperson's own customers
@@ -110,7 +110,7 @@ public class NewStoreTest {
 		Jobs.type(fix, R.id.et_lxdh, "23459999");
 		fix.findViewById(R.id.tv_sure).performClick();
 		assertTrue(Looping.until(() -> "23459999".equals(StubBackend.store().find("customers", "cust_id", 501).get("link_phone").getAsString())));
-		assertEquals(22.5431, StubBackend.store().find("customers", "cust_id", 501).get("lat").getAsDouble(), 1e-6);
+		assertEquals(225431, StubBackend.store().find("customers", "cust_id", 501).get("lat").getAsLong());
 		assertTrue(Looping.until(() -> "23459999".equals(Jobs.text(store, R.id.tv_lxdh))));
 	}
 }

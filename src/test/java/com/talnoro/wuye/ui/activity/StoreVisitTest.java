@@ -73,7 +73,9 @@ public class StoreVisitTest {
 		Jobs.quiet();
 		assertEquals(store.getString(R.string.签退成功), ShadowToast.getTextOfLatestToast());
 
-		assertTrue(opened(store, R.id.storesDetails_navigetion2).startsWith("geo:"));
+		// the map opens at the store: getCustomerInfo's lat/lon in 1/10000 degree, as the screen reads them
+		assertEquals("geo:22.541,114.0606", opened(store, R.id.storesDetails_navigetion));
+		assertEquals("geo:22.541,114.0606", opened(store, R.id.storesDetails_navigetion2));
 		assertEquals("ProductActivity 501 订货", opened(store, R.id.storesDetails_dinghuo_1));
 		assertEquals("ProductActivity 501 退货", opened(store, R.id.storesDetails_tuihuo));
 		assertEquals("ExchangeGoodsActivity 501 null", opened(store, R.id.storesDetails_huanhuo));
