@@ -208,6 +208,12 @@ final class ReturnApi {
 		d.addProperty("states", st);
 		d.addProperty("states_cn", stateCn(st));
 		d.addProperty("final_fee", J.yuanNum(J.l(r, "final_fee", 0)));
+		String dealNo = "";
+		for (JsonElement e : J.arr(r, "lines")) {
+			if (J.l(e.getAsJsonObject(), "deal_id", 0) > 0) {
+				dealNo = J.s(e.getAsJsonObject(), "deal_no");
+			}
+		}
 		JsonArray items = new JsonArray();
 		for (JsonElement e : J.arr(r, "lines")) {
 			JsonObject l = e.getAsJsonObject();
@@ -215,13 +221,14 @@ final class ReturnApi {
 					"spec_name", "reason", "deal_no");
 			it.addProperty("seq_id", J.s(l, "seq_id"));
 			it.addProperty("sku_id", J.s(l, "sku_id"));
-			it.addProperty("deal_no", J.s(l, "deal_no", ""));
+			// Beside its own line's fields each row carries its return's: the linked sale and the totals.
+			it.addProperty("deal_no", dealNo);
 			it.addProperty("price", J.yuan(J.l(l, "price", 0)));
 			it.addProperty("amount", J.s(l, "amount"));
 			it.addProperty("dim_type", J.s(l, "dim_type"));
 			it.addProperty("ret_storage", J.s(l, "ret_storage"));
-			it.addProperty("total_fee", J.s(l, "total_fee"));
-			it.addProperty("final_fee", J.yuan(J.l(l, "total_fee", 0)));
+			it.addProperty("total_fee", J.s(r, "total_fee"));
+			it.addProperty("final_fee", J.yuan(J.l(r, "final_fee", 0)));
 			items.add(it);
 		}
 		d.add("items", items);

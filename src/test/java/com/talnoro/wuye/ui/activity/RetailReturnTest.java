@@ -49,7 +49,8 @@ public class RetailReturnTest {
 	public void returnLinkedToSaleRestocksShop() {
 		String sid = Jobs.session(Jobs.SHOP, Jobs.SHOP_PWD);
 		String dealId = Jobs.call(sid, "/wap_mgr/deal.DealMgr/addMsDeal", "{\"buyerId\":501,\"shopId\":2,\"discRate\":100,"
-				+ "\"ordersList\":[{\"skuId\":103,\"price\":48,\"amount\":2}]}").getAsJsonObject("deal_info").get("dealId").getAsString();
+				+ "\"ordersList\":[{\"skuId\":103,\"price\":48,\"amount\":2},{\"skuId\":106,\"price\":15,\"amount\":4}]}")
+				.getAsJsonObject("deal_info").get("dealId").getAsString();
 		assertEquals("ok", Jobs.call(sid, "/wap_mgr/deal.DealMgr/confirmMsDeals", "{\"deal_id\":" + dealId + "}").get("ret_status").getAsString());
 		long sold = RetailSaleTest.stock(2, 103);
 
@@ -66,7 +67,7 @@ public class RetailReturnTest {
 		sales.getAdapter().getView(0, null, sales).performClick();
 		XzthdGlxsdAty linked = Jobs.next(pick, XzthdGlxsdAty.class);
 		TextView total = linked.findViewById(R.id.hjje_tv);
-		assertTrue(Looping.until(() -> "$96.00".equals(total.getText().toString())));
+		assertTrue(Looping.until(() -> "$156.00".equals(total.getText().toString())));
 		((EditText) linked.findViewById(R.id.thyy_et)).setText("Damaged");
 		linked.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(linked::isFinishing));
@@ -80,6 +81,7 @@ public class RetailReturnTest {
 		TextView sale = detail.findViewById(R.id.glxsd_tv);
 		assertTrue(Looping.until(() -> sale.getText().length() > 0));
 		assertEquals(StubBackend.store().find("deals", "deal_id", Long.parseLong(dealId)).get("deal_no").getAsString(), sale.getText().toString());
+		assertEquals("156.0 | 156.00", Jobs.text(detail, R.id.hjje_tv) + " | " + Jobs.text(detail, R.id.zjje_tv)); // the return's totals
 		detail.findViewById(R.id.shenhe_btn).performClick();
 		assertTrue(Looping.until(() -> ret.get("states").getAsLong() == 99));
 		assertEquals(sold + 48, RetailSaleTest.stock(2, 103));
