@@ -439,7 +439,7 @@ final class OrderApi {
 		i.addProperty("n1", String.valueOf(rate));
 		i.addProperty("final_fee_format", J.yuan(J.l(d, "final_fee", 0)));
 		i.addProperty("total_fee_format", J.yuan(J.l(d, "total_fee", 0)));
-		i.addProperty("pay_fee_format", J.yuan(J.l(d, "final_fee", 0) - J.l(d, "fee_payed", 0)));
+		i.addProperty("pay_fee_format", J.yuan(J.l(d, "fee_payed", 0)));
 		i.addProperty("fee_payed_format", J.yuan(J.l(d, "fee_payed", 0)));
 		i.addProperty("ship_fee_format", J.yuan(J.l(d, "ship_fee", 0)));
 		i.addProperty("fee_de_format", feeDe > 0 ? J.yuan(feeDe) : "");

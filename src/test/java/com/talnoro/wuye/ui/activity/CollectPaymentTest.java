@@ -70,7 +70,7 @@ public class CollectPaymentTest {
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", dealId);
 		assertEquals("10 0", deal.get("states").getAsString() + " " + deal.get("pay_status").getAsString());
 		JsonObject info = Jobs.call(Jobs.session(), "/wap/deal.DealMgr/getDealInfo", "{\"deal_id\":\"" + dealId + "\"}");
-		assertEquals("70.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString());
+		assertEquals("50.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString()); // received, as the receipts print it
 	}
 
 	/** Without the payment right (104010043) the detail refuses to open the payment screen. */

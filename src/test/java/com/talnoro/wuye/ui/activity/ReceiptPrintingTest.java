@@ -130,5 +130,11 @@ public class ReceiptPrintingTest {
 		detail.findViewById(R.id.gl_bottom_shdd_btn).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 		assertTrue(Looping.until(() -> printed().indexOf(no) != printed().lastIndexOf(no)));
+
+		// shipped and $40 of $96 received: the receipt's 实收金额 is what was received
+		Jobs.call("/wap_mgr/deal.DealMgr/saleOut", "{\"deal_id\":" + id + "}");
+		Jobs.call("/wap_mgr/deal.DealMgr/pay", "{\"deal_id\":" + id + ",\"cur_pay\":40}");
+		SalesOrderDetailTest.open(home, R.id.rl_xuan3).findViewById(R.id.dayin_iv).performClick();
+		assertTrue(Looping.until(() -> printed().matches("(?s).*\n实收金额： +40\\.00\n.*")));
 	}
 }
