@@ -97,6 +97,7 @@ public class GoodsListTest {
 		assertEquals("43box", Jobs.text(detail, R.id.id_spxx_zdw_tv));
 		assertEquals("1032bottle", Jobs.text(detail, R.id.id_spxx_fdw_tv));
 		assertEquals("6900000000103", Jobs.text(detail, R.id.id_spxx_tm_tv));
+		assertEquals(" 否 ", Jobs.text(detail, R.id.tc_s));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.add_zu).getVisibility());
 
 		// Retail mode (shop edition, on a phone with no session yet): the shop's own stock, no editing.
