@@ -94,6 +94,7 @@ public class OrderDetailTest {
 		assertTrue(Looping.until(() -> detail.getString(R.string.取消失败).equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(detail.isFinishing());
 		assertEquals(9, StubBackend.store().find("deals", "deal_id", dealId).get("states").getAsInt());
+		assertFalse(openFromOrdersTab().findViewById(R.id.xiangqing_xiugai_btn).isShown()); // reopened approved: no 修改
 	}
 
 	private static DingdanXiangqingAty openFromOrdersTab() {

@@ -59,11 +59,11 @@ public class RetailTransferTest {
 		return detail;
 	}
 
-	/** Approves the transfer's next step from the shop's own list, the button the screen offers. */
-	private static void approve(String account, String password, JsonObject t, String after) {
+	/** Approves the transfer's next step from the shop's own list, with the button the screen shows for that step. */
+	private static void approve(String account, String password, JsonObject t, int button, String after) {
 		LsDbdxqAty detail = open(transfers(account, password));
-		View b = detail.findViewById(R.id.shenhe_btn2).getVisibility() == View.VISIBLE
-				? detail.findViewById(R.id.shenhe_btn2) : detail.findViewById(R.id.shenhe_btn);
+		View b = detail.findViewById(button);
+		assertTrue(b.isShown());
 		b.performClick();
 		Jobs.yes();
 		assertTrue(Looping.until(() -> after.equals(t.get("states").getAsString())));
@@ -92,11 +92,11 @@ public class RetailTransferTest {
 		JsonObject t = StubBackend.store().table("transfers").get(0);
 		assertEquals("1", t.get("states").getAsString());
 		long out = RetailSaleTest.stock(2, 101), in = RetailSaleTest.stock(3, 101);
-		approve(Jobs.SHOP, Jobs.SHOP_PWD, t, "10");
-		approve(Jobs.SHOP3, Jobs.SHOP3_PWD, t, "20");
-		approve(Jobs.SHOP, Jobs.SHOP_PWD, t, "40");
+		approve(Jobs.SHOP, Jobs.SHOP_PWD, t, R.id.shenhe_btn, "10");
+		approve(Jobs.SHOP3, Jobs.SHOP3_PWD, t, R.id.shenhe_btn, "20");
+		approve(Jobs.SHOP, Jobs.SHOP_PWD, t, R.id.shenhe_btn2, "40");
 		assertEquals(out - 24, RetailSaleTest.stock(2, 101));
-		approve(Jobs.SHOP3, Jobs.SHOP3_PWD, t, "99");
+		approve(Jobs.SHOP3, Jobs.SHOP3_PWD, t, R.id.shenhe_btn2, "99");
 		assertEquals(in + 24, RetailSaleTest.stock(3, 101));
 	}
 
