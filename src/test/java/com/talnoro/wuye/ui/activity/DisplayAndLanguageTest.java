@@ -52,5 +52,6 @@ public class DisplayAndLanguageTest {
 		language.findViewById(R.id.add_zu).performClick();
 		HomeGroupFragmentActivity again = Jobs.next(home, HomeGroupFragmentActivity.class);
 		assertEquals(Locale.TRADITIONAL_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
+		assertEquals("多語言", again.getString(R.string.多语言));
 	}
 }
