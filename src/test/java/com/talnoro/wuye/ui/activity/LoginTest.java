@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,6 +47,7 @@ public class LoginTest {
 
 		((EditText) login.findViewById(R.id.et_search_user)).setText(Jobs.MANAGER);
 		((EditText) login.findViewById(R.id.et_search_pwd)).setText(Jobs.MANAGER_PWD);
+		assertTrue(((EditText) login.findViewById(R.id.et_search_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
 		login.findViewById(R.id.login_btn).performClick();
 		Jobs.started(login);
 		assertNotNull(Jobs.next(login, HomeGroupFragmentActivity.class));
