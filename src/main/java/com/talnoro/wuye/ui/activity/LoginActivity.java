@@ -64,17 +64,10 @@ public class LoginActivity extends BaseActivity {
     PopupWindow popupWindow;
     PopupWindow mPopupWindow;
     /**
-     * This URL is built once, when the activity is created, so later calls to
-     * Constant.setINTERFACE do not change it. Only code that reads Constant.INTERFACE afresh sees
-     * the new host.
-     */
-    String s = Constant.INTERFACE + "/wap/user.Login/salesLogin";
-    /**
      * The demo login always posts to this fixed host, whatever Constant.INTERFACE holds at the
      * time.
      */
     String sText = "https://m.app-host.example/demo/wap/user.Login/salesLogin";
-    String squyu = Constant.INTERFACE + "/wap/user.Login/list_login_area?";
     QuYuListBean quYuListBean;
     TextView tv_quyu;
     Button zhuce_btn;
@@ -387,7 +380,7 @@ public class LoginActivity extends BaseActivity {
             map.put("curver", "231");
             map.put("ncode", quyu);
 
-            post(s, map, new RequestCallBack<String>() {
+            post(Constant.INTERFACE + "/wap/user.Login/salesLogin", map, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     showLoadingDialog();
@@ -516,7 +509,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void goQuYu() {
 
-        Xpost.post(LoginActivity.this, squyu, new SetSuccesClick() {
+        Xpost.post(LoginActivity.this, Constant.INTERFACE + "/wap/user.Login/list_login_area?", new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 dismissLoadingDialog();

@@ -54,4 +54,12 @@ public class TrialTest {
 		assertEquals(View.GONE, tile.findViewById(R.id.del_iv).getVisibility());
 		assertEquals("", SharedTools.getShared("13800000001", home));
 	}
+
+	@Test
+	public void realAccountSignsInOnTheLoginScreenOpenedAfterTheTrial() {
+		Jobs.signInTrial(1);
+		// The login screen is made while the demo host is still set; the login button must post to the real site.
+		Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		assertNotNull(StubBackend.store().session(Jobs.session()));
+	}
 }
