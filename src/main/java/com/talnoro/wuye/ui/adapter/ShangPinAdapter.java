@@ -76,10 +76,10 @@ public class ShangPinAdapter extends BaseAdapter {
 	StringBuilder mapdianji = new StringBuilder();
 	private Integer index = -1;
 	/**
-	 * Local key for rows written to GWPD_TASKINFO. It goes up by one on each insert and starts
-	 * from 0 again for every new adapter instance.
+	 * Local key for rows written to GWPD_TASKINFO. It goes up by one on each insert and is shared
+	 * by every adapter instance, so each cart line has its own key.
 	 */
-	int keyid = 0;
+	static int keyid = 0;
 	/**
 	 * Two fixed decimals, e.g. 37.5 is shown as "37.50".
 	 */

@@ -81,7 +81,7 @@ public class PickGoodsTest {
 		assertTrue(Looping.until(() -> history.getAdapter().getCount() == 6));
 
 		Cursor cart = DbHelper.getInstance().getEntry("GWPD_TASKINFO", new String[] {"sku_id", "shu_liang", "price"},
-				"id=?", new String[] {"501"}, null, null, "keyid", null);
+				"id=?", new String[] {"501"}, null, null, "rowid", null);
 		assertEquals(2, cart.getCount());
 		cart.moveToFirst();
 		assertEquals("104 3 12000.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
@@ -89,5 +89,17 @@ public class PickGoodsTest {
 		assertEquals("106 2 1500.0", cart.getString(0) + " " + cart.getString(1) + " " + cart.getString(2));
 		assertEquals("2", Jobs.text(product, R.id.tv_sum));
 		assertEquals("390.00", Jobs.text(product, R.id.tv_price));
+
+		// Lines picked on two tabs have their own keys: one more box of chips leaves the soap line as it was.
+		product.findViewById(R.id.tv_look).performClick();
+		DingGouQingDanAcitivity review = Jobs.next(product, DingGouQingDanAcitivity.class);
+		Jobs.row(review.findViewById(R.id.lv_refresh_listview), 0).findViewById(R.id.iv_increase).performClick();
+		Looping.until(() -> true);
+		cart = DbHelper.getInstance().getEntry("GWPD_TASKINFO", new String[] {"sku_id", "shu_liang"}, "id=?", new String[] {"501"},
+				null, null, "rowid", null);
+		cart.moveToFirst();
+		assertEquals("104 4", cart.getString(0) + " " + cart.getString(1));
+		cart.moveToNext();
+		assertEquals("106 2", cart.getString(0) + " " + cart.getString(1));
 	}
 }
