@@ -1479,7 +1479,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 					} else {
 						double price_d = Double.parseDouble(tv_zhesuan
 								.getText().toString()) * 100;
-						int price_i = (int) price_d;
+						int price_i = (int) Math.round(price_d);
 						gl.setPrice(price_i + "");
 						gl.setO_price(price_i + "");
 					}

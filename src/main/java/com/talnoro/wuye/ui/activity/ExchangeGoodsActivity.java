@@ -696,7 +696,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 			// A typed amount is read as yuan and turned into cents before the sign is flipped.
 			// Example: "12.5" gives -1250. Text that is not a number makes parseDouble throw.
 			if (tv_shuprice.getText().toString()!=null&&tv_shuprice.getText().toString().length()>0){
-				map1.put("totalFee", -(int)(Double.parseDouble(tv_shuprice.getText()
+				map1.put("totalFee", -(int)Math.round(Double.parseDouble(tv_shuprice.getText()
 						.toString())*100));
 			}else{
 				// With no typed amount, the computed difference is sent with its sign flipped and

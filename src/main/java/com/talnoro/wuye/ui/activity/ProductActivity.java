@@ -701,7 +701,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 b.setPifajia((int) pifajia + "");
                 b.setTuinum(tuinum);
                 b.setUrl(url);
-                b.setZhesuanji((int) zhesuanji + "");
+                b.setZhesuanji((int) Math.round(zhesuanji) + "");
                 b.setBaojiaid(baojiaid);
                 b.setReason(reason);
                 listtui.add(b);

@@ -1174,7 +1174,7 @@ public class ShangPinAdapter extends BaseAdapter {
 												.parseDouble(tv_zhesuan.getText()
 														.toString())
 												* 100.0;
-										int price_i = (int) price_d;
+										int price_i = (int) Math.round(price_d);
 										gl.setPrice(price_i + "");
 										gl.setO_price(price_i + "");
 									}
@@ -3094,7 +3094,7 @@ public class ShangPinAdapter extends BaseAdapter {
 													.parseDouble(tv_zhesuan.getText()
 															.toString())
 													* 100.0;
-											int price_i = (int) price_d;
+											int price_i = (int) Math.round(price_d);
 											gl.setPrice(price_i + "");
 											gl.setO_price(price_i + "");
 		

@@ -734,7 +734,8 @@ public class DingdanDialog {
 					gl.setGcode(item.getGcode());
 					// The stored price is in cents. Without a typed price it is taken from the
 					// displayed unit price; otherwise it comes from the typed one. The (int) cast
-					// truncates, so 12.5 becomes 1250, and any fraction of a cent is dropped.
+					// truncates the shown one, so 12.5 becomes 1250; the typed one is rounded to the
+					// nearest cent, so 19.99 becomes 1999.
 					if(tv_zhesuan.getText().toString().equals("")){
 						double price=Double.parseDouble(tv_pifajia.getText().toString())*100;
 						int price1=(int)price;
@@ -742,7 +743,7 @@ public class DingdanDialog {
 						gl.setO_price(""+price1);
 					}else{
 						double price_d=Double.parseDouble(tv_zhesuan.getText().toString())*100;
-						int price_i=(int)price_d;
+						int price_i=(int)Math.round(price_d);
 						gl.setPrice(""+price_i);
 						gl.setO_price(""+price_i);
 					}
@@ -1441,7 +1442,7 @@ public class DingdanDialog {
 						gl.setO_price(""+price1);
 					}else{
 						double price_d=Double.parseDouble(tv_zhesuan.getText().toString())*100;
-						int price_i=(int)price_d;
+						int price_i=(int)Math.round(price_d);
 						gl.setPrice(""+price_i);
 						gl.setO_price(""+price_i);
 					}

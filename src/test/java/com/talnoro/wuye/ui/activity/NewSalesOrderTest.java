@@ -104,7 +104,7 @@ public class NewSalesOrderTest {
 		assertEquals("3", deal.get("pay_type_id").getAsString());
 		assertEquals("Back door", deal.get("remark_s").getAsString());
 
-		// edit from the detail: the second line to 5
+		// edit from the detail: the second line to 5 at a typed 19.99 (stored to the cent)
 		home.findViewById(R.id.rl_xuan1).performClick();
 		ListView orders = (ListView) home.findViewById(R.id.xsdd_lv);
 		assertTrue(Looping.until(() -> orders.getAdapter().getCount() == 1));
@@ -119,12 +119,12 @@ public class NewSalesOrderTest {
 		ViewGroup row = (ViewGroup) lines.getAdapter().getView(1, null, lines);
 		Dialog before = ShadowDialog.getLatestDialog();
 		((ViewGroup) row.getChildAt(1)).getChildAt(1).performClick();
-		quantity(before, "5", null);
+		quantity(before, "5", "19.99");
 		edit.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(edit::isFinishing));
 
 		JsonObject edited = StubBackend.store().find("deals", "buyer_id", 501);
 		assertEquals(5, amountOf(edited, 102));
-		assertEquals(3 * 9000 + 5 * 6000, edited.get("final_fee").getAsLong());
+		assertEquals(3 * 9000 + 5 * 1999, edited.get("final_fee").getAsLong());
 	}
 }
