@@ -277,6 +277,17 @@ public final class Jobs {
 		shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
 	}
 
+	/** Runs the step (opening a screen) in a default time zone where it is now past 14:00, wherever the test runs. */
+	public static <T> T afternoon(java.util.function.Supplier<T> step) {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(14 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+		try {
+			return step.get();
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	/** Taps the home grid's tile whose item is the given key (the grids list their tiles by Chinese key). */
 	public static void tile(Activity home, String key) {
 		android.view.View[] cell = new android.view.View[1];

@@ -92,7 +92,7 @@ public class GlXjrkAty extends AutoLayoutActivity implements View.OnClickListene
         gl_rksj_tv = (TextView) findViewById(R.id.gl_rksj_tv);
 
         // 实例化SimpleDateFormat，并指定格式化形式
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = formatter.format(curDate);
         // The field starts with the current time and is sent as orderDay on submit.

@@ -221,9 +221,8 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	}
 
 	private void initInfo() {
-		// "hh" is the 12-hour field with no AM/PM marker, so the live clock shows 13:05 as 01:05.
-		// The recorded punch times use "HH:mm" and show 24-hour time.
-		sdf = new SimpleDateFormat("hh:mm:ss");
+		// The live clock shows 24-hour time ("HH"), as the recorded punch times ("HH:mm") do.
+		sdf = new SimpleDateFormat("HH:mm:ss");
 		sdf2 = new SimpleDateFormat("hh:mm");
 		// sessionId defaults to an empty string when absent, and both URLs are built once at
 		// creation, so a session saved later is not picked up.

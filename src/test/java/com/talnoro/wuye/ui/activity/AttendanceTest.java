@@ -39,8 +39,10 @@ public class AttendanceTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		Jobs.tile(home, "考勤打卡");
 		Jobs.started(home);
-		KqAty kq = Jobs.next(home, KqAty.class);
+		KqAty kq = Jobs.afternoon(() -> Jobs.next(home, KqAty.class));
 		assertTrue(Looping.until(() -> "Li Ming".equals(Jobs.text(kq, R.id.kq_name))));
+		String clock = Jobs.text(kq, R.id.sb_time);
+		assertTrue(clock + " is no 24-hour clock", Integer.parseInt(clock.substring(0, 2)) >= 14);
 
 		kq.findViewById(R.id.sb_rl1).performClick();
 		List<JsonObject> rows = StubBackend.store().table("attendance");

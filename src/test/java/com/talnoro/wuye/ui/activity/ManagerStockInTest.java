@@ -53,7 +53,9 @@ public class ManagerStockInTest {
 		long before = stock(104, 1);
 
 		query.findViewById(R.id.xsdd_add).performClick();
-		GlXjrkAty stockIn = Jobs.next(query, GlXjrkAty.class);
+		GlXjrkAty stockIn = Jobs.afternoon(() -> Jobs.next(query, GlXjrkAty.class));
+		String time = Jobs.text(stockIn, R.id.gl_rksj_tv); // sent as orderDay
+		assertTrue(time + " is no 24-hour time", Integer.parseInt(time.substring(11, 13)) >= 14);
 		stockIn.findViewById(R.id.gl_rklx_rl).performClick();
 		ListView[] types = new ListView[1];
 		assertTrue(Looping.until(() -> {
