@@ -258,9 +258,9 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                                                                         String s) {
                                                                     // The new price is compared against the stored one
                                                                     // before the stored one is replaced. For example, if
-                                                                    // the old price is 10, the new input is 12 and the
-                                                                    // order fee is 100, the difference is 2 and the fee
-                                                                    // becomes 102.
+                                                                    // the old price is 10, the new input is 12, the line
+                                                                    // has 3 units and the order fee is 100, the fee
+                                                                    // becomes 106.
                                                                     double ii1 = Double
                                                                             .parseDouble(bean
                                                                                     .getData()
@@ -269,9 +269,9 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                                                                                     .getPrice());
                                                                     double ii2 = Double
                                                                             .parseDouble(s);
-                                                                    double ii3 = ii2
-                                                                            - ii1;
-                                                                    // The total is adjusted by the difference, not
+                                                                    double ii3 = (ii2
+                                                                            - ii1) * Double.parseDouble(bean.getData().getItems().get(i).getAmount());
+                                                                    // The total is adjusted by the line's difference, not
                                                                     // recomputed from all items, so each edit keeps it
                                                                     // consistent with the per-item prices.
                                                                     bean.getData()

@@ -35,7 +35,7 @@ public class ReturnOrderDetailTest {
 	@Test
 	public void approvingWithAnEditedPriceRestoresTheStock() throws Exception {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
-		String id = Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ReturnOrderListTest.ret(501))
+		String id = Jobs.call("/wap_mgr/deal.RetorderMgr/retGoods", ReturnOrderListTest.ret(501).replace("\"amount\":\"1\"", "\"amount\":\"3\""))
 				.getAsJsonObject("deal_info").get("dealId").getAsString();
 		long stock = StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong();
 
@@ -61,13 +61,13 @@ public class ReturnOrderDetailTest {
 		AlertDialog price = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) price.findViewById(R.id.et_dialog)).setText("90");
 		price.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Looping.until(() -> "$90.0".equals(Jobs.text(detail, R.id.dingdanjine))));
+		assertTrue(Looping.until(() -> "$270.0".equals(Jobs.text(detail, R.id.dingdanjine)))); // 3 × 90, as the backend stores
 		detail.findViewById(R.id.post_btn).performClick();
 		assertTrue(Looping.until(detail::isFinishing));
 
 		JsonObject ret = StubBackend.store().find("retorders", "order_id", id);
 		assertEquals(99, ret.get("states").getAsInt());
-		assertEquals(9000, ret.get("final_fee").getAsLong());
-		assertEquals(stock + 24, StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong());
+		assertEquals(27000, ret.get("final_fee").getAsLong());
+		assertEquals(stock + 3 * 24, StubBackend.store().find("stock", "sku_id", 101).get("stocks").getAsLong());
 	}
 }
