@@ -155,9 +155,10 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
     @Subscribe
     public void onEventMainThread(StrEvent event) {
         // The more-functions screen posts this after changing the stored selection, so the grid is
-        // rebuilt from storage and edit mode is left.
+        // rebuilt from storage, list2 (what cancel restores) takes the new grid and edit mode is left.
         if (event.getMsg().equals("管理更多功能")) {
             SetList();
+            GetList(list, list2);
             isDel = false;
             gv_adapter.notifyDataSetChanged();
         }

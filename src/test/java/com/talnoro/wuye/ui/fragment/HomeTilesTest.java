@@ -74,6 +74,12 @@ public class HomeTilesTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("商品列表", "客户列表", "经营报表", "首页推荐", "更多功能"), tiles(grid));
 
+		// An edit cancelled after that leaves the grid as it was, the added function included.
+		tile(grid, "客户列表").performLongClick();
+		tile(grid, "客户列表").performClick();
+		home.findViewById(R.id.guanli_quxiao).performClick();
+		assertEquals(Arrays.asList("商品列表", "客户列表", "经营报表", "首页推荐", "更多功能"), tiles(grid));
+
 		tile(grid, "首页推荐").performClick();
 		SytjAty recommended = Jobs.next(home, SytjAty.class);
 		recommended.findViewById(R.id.add_zu).performClick();
