@@ -92,7 +92,7 @@ public class PhotoUploadTest {
 		UploadPictureActivity up = Jobs.next(settings, UploadPictureActivity.class);
 
 		photo(up, up.findViewById(R.id.pic_grid));
-		assertTrue(shows(((LinearLayout) up.findViewById(R.id.pic_grid)).getChildAt(0).findViewById(R.id.image_view)));
+		assertTrue(shows(up.findViewById(R.id.pic_grid).findViewById(R.id.image_view)));
 		up.findViewById(R.id.btn_1).performClick();
 		assertTrue(Looping.until(up::isFinishing));
 		assertEquals(Jobs.uploaded(), StubBackend.store().find("accounts", "emp_acct", Jobs.SALES).get("avatar_paths").getAsString());
