@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,11 +60,12 @@ public class RetailTransferTest {
 		return detail;
 	}
 
-	/** Approves the transfer's next step from the shop's own list, with the button the screen shows for that step. */
+	/** Approves the transfer's next step from the shop's own list, with the button the screen shows for that step; 作废 shows only beside 审核 in the send-back row. */
 	private static void approve(String account, String password, JsonObject t, int button, String after) {
 		LsDbdxqAty detail = open(transfers(account, password));
 		View b = detail.findViewById(button);
 		assertTrue(b.isShown());
+		assertEquals(button == R.id.shenhe_btn, detail.findViewById(R.id.zuofei_btn).isShown());
 		b.performClick();
 		Jobs.yes();
 		assertTrue(Looping.until(() -> after.equals(t.get("states").getAsString())));
@@ -98,6 +100,7 @@ public class RetailTransferTest {
 		assertEquals(out - 24, RetailSaleTest.stock(2, 101));
 		approve(Jobs.SHOP3, Jobs.SHOP3_PWD, t, R.id.shenhe_btn2, "99");
 		assertEquals(in + 24, RetailSaleTest.stock(3, 101));
+		assertFalse(open(transfers(Jobs.SHOP3, Jobs.SHOP3_PWD)).findViewById(R.id.zuofei_btn).isShown());
 	}
 
 	/** The receiving shop sends a transfer back: it stops there and no stock moves. */
@@ -110,7 +113,9 @@ public class RetailTransferTest {
 		assertEquals("10", t.get("states").getAsString());
 
 		LsDbdxqAty detail = open(transfers(Jobs.SHOP3, Jobs.SHOP3_PWD));
-		detail.findViewById(R.id.zuofei_btn).performClick();
+		View back = detail.findViewById(R.id.zuofei_btn);
+		assertTrue(back.isShown());
+		back.performClick();
 		Jobs.yes();
 		assertTrue(Looping.until(() -> "25".equals(t.get("states").getAsString())));
 		assertTrue(Looping.until(() -> detail.findViewById(R.id.shenhe_ll).getVisibility() == View.GONE));
