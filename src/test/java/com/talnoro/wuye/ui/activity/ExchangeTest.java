@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class ExchangeTest {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		ExchangeGoodsActivity exchange = Robolectric.buildActivity(ExchangeGoodsActivity.class,
 				new Intent(home, ExchangeGoodsActivity.class).putExtra("id", "501")).setup().get();
+		assertFalse(exchange.findViewById(R.id.tv_del).isShown()); // nothing picked: nothing to delete
 
 		exchange.findViewById(R.id.ll_add).performClick();
 		pickIn(Jobs.next(exchange, ProductActivity.class), 5); // 101 cola, 90.00 for Green Mart

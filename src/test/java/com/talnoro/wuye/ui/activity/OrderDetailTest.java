@@ -50,6 +50,7 @@ public class OrderDetailTest {
 	public void editAndCancelAPendingOrder() {
 		DingdanXiangqingAty detail = openFromOrdersTab();
 		assertEquals("待审核", Jobs.text(detail, R.id.tv_dingdanzhangtai));
+		assertFalse(detail.findViewById(R.id.tv_zhifubtn).isShown()); // no 收款 before review
 		assertEquals("$120.0", Jobs.text(detail, R.id.dingdanjine)); // 2 x 15.00 + 90.00
 		assertEquals(2, ((ListView) detail.findViewById(R.id.shangpingxiangqing_lv)).getAdapter().getCount());
 

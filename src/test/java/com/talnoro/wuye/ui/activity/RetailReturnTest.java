@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class RetailReturnTest {
 		returns.findViewById(R.id.xsdd_add).performClick();
 		LsXzthdAty start = Jobs.next(returns, LsXzthdAty.class);
 		((Switch) start.findViewById(R.id.Switch)).setChecked(true);
+		assertFalse(start.findViewById(R.id.add).isShown()); // linked: the goods come from the sale
 		((Switch) start.findViewById(R.id.tuishou_s)).setChecked(true);
 		start.findViewById(R.id.sel_rl).performClick();
 		LsXsdAty pick = Jobs.next(start, LsXsdAty.class);
@@ -84,6 +86,7 @@ public class RetailReturnTest {
 		assertEquals("156.0 | 156.00", Jobs.text(detail, R.id.hjje_tv) + " | " + Jobs.text(detail, R.id.zjje_tv)); // the return's totals
 		detail.findViewById(R.id.shenhe_btn).performClick();
 		assertTrue(Looping.until(() -> ret.get("states").getAsLong() == 99));
+		assertTrue(Looping.until(() -> !detail.findViewById(R.id.zuofei_btn).isShown())); // reloaded finished: no 作废
 		assertEquals(sold + 48, RetailSaleTest.stock(2, 103));
 	}
 

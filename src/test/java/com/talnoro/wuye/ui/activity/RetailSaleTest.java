@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class RetailSaleTest {
 		assertTrue(Looping.until(() -> "$86.40".equals(paid.getText().toString())));
 		assertEquals(before - 48, stock(2, 103));
 		assertEquals(99, deal.get("states").getAsLong());
+		assertFalse(detail.findViewById(R.id.zuofei_btn).isShown()); // finished: no 作废
 
 		// The receipt goes to the paired printer chosen in the printer settings.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);

@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -76,6 +77,9 @@ public class ReturnAndExchangeDetailTest {
 		assertEquals("$60.0", Jobs.text(detail.findViewById(R.id.dingdanjine))); // 30.00 out, 90.00 back
 		assertEquals("X2", Jobs.text(detail.findViewById(R.id.item_xiangqing_num_tv_h)));
 		assertEquals("X1", Jobs.text(detail.findViewById(R.id.item_xiangqing_num_tv_t)));
+		detail.findViewById(R.id.spxq_rl).performClick(); // opens what is open
+		detail.findViewById(R.id.spxq_rl).performClick();
+		assertFalse(detail.findViewById(R.id.item_xiangqing_name_tv_h).isShown()); // 商品详情 closed
 
 		detail.findViewById(R.id.add_zu).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,7 @@ public class SalesOrderDetailTest {
 
 		detail = open(home, R.id.rl_xuan3);
 		assertEquals("待收款", Jobs.text(detail, R.id.gl_state));
+		assertFalse(detail.findViewById(R.id.gl_bottom_shdd_btn).isShown()); // shipped: no 审核订单
 		detail.findViewById(R.id.btn_chuku).performClick();
 		GlSkqrAty pay = Jobs.next(detail, GlSkqrAty.class);
 		assertEquals("$96.00", Jobs.text(pay, R.id.gl_skqr_ysprice));
