@@ -64,7 +64,7 @@ public class MinHeightAttr extends AutoAttr {
             minHeight = view.getMinimumHeight();
         }else{
             try {
-                Field field = view.getClass().getField("mMinHeight");
+                Field field = View.class.getDeclaredField("mMinHeight");
                 field.setAccessible(true);
                 minHeight = (Integer) field.get(view);
             } catch (Exception e) {}
