@@ -42,7 +42,7 @@ public class MinWidthAttr extends AutoAttr {
             minWidth = view.getMinimumWidth();
         }else{
             try {
-                Field field = view.getClass().getField("mMinWidth");
+                Field field = View.class.getDeclaredField("mMinWidth");
                 field.setAccessible(true);
                 minWidth = (Integer) field.get(view);
             } catch (Exception e) {}
