@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the inner gcatlistBean is a non-static inner class that is not Serializable,
- * so serializing a non-empty gcatlist fails.
+ * Serializable; the inner gcatlistBean is a non-static inner class that is also Serializable,
+ * so a non-empty gcatlist can be serialized.
  */
 public class FenLeiListBean implements Serializable {
     String ret_status;
@@ -43,7 +43,7 @@ public class FenLeiListBean implements Serializable {
     /**
      * Non-static, so creating one needs an enclosing FenLeiListBean instance.
      */
-    public class gcatlistBean {
+    public class gcatlistBean implements Serializable {
         String cat_id;
         String descrip;
 
