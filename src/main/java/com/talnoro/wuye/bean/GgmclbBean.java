@@ -9,7 +9,7 @@ import java.util.List;
  * constructor.
  */
 public class GgmclbBean implements Serializable {
-    public class resultlist{
+    public class resultlist implements Serializable {
         private String sorts;
         private String id;
         private String value;
