@@ -96,7 +96,7 @@ public class LoginSuccessBean implements Serializable{
      * This class holds the account details nested in the login reply. It is a non-static inner
      * class, so each instance holds a reference to its LoginSuccessBean.
      */
-    public class UserBean {
+    public class UserBean implements Serializable {
 
         String acctType;  //员工账号类型
         String empAcct;   //员工账号
