@@ -186,7 +186,7 @@ public class LsDbdBean implements Serializable {
      * This is one goods line of the order. It repeats dhdNo, which can therefore differ from the
      * dhdNo held in dhdInfo.
      */
-    public class dhdFlowList {
+    public class dhdFlowList implements Serializable {
         private String skuId;
         private String goodsName;
         private String barcode;
@@ -290,7 +290,7 @@ public class LsDbdBean implements Serializable {
      * This is one workflow step of the order. is_opered is the raw string flag for whether the
      * step has been done, with oper_name and oper_time filled alongside it.
      */
-    public class wrklList {
+    public class wrklList implements Serializable {
 
         String type_name;
         String is_opered;
