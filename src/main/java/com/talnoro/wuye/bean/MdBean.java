@@ -75,10 +75,10 @@ public class MdBean implements Serializable{
 
 
 	/**
-	 * Non-static inner class that, unlike the outer class, does not implement Serializable, so
-	 * Java serialization of a filled list fails.
+	 * Non-static inner class that, like the outer class, implements Serializable, so
+	 * Java serialization of a filled list succeeds.
 	 */
-	public class resultlist {
+	public class resultlist implements Serializable {
 		private String wh_id;
 		private String wh_no;
 		private String wh_name;
