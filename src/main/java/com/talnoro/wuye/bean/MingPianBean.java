@@ -159,10 +159,10 @@ public class MingPianBean implements Serializable {
 
 
 	/**
-	 * Non-static inner class that does not implement Serializable, so serializing a bean whose
-	 * brand list is filled fails.
+	 * Non-static inner class that implements Serializable, so a bean whose brand list is
+	 * filled can be serialized.
 	 */
-	public class Brandlist {
+	public class Brandlist implements Serializable {
 		String brand_id = "";
 		String brand_name = "";
 		public String getBrand_id() {
