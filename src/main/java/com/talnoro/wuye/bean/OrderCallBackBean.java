@@ -11,10 +11,9 @@ public class OrderCallBackBean implements Serializable {
 	public Dealinfo deal_info;
 
 	/**
-	 * Non-static inner class that does not implement Serializable, so serializing with deal_info
-	 * set fails.
+	 * Non-static inner class; it is serialized together with its enclosing bean.
 	 */
-	public class Dealinfo {
+	public class Dealinfo implements Serializable {
 		String dealId = "";
 		String dealNo = "";
 		/**
