@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but its nested Resultlist does not implement Serializable.
+ * Serializable, and its nested Resultlist implements Serializable too.
  */
 public class RankingrBean  implements Serializable{
     public List<Resultlist> resultlist;
@@ -38,7 +38,7 @@ public class RankingrBean  implements Serializable{
     /**
      * Non-static inner class, so each entry holds a reference to the enclosing RankingrBean.
      */
-    public class Resultlist {
+    public class Resultlist implements Serializable {
         String avatar_paths;
         String nick_name;
         /**
