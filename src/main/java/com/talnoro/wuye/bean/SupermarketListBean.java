@@ -40,10 +40,10 @@ public class SupermarketListBean implements Serializable{
     }
 
     /**
-     * A non-static inner class: each instance needs an enclosing SupermarketListBean. It does not
-     * implement Serializable, unlike its outer class.
+     * A non-static inner class: each instance needs an enclosing SupermarketListBean. Like its
+     * outer class, it implements Serializable.
      */
-    public class Resultlist {
+    public class Resultlist implements Serializable {
         /**
          * The String fields default to "", so reading them never gives null unless a setter stores
          * null.
