@@ -49,10 +49,10 @@ public class TuiHuoBean implements Serializable {
 	}
 
 	/**
-	 * Non-static inner class that does not implement Serializable, so serializing a TuiHuoBean
-	 * with a non-empty list fails with NotSerializableException.
+	 * Non-static inner class that implements Serializable, so it is serialized together with
+	 * its enclosing TuiHuoBean.
 	 */
-	public class Resultlist {
+	public class Resultlist implements Serializable {
 
 		public String getDd1() {
 			return dd1;
