@@ -1,6 +1,7 @@
 package com.talnoro.wuye.cache;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,6 +28,8 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * <p>
@@ -40,6 +43,8 @@ public class FinalImageLoader
 	 * The fade length in milliseconds used by the factories that take no duration.
 	 */
 	private static final int DEFAULT_DURATION_MILLIS = 400;  // 默认的fadeIn动画时间
+	// Latest uri requested for each view through loadImage(uri, view, ImageSize); used on the main thread.
+	private static final Map<ImageView, String> sLatestUris = new WeakHashMap<ImageView, String>();
     private FinalImageLoader()
     {
         // mLoader is static, so every FinalImageLoader wraps the one ImageLoader singleton.
@@ -367,8 +372,10 @@ public class FinalImageLoader
 	public void loadImage(String uri, final ImageView imageView, ImageSize imageSize)
 	{
 	    // The bitmap is fetched without binding it to the view, so the loader cancels nothing when
-	    // the view is reused. A slower earlier request can finish last and overwrite a newer one.
+	    // the view is reused. A slower earlier request that finishes last is ignored, because only
+	    // the latest uri requested for the view is shown.
 	    // On failure or cancel the view keeps whatever it showed before.
+	    sLatestUris.put(imageView, uri);
 	    mLoader.loadImage(uri, imageSize, new SimpleImageLoadingListener() {
 	        @Override
 	        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
@@ -376,7 +383,10 @@ public class FinalImageLoader
 	            super.onLoadingComplete(imageUri, view, loadedImage);
 	            // onLoadingComplete is delivered on the main thread by default, which is why the
 	            // view can be touched directly here.
-	            imageView.setImageBitmap(loadedImage);
+	            if (imageUri != null && imageUri.equals(sLatestUris.get(imageView)))
+	            {
+	                imageView.setImageBitmap(loadedImage);
+	            }
 	        }
 	    });
 	}
@@ -392,14 +402,15 @@ public class FinalImageLoader
      */
     public void loadRoundedCornerImage(String uri, final ImageView imageView, DisplayImageOptions options, int roundPx)
     {
-        // When options is null the builder stays empty and no RoundedBitmapDisplayer is attached.
+        // When options is null the builder starts empty; a RoundedBitmapDisplayer is attached either way.
         // The cloned options always come from a fresh builder, so the caller's options object is
         // not changed.
         Builder builder = new DisplayImageOptions.Builder();
         if (options != null)
         {
-            builder.cloneFrom(options).displayer(new RoundedBitmapDisplayer(roundPx));
+            builder.cloneFrom(options);
         }
+        builder.displayer(new RoundedBitmapDisplayer(roundPx));
         DisplayImageOptions cloneOpt = builder.build();
         mLoader.displayImage(uri, imageView, cloneOpt);
     }
@@ -828,7 +839,7 @@ public class FinalImageLoader
 	        if (imageView != null)
 	        {
 	            // 从透明过渡到加载完成的图片
-	            final TransitionDrawable td =  new TransitionDrawable(new Drawable[] { new ColorDrawable(android.R.color.transparent), new BitmapDrawable(WUYEApplication.sApp.getResources(), bitmap)});
+	            final TransitionDrawable td =  new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(WUYEApplication.sApp.getResources(), bitmap)});
                 imageView.setImageDrawable(td);
                 td.startTransition(durationMillis);
 	        }
