@@ -83,6 +83,6 @@ public class Constant {
          * "wuye/catpure".
          */
         String CAPTURE_DIR = ROOT_DIR + File.separator + CAPTURE_DIR_NAME;
-        String TMP_FILE_DIR = ROOT_DIR + File.separator + CAPTURE_DIR_NAME;
+        String TMP_FILE_DIR = ROOT_DIR + File.separator + TMP_DIR_NAME;
     }
 }
