@@ -55,9 +55,9 @@ public class UserInfoManager {
 			// catch turns that into a null return.
 			UserInfo userInfo = qb.uniqueOrThrow();
 			String roles = userInfo.getRoles();
-			// A roles string without a comma, such as a single id like "3", fails this test and
-			// the method returns null, not a one-item list.
-			if (!TextUtils.isEmpty(roles) && roles.contains(",")) {
+			// A roles string without a comma, such as a single id like "3", gives a one-item
+			// list.
+			if (!TextUtils.isEmpty(roles)) {
 				String[] roleArray = roles.split(",");
 				List<Integer> roleList = new ArrayList<Integer>(
 						roleArray.length);
