@@ -43,7 +43,7 @@ public class AsyncHttpClientWrapper {
 
     /**
      * Client and request map are static but only set in the private constructor, so the static
-     * cancel methods need getInstance to have run first.
+     * cancel methods do nothing before getInstance has run.
      */
     private static AsyncHttpClient sClient;
 
@@ -66,8 +66,8 @@ public class AsyncHttpClientWrapper {
         // the HTTP and HTTPS ports.
         sClient = new AsyncHttpClient(false, 80, 443);
         sClient.setTimeout(NETWORK_TIME_OUT);
-        // A failed request can be retried twice, each try with a 60-second timeout.
-        sClient.setMaxRetriesAndTimeout(NETWORK_RETRY_NUM, NETWORK_TIME_OUT);
+        // A failed request can be retried twice, with the library's default pause between tries.
+        sClient.setMaxRetriesAndTimeout(NETWORK_RETRY_NUM, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
 
         sRequestHandleMap = new HashMap<String, WeakReference<RequestHandle>>();
     }
@@ -94,6 +94,15 @@ public class AsyncHttpClientWrapper {
         // 如果上次请求仍然存在，则将其取消
         cancelRequest(url);
         RequestHandle handle = sClient.get(context, url, params, new TextHttpResponseHandler(encoding) {
+            @Override
+            public void onCancel() {
+                super.onCancel();
+
+                if (condition != null) {
+                    condition.onPostcondition();
+                }
+            }
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -287,6 +296,15 @@ public class AsyncHttpClientWrapper {
         // JSON callbacks both parsed and raw results.
         RequestHandle handle = sClient.post(context, url, params, new TextHttpResponseHandler(encoding) {
             @Override
+            public void onCancel() {
+                super.onCancel();
+
+                if (condition != null) {
+                    condition.onPostcondition();
+                }
+            }
+
+            @Override
             public void onStart() {
                 super.onStart();
 
@@ -474,6 +492,9 @@ public class AsyncHttpClientWrapper {
     public static void cancelAllRequests() {
         // Cancels every tracked request that is still running, then clears the map even where the
         // handle has already been collected.
+        if (sRequestHandleMap == null) {
+            return;
+        }
         Collection<WeakReference<RequestHandle>> coll = sRequestHandleMap.values();
         for (WeakReference<RequestHandle> h : coll) {
             RequestHandle handle = h.get();
@@ -491,7 +512,7 @@ public class AsyncHttpClientWrapper {
      */
     public static void cancelRequest(String url) {
         // Empty or null URLs are ignored, as are URLs with no tracked request.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && sRequestHandleMap != null) {
             if (sRequestHandleMap.containsKey(url)) {
                 WeakReference<RequestHandle> h = sRequestHandleMap.get(url);
                 RequestHandle handle = h.get();
