@@ -126,11 +126,11 @@ public class AsyncTcpClient {
 							Logger.i("AsyncTcpClient", "remote request data bean-->" + bean);
 
 							if (null != bean) {
-								// A server flag below 1 is passed through as the error code, so
-								// callers get onFailure with the server message; a flag of 1 or
-								// more becomes code 0.
+								// A server flag below 1 is passed through as the error code (a
+								// flag of 0 becomes code 100), so callers get onFailure with the
+								// server message; a flag of 1 or more becomes code 0.
 								if (bean.flag < 1) {
-									result = new TaskResult<T>(bean, new ErrorCode(bean.flag, null, bean.msg));
+									result = new TaskResult<T>(bean, new ErrorCode(bean.flag == 0 ? 100 : bean.flag, null, bean.msg));
 								} else {
 									result = new TaskResult<T>(bean, new ErrorCode(0, null, "请求成功"));
 								}
