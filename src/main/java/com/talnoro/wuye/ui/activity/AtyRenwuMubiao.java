@@ -153,6 +153,7 @@ public class AtyRenwuMubiao extends AutoLayoutActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException e, String s) {
                 loaddialog.dismissLoadingDialog();
+                Toast.makeText(AtyRenwuMubiao.this, e != null && e.getMessage() != null ? e.getMessage() : getResources().getString(R.string.请求失败), Toast.LENGTH_SHORT).show();
             }
 
             @Override
