@@ -39,6 +39,13 @@ public class BaiduMap extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager.removeUpdates(locationListener);
+	}
+
 	private void getShuJu() {
 		String serviceString = Context.LOCATION_SERVICE;
 		LocationManager locationManager = (LocationManager) getSystemService(serviceString);
@@ -83,7 +90,7 @@ public class BaiduMap extends Activity {
 			lo.setText(lotitudeAndLongitude);
 
 		} else {
-			Toast.makeText(this, "请打开GPS进行定位", 3000).show();
+			Toast.makeText(this, "请打开GPS进行定位", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -92,7 +99,7 @@ public class BaiduMap extends Activity {
 		@Override
 		public void onLocationChanged(Location location) {
 			getLocationInfo(location);
-			Toast.makeText(BaiduMap.this, "位置改变了::::::::::::", 3000).show();
+			Toast.makeText(BaiduMap.this, "位置改变了::::::::::::", Toast.LENGTH_LONG).show();
 
 		}
 
@@ -103,7 +110,11 @@ public class BaiduMap extends Activity {
 
 		@Override
 		public void onProviderEnabled(String provider) {
-			getLocationInfo(null);
+			LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+			Location location = locationManager.getLastKnownLocation(provider);
+			if (location != null) {
+				getLocationInfo(location);
+			}
 		}
 
 		@Override
