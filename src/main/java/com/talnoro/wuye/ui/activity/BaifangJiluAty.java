@@ -212,6 +212,11 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 loaddialog.dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    start -= 20;
+                }
+                Toast.makeText(BaifangJiluAty.this, arg0.getMessage(), Toast.LENGTH_SHORT)
+                        .show();
             }
 
             @Override
@@ -235,9 +240,13 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
                         bfjl_lv.setAdapter(adapter);
 
                     } else {
-                        // An empty page clears list in both states, so a pull-up past the last row
-                        // empties the whole view and shows the no-data toast.
-                        list.removeAll(list);
+                        // An empty refresh page clears list; an empty more page keeps the rows
+                        // already shown and steps the offset back. Both show the no-data toast.
+                        if (state == STATE_MORE) {
+                            start -= 20;
+                        } else {
+                            list.removeAll(list);
+                        }
                         bfjl_lv.setAdapter(adapter);
                         Toast.makeText(BaifangJiluAty.this, "没有数据", Toast.LENGTH_SHORT)
                                 .show();
