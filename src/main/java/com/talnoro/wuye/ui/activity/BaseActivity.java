@@ -287,7 +287,7 @@ public abstract class BaseActivity extends FragmentActivity {
         String json = JsonUtil.mapToJson(map);
         Log.i("tag", json+"-----json");
         try {
-            params.setBodyEntity(new StringEntity(json));
+            params.setBodyEntity(new StringEntity(json, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
