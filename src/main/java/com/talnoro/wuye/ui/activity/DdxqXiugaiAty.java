@@ -179,10 +179,8 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								.getPrice())) / 100;
 						int num = Integer.parseInt(list.get(position).getAmount());
 						sp_price = (sp_price - num * jiage);
-						// sp_price is a plain double, so the shown total is not rounded to two
-						// places and can show binary fraction noise after several adds and
-						// removes.
-						dingdanjine.setText("$"+sp_price);
+						// sp_price is a plain double; the shown total is formatted to two places.
+						dingdanjine.setText("$"+df.format(sp_price));
 						list.remove(position);
 						// A new adapter is built each time instead of notifying the old one; the
 						// adapter holds the same list object that was just changed.
@@ -366,8 +364,8 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 				JSONObject jo;
 				try {
 					jo = new JSONObject(arg0.result);
-					// getString throws JSONException if "ret_status" is missing; that case is only
-					// printed, so the user sees neither success nor failure.
+					// getString throws JSONException if "ret_status" is missing; that case is
+					// reported to the user as a failure.
 					if (jo.getString("ret_status").equals("ok")) {
 						showToast(getResources().getString(R.string.修改成功));
 						Intent intent = new Intent(DdxqXiugaiAty.this,
@@ -384,6 +382,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("修改失败");
 				}
 			}
 		});
@@ -403,7 +402,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 			double jiage = (Double.parseDouble(gl.getPrice())) / 100;
 			int num = Integer.parseInt(gl.getAmount());
 			sp_price += num * jiage;
-			dingdanjine.setText("$" + sp_price);
+			dingdanjine.setText("$" + df.format(sp_price));
 			shangpingnum.setText(sp_num + "");
 			adapter = new DingdanXiangqingAdapter(DdxqXiugaiAty.this, list);
 			xiugai_lv.setAdapter(adapter);
@@ -447,11 +446,11 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 				Log.i("sousuo", arg0.result);
 				System.out.println(arg0.result);
 				// An empty or non-list body makes fromJson return null or a bean with a null list,
-				// and the size check below would then throw.
+				// which is treated as no match.
 				if (arg0.result != null) {
 					ShangPinListBean tp = gson.fromJson(arg0.result,
 							ShangPinListBean.class);
-					if (tp.getResultlist().size() != 0) {
+					if (tp != null && tp.getResultlist() != null && tp.getResultlist().size() != 0) {
 						final ResultListBean item = tp.getResultlist().get(0);
 						DingdanDialog.Show(item, DdxqXiugaiAty.this, new GoodlistClick() {
 
@@ -468,7 +467,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								int num = Integer.parseInt(gl.getAmount());
 								sp_price = num * jiage + sp_price;
 
-								dingdanjine.setText("$" + sp_price);
+								dingdanjine.setText("$" + df.format(sp_price));
 								list.add(gl);
 								adapter = new DingdanXiangqingAdapter(
 										DdxqXiugaiAty.this, list);
@@ -514,7 +513,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 				if (arg0.result != null) {
 					ShangPinListBean tp = gson.fromJson(arg0.result,
 							ShangPinListBean.class);
-					if (tp.getResultlist().size() != 0) {
+					if (tp != null && tp.getResultlist() != null && tp.getResultlist().size() != 0) {
 						final ResultListBean item = tp.getResultlist().get(0);
 						DingdanDialog.Show2(item, list.get(position), DdxqXiugaiAty.this, new GoodlistClick() {
 
@@ -530,7 +529,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								int num = Integer.parseInt(list.get(position).getAmount());
 								sp_price = (sp_price - num * jiage);
 
-								dingdanjine.setText("$" + sp_price);
+								dingdanjine.setText("$" + df.format(sp_price));
 								list.remove(position);
 								/**再在原位置添加修改后的商品**/
 								sp_num = sp_num
@@ -541,7 +540,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								int num2 = Integer.parseInt(gl.getAmount());
 								sp_price = num2 * jiage2 + sp_price;
 
-								dingdanjine.setText("$" + sp_price);
+								dingdanjine.setText("$" + df.format(sp_price));
 
 								// Inserting at the same index keeps the edited row in its original
 								// place instead of moving it to the end.
@@ -874,12 +873,11 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 				} else {
 					if (tv_lingzheng.getText().toString()
 							.equals(item.getUnit_name())) { // 批发
-						// With the field cleared in the main unit, the total is A_p times A_q in
-						// cents times num2, which differs from the tier formula used elsewhere;
-						// for example A_p 200, A_q 5, num2 5 shows 50.00, not 10.00.
+						// With the field cleared in the main unit, the total is A_p in cents
+						// divided by 100 times num2; for example A_p 200, num2 5 shows 10.00.
 						tv_heji.setText(""
 								+ df.format(Double.parseDouble(""
-								+ ((item.getA_p() * item.getA_q()) / 100)
+								+ (item.getA_p() / 100)
 								* num2)));
 					} else if (tv_lingzheng.getText().toString()
 							.equals(item.getSub_uname())) {// 零售
@@ -1467,11 +1465,10 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 
 					if (tv_zhesuan.getText().toString().equals("")) {// 判断是否要折扣
 						// The shown price is turned back into whole cents by multiplying by 100
-						// and truncating; for example 12.34 becomes 1234, but a value stored as
-						// 12.339999 becomes 1233.
+						// and rounding; for example 12.34 becomes 1234.
 						double price = Double.parseDouble(tv_pifajia.getText()
 								.toString()) * 100;
-						int price1 = (int) price;
+						int price1 = (int) Math.round(price);
 						gl.setPrice(price1 + "");
 						// Price and original price are set to the same value, so a manual price
 						// replaces the original price too.
@@ -1493,7 +1490,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 					int num = Integer.parseInt(gl.getAmount());
 					sp_price = num * jiage + sp_price;
 
-					dingdanjine.setText("$" + sp_price);
+					dingdanjine.setText("$" + df.format(sp_price));
 					list.add(gl);
 					adapter = new DingdanXiangqingAdapter(DdxqXiugaiAty.this,
 							list);
