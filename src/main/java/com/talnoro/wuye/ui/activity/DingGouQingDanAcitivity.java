@@ -34,7 +34,9 @@ public class DingGouQingDanAcitivity extends BaseActivity {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The saved state is not passed on, so no fragment is restored after a recreate: a restored
+		// copy would lack the context, num, sum and id that only the constructor below sets.
+		super.onCreate(null);
 		setContentView(R.layout.activity_dinggouqingdan_layout);
 		// num, sum and id come from the launching intent, defaulting to 0, 0.0 and null, and go to
 		// the fragment unchanged.
@@ -45,9 +47,6 @@ public class DingGouQingDanAcitivity extends BaseActivity {
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		FragmentDingGouQingDan fragment = new FragmentDingGouQingDan(this,num,sum,id);
-
-		// The fragment is added on every onCreate, so after a recreate a second copy may be
-		// stacked in the container.
 		ft.add(R.id.fl_refresh_listview, fragment).commit();
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		iv_back.setOnClickListener(new View.OnClickListener() {

@@ -110,7 +110,8 @@ public class PlaceOrderTest {
 		pick(goods, 5, "12"); // 101 cola, 86.40 from 10 boxes on
 		pick(goods, 0, "3"); // 106 dish soap
 		product.findViewById(R.id.tv_look).performClick();
-		DingGouQingDanAcitivity cart = Jobs.next(product, DingGouQingDanAcitivity.class);
+		DingGouQingDanAcitivity cart = Robolectric.buildActivity(DingGouQingDanAcitivity.class,
+				shadowOf(product).getNextStartedActivity()).setup().recreate().get(); // the phone turned
 		cart.findViewById(R.id.tv_submit).performClick();
 		assertTrue(Looping.until(cart::isFinishing));
 
