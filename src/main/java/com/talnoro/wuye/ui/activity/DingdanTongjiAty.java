@@ -213,9 +213,11 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
                     bean = new Gson().fromJson(arg0.result,
                             TongjiTubiaoBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        // An empty list returns before the chart is hidden, so a chart drawn for
-                        // an earlier period stays visible.
+                        // An empty list hides the chart before returning, so a chart drawn for
+                        // an earlier period is not left visible.
                         if(bean.getDatalist().size() == 0){
+                            mLineChart.setVisibility(View.GONE);
+                            lc_fl.setVisibility(View.GONE);
                             Toast.makeText(DingdanTongjiAty.this, getResources().getString(R.string.没有数据), Toast.LENGTH_SHORT)
                                     .show();
                             return;
@@ -314,15 +316,15 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
 
     /**
      * This helper has the same offline rule as the two-argument post(). When there is no
-     * connection, the callback gets onFailure at once with an empty message string, and the toast
-     * then shows empty text.
+     * connection, the callback gets onFailure at once with the network error message, which the
+     * toast then shows.
      */
     public <T> void post(String url, Map<String, Object> params,
                          RequestCallBack<T> callback) {
         if (! NetCheckUtil.checkConnection(getApplicationContext())) {
             HttpException error = new HttpException(
                     getResources().getString(R.string.网络错误请检查网络));
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
             return;
         }
         MyHttpClient.getInstance(this).post(url, params, callback);
@@ -434,7 +436,7 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
         if (! NetCheckUtil.checkConnection(getApplicationContext())) {
             HttpException error = new HttpException(
                     getResources().getString(R.string.网络错误请检查网络));
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
             return;
         }
         MyHttpClient.getInstance(this).post(url, callback);
