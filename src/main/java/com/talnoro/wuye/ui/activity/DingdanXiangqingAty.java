@@ -183,6 +183,7 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				loaddialog.dismissLoadingDialog();
+				ShowToast.Show(DingdanXiangqingAty.this, arg0.getMessage());
 			}
 
 			@Override
