@@ -173,12 +173,14 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				// An empty field is put back to "1". That setText fires this watcher again, which
 				// then recalculates with a count of 1.
 				if (tv_num.getText().toString().length() > 0) {
-					// A decimal point only shows a toast. The price stays at its last value until
-					// the text is a whole number again.
+					// A decimal point shows a toast and cuts the text back to its whole-number
+					// part. That setText fires this watcher again.
 					if (tv_num.getText().toString().contains(".")) {
 						Toast.makeText(ExchangeGoodsActivity.this,
 								getResources().getString(R.string.请输入整数),
 								Toast.LENGTH_SHORT).show();
+						tv_num.setText(tv_num.getText().toString()
+								.substring(0, tv_num.getText().toString().indexOf(".")));
 						return;
 					} else {
 						// The label on the unit toggle decides which unit price is used. If it
@@ -258,7 +260,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 									// here, so only the returned side is counted.
 									tv_price.setText(pifajia
 											* Integer.parseInt(tv_num.getText()
-													.toString()) + "");
+													.toString()) / 100d + "");
 									pricetijiao = pifajia
 											* Integer.parseInt(tv_num.getText()
 													.toString());
@@ -339,7 +341,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 										tv_price.setText(lingshoujia
 												* Integer.parseInt(tv_num
 														.getText().toString())
-												+ "");
+												/ 100d + "");
 										pricetijiao = lingshoujia
 												* Integer.parseInt(tv_num
 														.getText().toString());
@@ -384,6 +386,8 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 						Toast.makeText(ExchangeGoodsActivity.this,
 								getResources().getString(R.string.请输入整数),
 								Toast.LENGTH_SHORT).show();
+						tv_numtwo.setText(tv_numtwo.getText().toString()
+								.substring(0, tv_numtwo.getText().toString().indexOf(".")));
 						return;
 					} else {
 						if (tv_lingzhengtwo.getText().toString()
@@ -439,13 +443,13 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 													.getText().toString()))
 											/ 100d
 											+ "");
-									pricetijiao = pifajia
+									pricetijiao = lingshoujia
 											* Integer.parseInt(tv_num.getText()
 													.toString())
 											- pifajiatwo
 											* Integer.parseInt(tv_numtwo
 													.getText().toString());
-									if (pifajia
+									if (lingshoujia
 											* Integer.parseInt(tv_num.getText()
 													.toString())
 											- pifajiatwo
@@ -467,9 +471,9 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 									tv_price.setText(pifajiatwo
 											* Integer.parseInt(tv_numtwo
 													.getText().toString())
-											+ "");
+											/ 100d + "");
 									pricetijiao = -(pifajiatwo * Integer
-											.parseInt(tv_num.getText()
+											.parseInt(tv_numtwo.getText()
 													.toString()));
 									tv_tuiprice
 											.setBackgroundResource(R.drawable.tuidahao_kong);
@@ -559,9 +563,9 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 										tv_price.setText(lingshoujiatwo
 												* Integer.parseInt(tv_numtwo
 														.getText().toString())
-												+ "");
+												/ 100d + "");
 										pricetijiao = -(lingshoujiatwo * Integer
-												.parseInt(tv_num.getText()
+												.parseInt(tv_numtwo.getText()
 														.toString()));
 										tv_tuiprice
 												.setBackgroundResource(R.drawable.tuidahao_kong);
@@ -747,6 +751,10 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 							ll_addtwo.setVisibility(View.VISIBLE);
 							ll_hhsp.setVisibility(View.GONE);
 							baojiaidtwo = "";
+							huan1_have = false;
+							huan2_have = false;
+							tv_num.setText("1");
+							tv_numtwo.setText("1");
 							tv_shuprice.setText("");
 							// After a successful order the amount reads "0" and both badges are
 							// empty.
@@ -1227,9 +1235,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				tv_price.setText(pifajiatwo
 						* Integer.parseInt(tv_numtwo.getText().toString())
 						/ 100d + "");
-				// This is read after tv_num was reset to "1", so the value is the exchanged unit
-				// price once, with its sign flipped.
-				pricetijiao = -(pifajiatwo * Integer.parseInt(tv_num.getText()
+				pricetijiao = -(pifajiatwo * Integer.parseInt(tv_numtwo.getText()
 						.toString()));
 				tv_tuiprice.setBackgroundResource(R.drawable.tuidahao_kong);
 				tv_buprice.setBackgroundResource(R.drawable.budahao_shi);
@@ -1238,7 +1244,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 					tv_price.setText(lingshoujiatwo
 							* Integer.parseInt(tv_numtwo.getText().toString())
 							/ 100d + "");
-					pricetijiao = -(lingshoujiatwo * Integer.parseInt(tv_num
+					pricetijiao = -(lingshoujiatwo * Integer.parseInt(tv_numtwo
 							.getText().toString()));
 					tv_tuiprice.setBackgroundResource(R.drawable.tuidahao_kong);
 					tv_buprice.setBackgroundResource(R.drawable.budahao_shi);
@@ -1639,13 +1645,13 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 											.toString()))
 									/ 100d
 									+ "");
-							pricetijiao = pifajia
+							pricetijiao = lingshoujia
 									* Integer.parseInt(tv_num.getText()
 											.toString())
 									- pifajiatwo
 									* Integer.parseInt(tv_numtwo.getText()
 											.toString());
-							if (pifajia
+							if (lingshoujia
 									* Integer.parseInt(tv_num.getText()
 											.toString())
 									- pifajiatwo
@@ -1656,7 +1662,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 								tv_buprice
 										.setBackgroundResource(R.drawable.budahao_shi);
 							} else {
-								if (pifajia
+								if (lingshoujia
 										* Integer.parseInt(tv_num.getText()
 												.toString())
 										- pifajiatwo
@@ -1864,12 +1870,12 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 										.toString()))
 								/ 100d
 								+ "");
-						pricetijiao = pifajia
+						pricetijiao = lingshoujia
 								* Integer.parseInt(tv_num.getText().toString())
 								- pifajiatwo
 								* Integer.parseInt(tv_numtwo.getText()
 										.toString());
-						if (pifajia
+						if (lingshoujia
 								* Integer.parseInt(tv_num.getText().toString())
 								- pifajiatwo
 								* Integer.parseInt(tv_numtwo.getText()
@@ -1879,7 +1885,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 							tv_buprice
 									.setBackgroundResource(R.drawable.budahao_shi);
 						} else {
-							if (pifajia
+							if (lingshoujia
 									* Integer.parseInt(tv_num.getText()
 											.toString())
 									- pifajiatwo
@@ -2020,7 +2026,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 
 	/**
 	 * These flags are set when a side's pick broadcast arrives and cleared when that side is
-	 * removed. They decide whether leaving needs the dialog.
+	 * removed or an order succeeds. They decide whether leaving needs the dialog.
 	 */
 	private boolean huan1_have = false;
 	private boolean huan2_have = false;
@@ -2073,7 +2079,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				tv_nametui.getPaint().setFakeBoldText(true);
 				tv_guige.setText(getResources().getString(R.string.条码) + "：" + tiaoma);
 				tv_kucun.setText(getResources().getString(R.string.库存) + "："
-						+ kucun_z);
+						+ (tv_lingzheng.getText().toString().equals(pfdw) ? kucun_z : kucun));
 				// The exchanged side's current unit label decides which of its prices goes into
 				// the first difference for the new returned item.
 				if (tv_lingzhengtwo.getText().toString() != null
@@ -2208,11 +2214,14 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				tv_guigetwo.setText(getResources().getString(R.string.条码) + "："
 						+ tiaomatwo);
 				tv_kucuntwo.setText(getResources().getString(R.string.库存) + "："
-						+ kucun_z_two);
+						+ (tv_lingzhengtwo.getText().toString().equals(pfdwtwo) ? kucun_z_two : kucuntwo));
 				// The returned side's label picks its unit price times its count. The exchanged
 				// item counts once, because its count is still the value it had before this pick.
 				if (tv_lingzheng.getText().toString() != null
 						&& tv_lingzheng.getText().toString().equals(pfdw)) {
+					pricetijiao = (pifajia * Integer.parseInt(tv_num.getText()
+							.toString()))
+							- (pifajiatwo);
 					if (SharedTools
 							.getShared("danwei", getApplicationContext())
 							.equals("false")) {
@@ -2224,9 +2233,6 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 								.getText().toString()))
 								- (pifajiatwo);
 					}
-					pricetijiao = (pifajia * Integer.parseInt(tv_num.getText()
-							.toString()))
-							- (pifajiatwo);
 				} else {
 					if (tv_lingzheng.getText().toString() != null
 							&& tv_lingzheng.getText().toString().equals(lsdw)) {

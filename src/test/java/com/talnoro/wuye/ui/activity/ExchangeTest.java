@@ -60,6 +60,22 @@ public class ExchangeTest {
 		assertTrue(Looping.until(() -> "0".equals(Jobs.text(exchange, R.id.tv_price))));
 	}
 
+	/** Goods given alone: the amount is in yuan, and a decimal count is cut back to whole before plus. */
+	@Test
+	public void exchangedSideAloneAndDecimalCount() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		ExchangeGoodsActivity exchange = Robolectric.buildActivity(ExchangeGoodsActivity.class,
+				new Intent(home, ExchangeGoodsActivity.class).putExtra("id", "501")).setup().get();
+		exchange.findViewById(R.id.ll_addtwo).performClick();
+		pickIn(Jobs.next(exchange, ProductActivity.class), 0); // 106 dish soap, 15.00
+		EditText count = exchange.findViewById(R.id.tv_numtwo);
+		count.setText("2");
+		assertEquals("30.0", Jobs.text(exchange, R.id.tv_price));
+		count.setText("1.5");
+		exchange.findViewById(R.id.iv_increasetwo).performClick();
+		assertEquals("2", count.getText().toString());
+	}
+
 	/** The picker in an exchange mode: a tap sends the row back and the picker closes. */
 	private static void pickIn(ProductActivity picker, int row) {
 		ListView goods = picker.fenlei.getView().findViewById(R.id.lv_ding);
