@@ -154,6 +154,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                     .getColumnIndex("dimType")));
             this.al.add(hm);
         }
+        m_cursor.close();
     }
 
     //每次加减数量或删除商品时新计算价格
@@ -170,6 +171,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
             sumpricesuoga += Double.parseDouble(price);
             tv_price.setText(sumpricesuoga / 100 + "");
         }
+        m_cursor.close();
         sumpricesuoga = 0;
     }
 
@@ -200,8 +202,8 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
         FenLeiFragment fenlei = new FenLeiFragment(this, id, dingtui);
 
         mFragmentList.add(dFragment);
-        mFragmentList.add(pinpai);
         mFragmentList.add(fenlei);
+        mFragmentList.add(pinpai);
 
     }
 
@@ -443,7 +445,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                                   int count) {
             Log.d("TAG", "onTextChanged--------------->");
             str = et_serach.getText().toString();
-            if (num1 < str.length()) {
+            if (str.length() > 0) {
                 num1 = str.length();
                 try {
                     Intent intent = new Intent("SPSS");
