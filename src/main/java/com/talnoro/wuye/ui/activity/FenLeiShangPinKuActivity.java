@@ -113,13 +113,15 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A new receiver is created and registered on every resume, and onDestroy unregisters only
-		// the last one held in this field.
-		receiver = new BulletinBroadcastReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("SHANGPINKUFENLEIID");
-		filter.addAction("YIJIFENLEIRIGUANBI");
-		registerReceiver(receiver, filter);
+		// The receiver is created and registered on the first resume only, and onDestroy
+		// unregisters the one held in this field.
+		if (receiver == null) {
+			receiver = new BulletinBroadcastReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("SHANGPINKUFENLEIID");
+			filter.addAction("YIJIFENLEIRIGUANBI");
+			registerReceiver(receiver, filter);
+		}
 	}
 	
 	class BulletinBroadcastReceiver extends BroadcastReceiver {
