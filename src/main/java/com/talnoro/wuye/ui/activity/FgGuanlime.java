@@ -50,8 +50,8 @@ public class FgGuanlime extends BaseFragment implements View.OnClickListener{
     private RelativeLayout gl_zhxx_rl, gl_sz_rl, gl_jyfk_rl, gl_lxxx_rl, gl_czxf_rl;
     private Button gl_tuichu_btn;
     /**
-     * Static and assigned only in newInstance, so the fragment must be created through newInstance
-     * before onCreateView, or getSharedPreferences fails on null.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private ImageView gl_iv;
@@ -68,6 +68,7 @@ public class FgGuanlime extends BaseFragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_guanlime, null);
+        context = getActivity();
         // initInfo must run before Load because it builds the url that Load posts to.
         initInfo();
         initView(view);
@@ -129,6 +130,7 @@ public class FgGuanlime extends BaseFragment implements View.OnClickListener{
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context = getActivity().getApplicationContext();
     }
 
     @Subscribe
@@ -141,7 +143,7 @@ public class FgGuanlime extends BaseFragment implements View.OnClickListener{
     }
     public static FgGuanlime newInstance(Context mcontext) {
         FgGuanlime f = new FgGuanlime();
-        context = mcontext;
+        context = mcontext.getApplicationContext();
         return f;
     }
 
