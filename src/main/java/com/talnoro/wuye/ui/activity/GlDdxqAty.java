@@ -113,7 +113,7 @@ public class GlDdxqAty extends AutoLayoutActivity implements OnClickListener {
 				bean = new Gson().fromJson(result, OrderRecordDetailBean.class);
 				gl_number.setText(bean.getDeal_info().getDeal_no());
 				setView();
-				// An empty goods list leaves the previous adapter in place and only shows a toast.
+				// An empty goods list clears the previous adapter and shows a toast.
 				if (bean.getDeal_info().getGoods_list().size() != 0) {
 					adapter = new DingdanXiangqingAdapter(
 							getApplicationContext(), bean.getDeal_info()
@@ -121,6 +121,7 @@ public class GlDdxqAty extends AutoLayoutActivity implements OnClickListener {
 					adapter.setFrom("管理版");
 					listview.setAdapter(adapter);
 				} else {
+					listview.setAdapter(null);
 					ShowToast.Show(getApplicationContext(), getResources().getString(R.string.没有商品列表));
 				}
 			}
