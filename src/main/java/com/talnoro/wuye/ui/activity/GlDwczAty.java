@@ -139,6 +139,7 @@ public class GlDwczAty extends AutoLayoutActivity implements View.OnClickListene
             case R.id.sel_ll:      // 全选
                 // The label then shows the action the next tap will perform: after selecting
                 // everything it reads 全不选, after clearing it reads 全选.
+                if(spztbean==null||spztbean.getResultlist()==null) break;
                 quanxuan=!quanxuan;
                 if(quanxuan){
                     sel_tv.setText(getResources().getString(R.string. 全不选));
@@ -193,7 +194,7 @@ public class GlDwczAty extends AutoLayoutActivity implements View.OnClickListene
     private void PostSc() {
         Map<String,Object> map=new HashMap<>();
         List<String> list=new ArrayList<>();
-        for(int i=0;i<spztbean.getResultlist().size();i++){
+        for(int i=0;spztbean!=null&&spztbean.getResultlist()!=null&&i<spztbean.getResultlist().size();i++){
             if(spztbean.getResultlist().get(i).isselect()){
                 list.add(spztbean.getResultlist().get(i).getId());
             }
