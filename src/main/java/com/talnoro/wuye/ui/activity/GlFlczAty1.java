@@ -148,6 +148,7 @@ public class GlFlczAty1 extends AutoLayoutActivity implements View.OnClickListen
                 // Example: with quanxuan false and three rows, one click sets it true, shows the
                 // 全不选 label and ticks all three; a second click clears all three, regardless of
                 // single-row taps made in between.
+                if (spztbean==null||spztbean.getResultlist()==null) break;
                 quanxuan=!quanxuan;
                 if (quanxuan) {
                     sel_tv.setText(getResources().getString(R.string.全不选));
@@ -199,6 +200,7 @@ public class GlFlczAty1 extends AutoLayoutActivity implements View.OnClickListen
     private void PostSc() {
         Map<String,Object> map=new HashMap<>();
         List<String> list=new ArrayList<String>();
+        if (spztbean==null||spztbean.getResultlist()==null) return;
         // Collects cat_id of every ticked item in list order. Example: rows A, B, C with B and C
         // ticked send ids [B, C]. With nothing ticked, an empty list is still sent.
         for (int i=0;i<spztbean.getResultlist().size();i++){
