@@ -154,6 +154,7 @@ public class GlFlczAty2 extends AutoLayoutActivity implements View.OnClickListen
                 // Example: after the first click every row is ticked and the label reads 全不选;
                 // after the next, every row is cleared and it reads 全选, whatever single rows were
                 // toggled in between.
+                if (spztbean==null||spztbean.getResultlist()==null) break;
                 quanxuan=!quanxuan;
                 if (quanxuan) {
                     sel_tv.setText(getResources().getString(R.string.全不选));
@@ -206,7 +207,7 @@ public class GlFlczAty2 extends AutoLayoutActivity implements View.OnClickListen
         // Gathers cat_id of each ticked item in list order into a single "ids" list. Example:
         // ticking the first and third of four rows sends those two ids. With nothing ticked, the
         // empty list is still posted.
-        for (int i=0;i<spztbean.getResultlist().size();i++){
+        for (int i=0;spztbean!=null&&spztbean.getResultlist()!=null&&i<spztbean.getResultlist().size();i++){
             if (spztbean.getResultlist().get(i).isselect()){
                 list.add(spztbean.getResultlist().get(i).getCat_id());
             }
