@@ -178,7 +178,10 @@ public class GlGgczAty1 extends AutoLayoutActivity implements View.OnClickListen
             case R.id.sel_ll:
                 // Flips quanxuan, then sets every item's isselect to match. With three rows, the
                 // first tap ticks all three and shows the 全不选 label, and the next tap clears all
-                // three. Expects spztbean to have been loaded.
+                // three. Does nothing until spztbean has been loaded.
+                if(spztbean==null||spztbean.getResultlist()==null){
+                    break;
+                }
                 quanxuan=!quanxuan;
                 if(quanxuan){
                     sel_tv.setText(getResources().getString(R.string.全不选));
@@ -203,6 +206,9 @@ public class GlGgczAty1 extends AutoLayoutActivity implements View.OnClickListen
         // a non-numeric id throws NumberFormatException. For example, ticked ids "4" and "9" give
         // beans=[{id:4},{id:9}]. With nothing ticked, beans is an empty list and the request is
         // still sent.
+        if(spztbean==null||spztbean.getResultlist()==null){
+            return;
+        }
         Map<String,Object> map=new HashMap<>();
         List<Map<String,Object>> list=new ArrayList<>();
         for (int i=0;i<spztbean.getResultlist().size();i++){
