@@ -169,8 +169,11 @@ public class GlGgczAty2 extends AutoLayoutActivity implements View.OnClickListen
                 break;
             case R.id.sel_ll:
                 // Sets every item's isselect to the new quanxuan and swaps the header label and
-                // icon. With two rows, one tap ticks both and the next clears both. Expects
-                // spztbean to have been loaded.
+                // icon. With two rows, one tap ticks both and the next clears both. Does
+                // nothing until spztbean has been loaded.
+                if(spztbean==null||spztbean.getResultlist()==null){
+                    break;
+                }
                 quanxuan=!quanxuan;
                 if(quanxuan){
                     sel_tv.setText(getResources().getString(R.string.全不选));
@@ -198,7 +201,7 @@ public class GlGgczAty2 extends AutoLayoutActivity implements View.OnClickListen
         // sends an empty list.
         Map<String,Object> map=new HashMap<>();
         ArrayList<Integer> list=new ArrayList<>();
-        for (int i=0;i<spztbean.getResultlist().size();i++){
+        for (int i=0;spztbean!=null&&spztbean.getResultlist()!=null&&i<spztbean.getResultlist().size();i++){
             if(spztbean.getResultlist().get(i).isselect()){//被选中
                 int id=Integer.parseInt(spztbean.getResultlist().get(i).getId());
                 list.add(id);
