@@ -52,6 +52,7 @@ public class GlKhlbAty extends AutoLayoutActivity implements View.OnClickListene
 	protected int STATE_MORE = 2;
 	private int start=0, limit=10;
 	private int state = STATE_REFRESH;
+	private int loadSeq = 0;
 	private String sion,what = "";
     private EditText gl_khlb_et;
     private String et_s = "";
@@ -100,6 +101,11 @@ public class GlKhlbAty extends AutoLayoutActivity implements View.OnClickListene
     }
 
     private void Load(){
+		final int reqState = state;
+		if(state == STATE_REFRESH){
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		Map<String, Object> param = new HashMap<>();
 		param.put("start", start);
 		param.put("limit", limit);
@@ -119,12 +125,15 @@ public class GlKhlbAty extends AutoLayoutActivity implements View.OnClickListene
 		Xpost.post(this, url, param, new SetSuccesClick() {
 			@Override
 			public void Set(String result) {
+				if(seq != loadSeq){
+					return;
+				}
 				SupermarketListBean bean = new Gson().fromJson(result, SupermarketListBean.class);
                 // The page replaces the list on refresh and is appended on load-more; any other
                 // state value leaves the adapter untouched.
-                if(state == STATE_REFRESH){
+                if(reqState == STATE_REFRESH){
 					adapter.setItems(bean.getResultlist());
-                }else if(state == STATE_MORE){
+                }else if(reqState == STATE_MORE){
 					adapter.addItems(bean.getResultlist());
                 }
 			}
