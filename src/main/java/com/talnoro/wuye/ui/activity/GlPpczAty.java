@@ -48,8 +48,8 @@ public class GlPpczAty extends AutoLayoutActivity implements View.OnClickListene
     private ListView lv;
     private MyAdapter adapter;
     /**
-     * Select-all state shown by sel_tv and sel_iv; each tap flips it, and Load does not reset it
-     * when it replaces the data.
+     * Select-all state shown by sel_tv and sel_iv; each tap flips it, and Load resets it when it
+     * replaces the data.
      */
     private boolean quanxuan = false;
     /**
@@ -94,6 +94,9 @@ public class GlPpczAty extends AutoLayoutActivity implements View.OnClickListene
                 // Selection flags live on the parsed items, so each reload replaces them with
                 // whatever the new parse yields.
                 spztbean = new Gson().fromJson(result,SpztAdapter.Spzt.class);
+                quanxuan = false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -133,12 +136,13 @@ public class GlPpczAty extends AutoLayoutActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sel_ll:
+                if (spztbean == null || spztbean.getResultlist() == null) break;
                 quanxuan = !quanxuan;
                 if (quanxuan) {
                     sel_tv.setText(getResources().getString(R.string.全不选));
                     sel_iv.setImageResource(R.drawable.yuan_sel);
-                    // Sets every row's flag to match the new state; it reads the result list
-                    // without a null check, so it relies on spztbean having been loaded.
+                    // Sets every row's flag to match the new state; the tap is ignored until a
+                    // result list has been loaded.
                     for (int i = 0; i < spztbean.getResultlist().size(); i++) {
                         spztbean.getResultlist().get(i).setIsselect(true);
                     }
@@ -182,6 +186,7 @@ public class GlPpczAty extends AutoLayoutActivity implements View.OnClickListene
     private void PostSc() {
         Map<String, Object> map = new HashMap<>();
         List<String> list = new ArrayList<>();
+        if (spztbean == null || spztbean.getResultlist() == null) return;
         for (int i = 0; i < spztbean.getResultlist().size(); i++) {
             if (spztbean.getResultlist().get(i).isselect()) {
                 list.add(spztbean.getResultlist().get(i).getId());
