@@ -158,15 +158,16 @@ public class GlSkqrAty extends AutoLayoutActivity implements View.OnClickListene
                 DatePicker3Util.ShowDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // The picker month is zero-based, so one is added; one-digit months get a
-                        // leading zero. For example, month index 2 becomes "-03-" and index 10
+                        // The picker month is zero-based, so one is added; one-digit months and days
+                        // get a leading zero. For example, month index 2 becomes "-03-" and index 10
                         // becomes "-11-".
+                        String day = i2 < 10 ? "0" + i2 : String.valueOf(i2);
                         if (i1 + 1 < 10) {
-                            gl_skqr_time.setText(i + "-0" + (i1 + 1) + "-" + i2);
-                            time_s=i + "-0" + (i1 + 1) + "-" + i2;
+                            gl_skqr_time.setText(i + "-0" + (i1 + 1) + "-" + day);
+                            time_s=i + "-0" + (i1 + 1) + "-" + day;
                         } else {
-                            gl_skqr_time.setText(i + "-" + (i1 + 1) + "-" + i2);
-                            time_s=i + "-" + (i1 + 1) + "-" + i2;
+                            gl_skqr_time.setText(i + "-" + (i1 + 1) + "-" + day);
+                            time_s=i + "-" + (i1 + 1) + "-" + day;
                         }
                         // Remembered so reopening the picker shows the last chosen date.
                         year1 = i;
