@@ -178,7 +178,8 @@ public class GlSpxxAty extends AutoLayoutActivity implements View.OnClickListene
 
         String separator = ";";
         // 将图片路径用";"分割后存储到img_s中
-        String[] img_s = gd.getPic_path().split(separator);
+        String[] img_s = gd.getPic_path().equals("") ? new String[0]
+                : gd.getPic_path().split(separator);
         // 轮播图片
         vp_rl = new ArrayList<AutoRelativeLayout>();
         for (int i = 0; i < img_s.length; i++) {
@@ -202,6 +203,7 @@ public class GlSpxxAty extends AutoLayoutActivity implements View.OnClickListene
         // picture pages instead of adding to the old ones.
         vp_adapter = new VpAdapter();
         vp_adapter.setVp_rl(vp_rl);
+        h_vp_id = 0;
         // The dot strip's count is read from the activity's vp_rl, so the dot count only matches
         // the page count because vp_rl is replaced above before this refresh.
         hadapter.notifyDataSetChanged();
