@@ -124,7 +124,9 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 		fdw_rl.setOnClickListener(this);
 		gg_rl.setOnClickListener(this);
 		bzq_rl.setOnClickListener(this);
-		jgfb_rl.setOnClickListener(this);
+		if (jgfb_rl != null) {
+			jgfb_rl.setOnClickListener(this);
+		}
 		xszt_rl.setOnClickListener(this);
 		zsbq_rl.setOnClickListener(this);
 	}
@@ -352,6 +354,8 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 									System.out.println(del.getTag() + "tag");
 									list_pic.remove(jb_url);
 									pic_num--;
+									takePhotoHolder.iv.setVisibility(View.VISIBLE);
+									takePhotoHolder.tv_num.setText("图片上传（" + pic_num + "/5）");
 								}
 							});
 
@@ -364,7 +368,7 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 							LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize,
 									LinearLayout.LayoutParams.MATCH_PARENT);
 							lp.rightMargin = UnitConvertUtil.dip2px(getApplicationContext(), 10);
-							takePhotoHolder.iv_ll.addView(view1);
+							takePhotoHolder.iv_ll.addView(view1, lp);
 							takePhotoHolder.tv_num.setText("图片上传（" + pic_num + "/5）");
 						} catch (JSONException e) {
 							e.printStackTrace();
