@@ -141,7 +141,7 @@ public class GlSxkhfzAty extends AutoLayoutActivity{
 
         @Override
         public Object getItem(int i) {
-            return spztbean.getResultlist().get(i);
+            return spztbean.getVip_list().get(i);
         }
 
         @Override
