@@ -132,7 +132,7 @@ public class GlSxthdAty extends AutoLayoutActivity implements View.OnClickListen
 
         // Any value other than "退货单" selects the income and expense title. The bundle name sent on
         // confirm is always "退货单".
-        if (from.equals("退货单")) {
+        if ("退货单".equals(from)) {
             tittle_tv.setText(getResources().getString(R.string.筛选退货单));
         } else {
             tittle_tv.setText(getResources().getString(R.string.筛选收支明细));
