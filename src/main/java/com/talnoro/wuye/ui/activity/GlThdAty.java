@@ -87,14 +87,16 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 
 	@Subscribe
 	public void OnEvent(StrEvent event) {
-		// Any event resets to page 0 and replace mode, even ones that trigger no load.
-		state = STATE_REFRESH;
-		indexPage =0;
+		// Only events that trigger a load reset to page 0 and replace mode.
 		
 		// A "新增退货单成功" event also reaches onEventMainThread, so Load runs twice for it here.
 		if (event.getMsg().equals("审核退货单成功")) {
+			state = STATE_REFRESH;
+			indexPage =0;
 			Load(dd_state);
 		} else if (event.getMsg().equals("新增退货单成功")) {
+			state = STATE_REFRESH;
+			indexPage =0;
 			Load(dd_state);
 		} else if (event.getMsg().equals("筛选退货单")) {
 			Bundle b = event.getBundle();
@@ -112,6 +114,8 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 				}
 				dd_id = b.getString("dd_id");
 				dd_name = b.getString("dd_name");
+				state = STATE_REFRESH;
+				indexPage =0;
 				Load(dd_state);
 
 			}
@@ -168,6 +172,7 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 							}
 							if (state == STATE_MORE) {
 								ShowToast.Show(GlThdAty.this,getResources().getString(R.string.没有更多了));
+								indexPage -= 10;
 							}
 						}
 					}
@@ -262,7 +267,7 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 
 				break;
 			case 1:
-				animation = new TranslateAnimation(offset, two, 0, 0);
+				animation = new TranslateAnimation(0, two, 0, 0);
 
 				break;
 
@@ -342,8 +347,8 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Moves forward by the page size before loading; the offset is not rolled back on
-				// failure or on an empty page.
+				// Moves forward by the page size before loading; Load rolls the offset back on
+				// an empty page.
 				indexPage += 10;
 				state = STATE_MORE;
 				Load(dd_state);
@@ -355,12 +360,11 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 	}
 	@Override
 	public void callback(Bundle b) {
-		state = STATE_REFRESH;
-		indexPage =0;
 		
-		// Only filter results for "退货单" apply, although the page and mode are reset before this
-		// check.
+		// Only filter results for "退货单" apply, and only they reset the page and mode.
 		if (b.getString("name").equals("退货单")) {
+			state = STATE_REFRESH;
+			indexPage =0;
 			time_s = b.getString("time_s");
 			time_e = b.getString("time_e");
 			if (time_e.equals("结束时间")) {
