@@ -49,6 +49,8 @@ import com.xiao.xiao.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -114,6 +116,14 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 		getlocation.Get(this);
 
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (getlocation != null) {
+			getlocation.Stop();
+		}
+		super.onDestroy();
 	}
 
 	private void SetView() {
@@ -414,12 +424,22 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			is = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(is);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -446,6 +466,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 
 	private void showSelPic(String path) {
 		if (!TextUtils.isEmpty(path)) {
+			mPictureList.clear();
 			mPictureList.add(path);
 		}
 
