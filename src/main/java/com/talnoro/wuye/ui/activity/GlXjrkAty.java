@@ -162,9 +162,11 @@ public class GlXjrkAty extends AutoLayoutActivity implements View.OnClickListene
     private void Post() {
         if (rklx_id == null || rklx_id.equals("")) {
             ShowToast.Show(GlXjrkAty.this, "请选择入库类型");
+            return;
         }
         if (list.size() == 0) {
             ShowToast.Show(GlXjrkAty.this, getResources().getString(R.string.请选择商品));
+            return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("orderDay", gl_rksj_tv.getText().toString());
