@@ -127,17 +127,17 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
         initView();
         linitSwipLv();
         // Restores the last submitted payment and delivery choices. Missing keys read as "", and
-        // only non-empty names replace the layout text. Restoring after initView means these
-        // defaults overwrite the values setView took from an edited order.
+        // only non-empty names replace the layout text. They are applied only to a new order, so
+        // an edited order keeps the values setView took from it.
         SharedPreferences pre = getSharedPreferences("PSFSANDFKFS",
                 MODE_PRIVATE);
         psfs = pre.getString("psfs", "");
         fkfs = pre.getString("fkfs", "");
         psfsid = pre.getString("psfsid", "");
         fkfsid = pre.getString("fkfsid", "");
-        if (psfs != null && psfs.length() > 0)
+        if (bean == null && psfs != null && psfs.length() > 0)
             gl_send_way_tv.setText(psfs);
-        if (fkfs != null && fkfs.length() > 0)
+        if (bean == null && fkfs != null && fkfs.length() > 0)
             gl_pay_way_tv.setText(fkfs);
         
     }
@@ -405,9 +405,9 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
             ShowToast.Show(this, "请选择客户");
         } else if (list == null || list.size() == 0) {
             ShowToast.Show(this, "请选择商品");
-        } else if (gl_pay_way_tv.getTag() == null && fkfs == null) {
+        } else if (gl_pay_way_tv.getTag() == null && (fkfsid == null || fkfsid.length() == 0)) {
             ShowToast.Show(this, "请选择支付方式");
-        } else if (gl_send_way_tv.getTag() == null && psfs == null) {
+        } else if (gl_send_way_tv.getTag() == null && (psfsid == null || psfsid.length() == 0)) {
             ShowToast.Show(this, "请选择配送方式");
         } else if (gl_jbr_tv.getText().toString().equals("选择经办人")) {
             ShowToast.Show(this, "请选择经办人");
@@ -442,7 +442,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
             if (bean == null) {
                 map1.put("buyerId", xzkh_tv.getTag());
                 // With no tag, meaning nothing was picked on this screen, the id saved after the
-                // last successful submit is used. That id may be "" or the text "null".
+                // last successful submit is used.
                 if (gl_send_way_tv.getTag() == null)
                     map1.put("csgWayId", psfsid);
                 else
@@ -479,16 +479,16 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
                         ShowToast.Show(GlXzddAty.this, "新建订单成功");
                         EventBus.getDefault().post(new StrEvent("新建订单成功"));
                         // After a successful submit the chosen payment and delivery names and ids
-                        // are saved as defaults for the next order. A null tag is saved as the
-                        // text "null" because it is joined with "".
+                        // are saved as defaults for the next order. A null tag keeps the saved
+                        // default id that was sent.
                         SharedPreferences sp = getSharedPreferences("PSFSANDFKFS",
                                 MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("fkfs",
                                 gl_pay_way_tv.getText().toString());
                         editor.putString("psfs", gl_send_way_tv.getText().toString());
-                        editor.putString("fkfsid", gl_pay_way_tv.getTag() + "");
-                        editor.putString("psfsid", gl_send_way_tv.getTag() + "");
+                        editor.putString("fkfsid", gl_pay_way_tv.getTag() == null ? fkfsid : gl_pay_way_tv.getTag() + "");
+                        editor.putString("psfsid", gl_send_way_tv.getTag() == null ? psfsid : gl_send_way_tv.getTag() + "");
                         editor.commit();
                     } else {
                         ShowToast.Show(GlXzddAty.this, "编辑订单成功");

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StubBackend;
 
@@ -90,6 +91,8 @@ public class NewSalesOrderTest {
 		scan(form, "6900000000101", "3", "90");
 		scan(form, "6900000000102", "2", null);
 		assertEquals("$390.0", Jobs.text(form, R.id.gl_price));
+		form.findViewById(R.id.add_zu).performClick(); // no payment picked and none saved: refused, nothing sent
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.gl_pay_way_rl).performClick();
 		Jobs.pick("Cash");
 		form.findViewById(R.id.gl_send_way_rl).performClick();
