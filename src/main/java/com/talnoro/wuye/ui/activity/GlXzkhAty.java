@@ -161,7 +161,7 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
                     }
                 }
                 if(dizhi.getAddr().get(i).getChild().get(j).getChild().size()==0){
-                    County country1=new County(id1,name1);
+                    County country1=new County(id2,name2);
                     countrys.add(country1);
                 }
                 for(int k=0;k<dizhi.getAddr().get(i).getChild().get(j).getChild().size();k++){
@@ -586,7 +586,7 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.rightMargin = UnitConvertUtil.dip2px(this, 10);
-        pic_grid.addView(v);
+        pic_grid.addView(v, lp);
         gl_tpsc.setText(getResources().getString(R.string.拍照上传)+"（" + mPictureList.size() + "/" + MAX_PIC_NUM + "）");
     }
 
@@ -619,7 +619,7 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.rightMargin = UnitConvertUtil.dip2px(this, 10);
-        pic_grid.addView(v);
+        pic_grid.addView(v, lp);
         gl_tpsc.setText(getResources().getString(R.string.拍照上传)+"（" + mPictureList.size() + "/" + MAX_PIC_NUM + "）");
     }
 
@@ -709,11 +709,15 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
                     Logger.i("---->>图片上传参数：" + paths);
 
                     try {
-                        sIds = "";
                         JSONObject jb = new JSONObject(paths);
                         sIds= jb.getString("imgurl");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An unreadable reply keeps the picture already saved; with none, nothing is saved.
+                        if (TextUtils.isEmpty(sIds)) {
+                            showToast(getResources().getString(R.string.图片上传失败));
+                            return;
+                        }
                     }
                     Post(sIds);
                 }
