@@ -66,6 +66,7 @@ public class GlZjlsAty extends AutoLayoutActivity implements View.OnClickListene
     private String dd1_s="";
     private String dd1_e="";
     private String buyer_name ="";
+    private int loadGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,16 +102,23 @@ public class GlZjlsAty extends AutoLayoutActivity implements View.OnClickListene
             map.put("buyer_id",buyer_id);
         }
 
+        if (state == STATE_REFRESH) {
+            loadGen++;
+        }
+        final int sentGen = loadGen;
+        final int sentState = state;
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                // The adapter call is chosen by the value of state when the response arrives, not
-                // when the request was sent. A tab switch while a request is in flight can
-                // therefore apply an old response in the new mode.
+                // The adapter call is chosen by the value of state when the request was sent. A
+                // response from before the latest first-page load is ignored.
+                if (sentGen != loadGen) {
+                    return;
+                }
                 OrderRecordBean bean = new Gson().fromJson(result,OrderRecordBean.class);
-                if (state == STATE_REFRESH) {
+                if (sentState == STATE_REFRESH) {
                     adapter.setItems(bean.getResultlist());
-                } else if (state == STATE_MORE) {
+                } else if (sentState == STATE_MORE) {
                     adapter.addItems(bean.getResultlist());
                 }
             }
