@@ -158,9 +158,9 @@ public class GuigeAty2 extends AutoLayoutActivity {
 
         @Override
         public int getCount() {
-            // Returns 0 for a null response. Otherwise it counts getResultlist(), or getVip_list()
-            // when the result list is null.
-            return spztbean == null ? 0 : spztbean.getResultlist() == null ? spztbean.getVip_list().size() : spztbean.getResultlist().size();
+            // Returns 0 for a null response or a null result list. Otherwise it counts
+            // getResultlist().
+            return spztbean == null || spztbean.getResultlist() == null ? 0 : spztbean.getResultlist().size();
         }
 
         @Override
