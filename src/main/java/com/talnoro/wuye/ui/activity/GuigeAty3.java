@@ -193,9 +193,8 @@ public class GuigeAty3 extends AutoLayoutActivity {
 
 		@Override
 		public int getCount() {
-			// Count comes from resultlist, from vip_list when resultlist is null, and is 0 when
-			// the parsed bean is null.
-			return spztbean == null ? 0 : (spztbean.getResultlist() == null ? spztbean.getVip_list().size() : spztbean.getResultlist().size());
+			// Count comes from resultlist, and is 0 when resultlist or the parsed bean is null.
+			return spztbean == null ? 0 : (spztbean.getResultlist() == null ? 0 : spztbean.getResultlist().size());
 		}
 
 		@Override
