@@ -114,6 +114,9 @@ public class HomeGroupFragmentActivity extends BaseActivity {
         // A missing or empty shop id starts a logout request.
         if (shop_id == null || shop_id.equals("")) {
             exit();
+            if (acctType.equals("1") || acctType.equals("0")) {
+                return;
+            }
         }
 
         // The account type decides both the tab bar and the pages. Types "1" and "0" use the
