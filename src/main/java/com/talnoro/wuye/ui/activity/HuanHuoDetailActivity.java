@@ -107,7 +107,7 @@ public class HuanHuoDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dismissLoadingDialog();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 // A null result is ignored silently, and the loading dialog is already dismissed
                 // above.
                 if (arg0.result != null) {
