@@ -99,12 +99,13 @@ public class HuanhuoJiluAty extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A new receiver is registered on every resume but only unregistered once in onDestroy, so
-		// the pairing depends on how often resume runs.
-		receiver = new RefreshDataReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("DHJLNIANYUE");
-		registerReceiver(receiver, filter);
+		// The receiver is registered on the first resume only and unregistered once in onDestroy.
+		if (receiver == null) {
+			receiver = new RefreshDataReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("DHJLNIANYUE");
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
@@ -159,7 +160,8 @@ public class HuanhuoJiluAty extends BaseActivity implements
 								showToast(getResources().getString(
 										R.string.开始时间不能大于结束时间));
 							} else {
-
+								indexPage = 0;
+								state = STATE_REFRESH;
 								load(nian, yue);
 							}
 
@@ -214,6 +216,9 @@ public class HuanhuoJiluAty extends BaseActivity implements
 				// range.
 				indexPage = 0;
 				state = STATE_REFRESH;
+				nian = null;
+				yue = null;
+				select_month.setText(sTmestamp.substring(5, 7) + "月");
 				load(sTmestamp, sTmestamp);
 				adapter.notifyDataSetChanged();
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -241,6 +246,9 @@ public class HuanhuoJiluAty extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoadingDialog();
+				if (state == STATE_MORE) {
+					indexPage = indexPage - 10;
+				}
 				Toast.makeText(HuanhuoJiluAty.this, arg1, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -276,13 +284,14 @@ public class HuanhuoJiluAty extends BaseActivity implements
 	class RefreshDataReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The broadcast sets the range and resets to replace mode but does not reload; the new
-			// range is used on the next pull-up.
+			// The broadcast sets the range, resets to replace mode and reloads it from offset 0.
 			if (intent.getAction().equals("DHJLNIANYUE")) {
 				nian = intent.getStringExtra("nian");
 				yue = intent.getStringExtra("yue");
 				select_month.setText(yue + "月");
 				state = STATE_REFRESH;
+				indexPage = 0;
+				load(nian, yue);
 			}
 		}
 	}
