@@ -127,6 +127,8 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        Toast.makeText(HuanhuoXiangqingAty.this, arg0.getMessage(),
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -331,6 +333,13 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
                                             @Override
                                             public void onFailure(HttpException arg0,
                                                                   String arg1) {
+                                                Toast.makeText(
+                                                        HuanhuoXiangqingAty.this,
+                                                        HuanhuoXiangqingAty.this
+                                                                .getResources()
+                                                                .getString(
+                                                                        R.string.取消换货单失败),
+                                                        0).show();
                                             }
 
                                             @Override
