@@ -95,7 +95,7 @@ public class ImgBrowseActivity extends BaseActivity {
 		views = new ArrayList<DragImageView>();
 		// One view per picture, indexed the same as pics, so instantiateItem can fetch the view
 		// for a page by its position.
-		for(int i = 0 ; i<pics.size();i++){		
+		for(int i = 0 ; pics!=null && i<pics.size();i++){		
 			/**
 			 * 初始化ImageView
 			 */
