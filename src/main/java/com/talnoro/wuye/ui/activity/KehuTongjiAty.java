@@ -123,8 +123,10 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 							list = bean.getResultlist();
 
 						} else if (state == 2) {
-							// Appending needs a list from an earlier reply; it holds as long as a
-							// first page has loaded, since state 2 is set only by pull-up.
+							// Appending starts a new list when no earlier reply has filled one.
+							if (list == null) {
+								list = new ArrayList<TongjiBean.Resultlist>();
+							}
 							list.addAll(bean.getResultlist());
 						}
 						adapter = new ShangpingTongjiAdapter(
@@ -421,8 +423,9 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 			btnChange(1);
 			ymd = "week";
 			start = 0;
-			// Tab changes reset paging to the first page, but state keeps its last value, so after
-			// a pull-up the new period's rows are appended to the old list.
+			state = 1;
+			// Tab changes reset paging to the first page, and the new period's rows replace the
+			// old list.
 			loadTubiao();
 			load(1);
 			listLoad();
@@ -432,6 +435,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 			btnChange(2);
 			ymd = "month";
 			start = 0;
+			state = 1;
 			loadTubiao();
 			load(2);
 			listLoad();
@@ -441,11 +445,11 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 
 	public <T> void post(String url, Map<String, Object> params,
 			RequestCallBack<T> callBack) {
-		// With no connection the callback's onFailure is called at once with an empty message
-		// instead of sending the request, so the toast shown is empty.
+		// With no connection the callback's onFailure is called at once with the network error
+		// message instead of sending the request.
 		if (!NetCheckUtil.checkConnection(getApplicationContext())) {
 			HttpException e = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-			callBack.onFailure(e, "");
+			callBack.onFailure(e, e.getMessage());
 		} else {
 			MyHttpClient.getInstance(this).post(url, params, callBack);
 		}
@@ -454,7 +458,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 	public <T> void post(String url, RequestCallBack<T> callBack) {
 		if (!NetCheckUtil.checkConnection(getApplicationContext())) {
 			HttpException e = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-			callBack.onFailure(e, "");
+			callBack.onFailure(e, e.getMessage());
 		} else {
 			MyHttpClient.getInstance(this).post(url, callBack);
 		}
