@@ -2,7 +2,8 @@
  * Shows a paged, searchable customer list fetched from the querySelfCustomer endpoint. onCreate
  * reads the "what" extra and the stored session id to build the URL, wires the title bar and list,
  * then loads the first page. Load posts the paging values plus an optional name filter, and its
- * callback either replaces or appends the adapter's rows depending on the shared state field. The
+ * callback either replaces or appends the adapter's rows depending on the state set when that
+ * request was sent, and drops responses from before a later refresh. The
  * Enter key, pull-down and pull-up each set start and state first and then call Load, so those two
  * fields must be set before every request.
  */
@@ -52,6 +53,7 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
     private int start = 0;
     private int limit = 10;
     private int state = STATE_REFRESH;
+    private int generation = 0;
 
     String et_s;
     /**
@@ -77,6 +79,11 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
      * SupermarketListBean.
      */
     private void Load() {
+        if (state == STATE_REFRESH) {
+            generation++;
+        }
+        final int reqState = state;
+        final int reqGen = generation;
         Map<String, Object> map = new HashMap<>();
         map.put("start", start);
         map.put("limit", limit);
@@ -89,24 +96,27 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (reqGen != generation) {
+                    return;
+                }
                 SupermarketListBean bean = new Gson().fromJson(result, SupermarketListBean.class);
                 if (bean.getResultlist().size() != 0) {
-                    // state is read when the response arrives, not when the request was sent.
-                    if (state == STATE_REFRESH) {
+                    // The state captured when the request was sent decides replace or append.
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist());
                     }
-                    if (state == STATE_MORE) {
+                    if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                     }
                 } else {
                     // An empty page on refresh clears the list (setItems with no rows) and reports
                     // no such customer; on load-more, appending nothing keeps the existing rows
                     // and reports that there are no more.
-                    if (state == STATE_REFRESH) {
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist());
                         ShowToast.Show(Khlbaty.this, "没有该客户");
                     }
-                    if (state == STATE_MORE) {
+                    if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(Khlbaty.this, "没有更多了");
                     }
