@@ -63,6 +63,7 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	 * allowed.
 	 */
 	private int eventstate = 1;// 事件状态 1: 还没打卡 2:上班已打卡下班未打卡 3:全部打卡
+	private boolean posting;// 打卡请求进行中
 
 	public int getEventstate() {
 		return eventstate;
@@ -285,20 +286,28 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sb_rl1:// 上班打卡
-			// The state check stops a second punch of the same kind while the click target is
-			// still visible, for example before Load has finished.
-			if (getEventstate() == 1) {
+			// The state check and the posting flag stop a second punch of the same kind while
+			// the click target is still visible, for example before a position fix arrives.
+			if (getEventstate() == 1 && !posting) {
+				posting = true;
 				Post(1);
 			}
 			break;
 
 		case R.id.xb_rl1://下班打卡
-			if (getEventstate() == 2) {
+			if (getEventstate() == 2 && !posting) {
+				posting = true;
 				Post(2);
 			}
 			break;
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -331,6 +340,9 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 					// listener stays registered, so a later fix can still post the punch without
 					// another tap.
 					getLocationUtil2.Stop();
+					// From here the loading dialog covers the screen until the reload ends; a
+					// failed post leaves the punch open for another tap.
+					posting = false;
 					Xpost.post(KqAty.this, url_post, map, new SetSuccesClick() {
 
 						@Override
