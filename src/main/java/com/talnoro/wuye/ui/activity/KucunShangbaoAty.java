@@ -314,6 +314,8 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 							sIds=jb.getString("imgurl");
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							showToast(getResources().getString(R.string.图片上传失败));
+							return;
 						}
 						sendBulletin(sIds);
 						
@@ -393,6 +395,8 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					loaddialog.dismissLoadingDialog();
+					String msg = arg0 != null ? arg0.getMessage() : null;
+					showToast(TextUtils.isEmpty(msg) ? getResources().getString(R.string.提交失败) : msg);
 		
 
 				}
@@ -409,6 +413,10 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 						js=new JSONObject(arg0.result);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(KucunShangbaoAty.this,
+								getResources().getString(R.string.提交失败), Toast.LENGTH_SHORT)
+								.show();
+						return;
 					}
 				
 					if (arg0.result != null) {
@@ -658,7 +666,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 			} else if(resultCode==1000){              // 接收添加商品后的商品信息
 				
 				ResultListBean bean = (ResultListBean) data.getExtras().getSerializable("bean");
-				
+				bean.setAmountUnit(SharedTools.getShared("danwei", this).equals("false") ? 2 : 1);
 				
 				 list.add(bean);
 
@@ -727,6 +735,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 							showToast(getResources().getString(R.string.没有此商品));
 							
 						}else {
+							    tp.getResultlist().get(0).setAmountUnit(SharedTools.getShared("danwei", KucunShangbaoAty.this).equals("false") ? 2 : 1);
 							    list.add(tp.getResultlist().get(0)  );
 								
 								adapter = new KucunShangbaoAdapter(KucunShangbaoAty.this);
@@ -836,7 +845,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.rightMargin =UnitConvertUtil.dip2px(this, 10);
 		
-		pic_grid.addView(view);
+		pic_grid.addView(view, lp);
 		picture_num.setText(getResources().getString(R.string.拍照上传)+"（"+mPictureList.size()+"/1）");
 
 
@@ -892,11 +901,9 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 				vh.num_et.setTag(i);
 
 			}
-			if(SharedTools.getShared("danwei", KucunShangbaoAty.this).equals("false")){
+			if(list.get(i).getAmountUnit()==2){
 				vh.danwei_tv.setText(list.get(i).getSub_uname());
-				  list.get(i).setAmountUnit(2);
 			}else{
-			    list.get(i).setAmountUnit(1);
 				vh.danwei_tv.setText(list.get(i).getUnit_name());
 			}
 				vh.num_et.setText(list.get(i).getNum());

@@ -112,6 +112,8 @@ public class StoreTasksTest {
 		assertTrue(Looping.until(() -> (shown[0] = goodsList(picker.getWindow().getDecorView())) != null));
 		shown[0].getAdapter().getView(0, null, shown[0]).performClick();
 		shadowOf(kc).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ListView picked = kc.findViewById(R.id.kucun_lv);
+		picked.getAdapter().getView(0, null, picked).findViewById(R.id.danwei_rl).performClick(); // loose units
 		kc.findViewById(R.id.iv_saoma).performClick();
 		Jobs.scan(kc, "6900000000101");
 		ListView goods = kc.findViewById(R.id.kucun_lv);
@@ -131,6 +133,7 @@ public class StoreTasksTest {
 		assertEquals("stocks", rec.get("kind").getAsString());
 		assertEquals(2, rec.getAsJsonArray("items").size());
 		assertEquals(3, rec.getAsJsonArray("items").get(0).getAsJsonObject().get("stocks").getAsInt());
+		assertEquals(2, rec.getAsJsonArray("items").get(0).getAsJsonObject().get("amount_unit").getAsInt());
 		JsonObject item = rec.getAsJsonArray("items").get(1).getAsJsonObject();
 		assertEquals(101, item.get("sku_id").getAsInt());
 		assertEquals(7, item.get("stocks").getAsInt());
