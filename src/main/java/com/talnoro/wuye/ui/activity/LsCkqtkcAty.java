@@ -135,8 +135,10 @@ public class LsCkqtkcAty extends AutoLayoutActivity implements View.OnClickListe
             @Override
             public void run() {
                 System.out.println("上拉加载");
+                // The reply always holds every other shop, so a footer pull reloads the list
+                // instead of appending the same rows again.
                 start = start+10;
-                state = STATE_MORE;
+                state = STATE_REFRESH;
                 Load();
                 adapter.notifyDataSetChanged();
                 ptrv.onFooterRefreshComplete();
