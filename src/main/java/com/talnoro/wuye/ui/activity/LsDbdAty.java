@@ -113,10 +113,12 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         gl_khlb_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // On Enter, the typed text becomes dhd_no and the list reloads with the current
-                // start and state. Returning false lets the EditText also handle the key.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                // On Enter press, the typed text becomes dhd_no and the list reloads from the
+                // first page in replace mode. Returning false lets the EditText also handle the key.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     dhd_no = gl_khlb_et.getText().toString();
+                    start = 0;
+                    state = STATE_REFRESH;
                     Load();
                 }
                 return false;
@@ -222,6 +224,7 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
                 start = 0;
                 state = STATE_REFRESH;
                 gl_khlb_et.setText("");
+                dhd_no="";
                 Load();
                 ptrv.onHeaderRefreshComplete();
             }
