@@ -239,6 +239,9 @@ public class LsKcdbAty extends AutoLayoutActivity implements View.OnClickListene
             case R.id.add_zu:
                 Post();
                 break;
+            case R.id.dbsj_rl:
+                seletTime();
+                break;
             case R.id.dcck_rl:
                 map1 = new HashMap<String, Object>();
                 map1.put("start", 0);
