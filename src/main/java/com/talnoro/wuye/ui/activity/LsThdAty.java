@@ -146,8 +146,10 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         gl_khlb_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    // Reads the search text and reloads; start and state are left as they are.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Reads the search text and reloads the first page in replace mode.
+                    start = 0;
+                    state = STATE_REFRESH;
                     et_s = gl_khlb_et.getText().toString();
                     Load();
                 }
