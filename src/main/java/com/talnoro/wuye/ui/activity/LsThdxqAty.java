@@ -158,9 +158,14 @@ public class LsThdxqAty extends AutoLayoutActivity implements View.OnClickListen
         hjslTv.setText(bean.getData().getAmount());
         // The first item's total_fee is parsed and divided by 100 for display, so "1250" shows as
         // 12.5; the two final fee fields are shown as received.
-        double hjje_d = Double.parseDouble(bean.getData().getItems().get(0).getTotal_fee());
-        hjjeTv.setText(hjje_d / 100 + "");
-        zjjeTv.setText(bean.getData().getItems().get(0).getFinal_fee());
+        if (bean.getData().getItems().size() != 0) {
+            double hjje_d = Double.parseDouble(bean.getData().getItems().get(0).getTotal_fee());
+            hjjeTv.setText(hjje_d / 100 + "");
+            zjjeTv.setText(bean.getData().getItems().get(0).getFinal_fee());
+        } else {
+            hjjeTv.setText("");
+            zjjeTv.setText("");
+        }
         yheTv.setText(bean.getData().getFinal_fee() + "");
         // dd1 holds epoch milliseconds as text; a null or empty value falls back to 0, which
         // formats as the start of the epoch.
