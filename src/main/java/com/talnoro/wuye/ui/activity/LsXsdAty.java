@@ -242,6 +242,7 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
         if(et_s != null && !et_s.equals("")){
             map.put("deal_no",et_s);
         }
+        final int reqState = state;
         Xpost.post(this, load_url, map, new SetSuccesClick() {
             @Override
             public void Set(String data) {
@@ -250,14 +251,14 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
                 OrderRecordBean bean = new Gson().fromJson(data, OrderRecordBean.class);
                 // A non-empty page replaces the rows on refresh and is appended on load-more.
                 if (bean.getResultlist().size() != 0) {
-                    if (state == STATE_REFRESH)
+                    if (reqState == STATE_REFRESH)
                         adapter.setItems(bean.getResultlist());
-                    else if (state == STATE_MORE)
+                    else if (reqState == STATE_MORE)
                         adapter.addItems(bean.getResultlist());
-                } else if (state == STATE_REFRESH) {
+                } else if (reqState == STATE_REFRESH) {
                     adapter.setItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(), getResources().getString(R.string.暂时没有订货数据));
-                } else if (state == STATE_MORE) {
+                } else if (reqState == STATE_MORE) {
                     adapter.addItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(), getResources().getString(R.string.没有更多了));
                 }
