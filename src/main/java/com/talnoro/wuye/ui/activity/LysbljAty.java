@@ -198,6 +198,17 @@ public class LysbljAty extends AutoLayoutActivity implements View.OnClickListene
         super.onDestroy();
         // Pairs with registerReceiver in initIntentFilter, which onCreate always calls.
         unregisterReceiver(receiver);
+        btadapter.cancelDiscovery();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private void notifyLists() {
+        wljadapter.notifyDataSetChanged();
+        if (yljLv.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) yljLv.getAdapter()).notifyDataSetChanged();
+        }
     }
 
     private void initIntentFilter() {
@@ -211,14 +222,15 @@ public class LysbljAty extends AutoLayoutActivity implements View.OnClickListene
         registerReceiver(receiver, intentFilter);
     }
 
+    // Each DISCOVERY_STARTED creates a new dialog and overwrites this reference, so
+    // DISCOVERY_FINISHED dismisses only the latest one.
+    ProgressDialog progressDialog = null;
+
     /**
      * Registered without a handler, so onReceive runs on the main thread and can update views and
      * the list fields directly.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
-        // Each DISCOVERY_STARTED creates a new dialog and overwrites this reference, so
-        // DISCOVERY_FINISHED dismisses only the latest one.
-        ProgressDialog progressDialog = null;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -264,6 +276,7 @@ public class LysbljAty extends AutoLayoutActivity implements View.OnClickListene
                         btadapter.startDiscovery();
                         wljlist = new ArrayList<>();
                         yljlist = new ArrayList<>();
+                        notifyLists();
                         break;
                     // Shows the pairing-failed toast, then falls through to default, which only
                     // breaks.
@@ -312,6 +325,7 @@ public class LysbljAty extends AutoLayoutActivity implements View.OnClickListene
                 btadapter.startDiscovery();
                 yljlist = new ArrayList<>();
                 wljlist = new ArrayList<>();
+                notifyLists();
                 break;
         }
     }
