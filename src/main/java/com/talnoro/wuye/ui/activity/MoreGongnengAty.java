@@ -113,6 +113,12 @@ public class MoreGongnengAty extends AutoLayoutActivity implements View.OnClickL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    for(int i=0;i<menu_map.size();i++){
+                        if(!menu_map.get(i).getValue().equals("考勤打卡")){
+                            menu_map.get(i).setCunzai(false);
+                            rl[i].setVisibility(View.GONE);
+                        }
+                    }
                 }
             }
         });
