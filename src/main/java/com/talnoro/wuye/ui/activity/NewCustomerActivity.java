@@ -61,6 +61,8 @@ import com.xiao.xiao.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -196,6 +198,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
         // restored from the saved state, and onActivityResult can still find the photo file.
         if (savedInstanceState != null) {
             mCaptureFilePath = savedInstanceState.getString("capture_path");
+            imaguri = savedInstanceState.getParcelable("crop_uri");
         }
     }
 
@@ -253,6 +256,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("capture_path", mCaptureFilePath);
+        outState.putParcelable("crop_uri", imaguri);
     }
 
     private void upload() {
@@ -282,6 +286,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
 
                         sendBulletin( sIds);
                     } else {// 上传失败
+                        isclick = true;
 
                         showToast(getResources().getString(R.string.图片上传失败));
                     }
@@ -315,6 +320,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
 
                         sendBulletinTwo( sIds);
                     } else {// 上传失败
+                        isclick = true;
 
                         showToast(getResources().getString(R.string.图片上传失败));
                     }
@@ -616,7 +622,10 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
             // This handles the crop result for both the camera and the album. The file URI is
             // turned back into a File path so it can be compressed and shown.
             case 12:
-                decodeUriAsBitmap(imaguri);
+                Bitmap cropped = decodeUriAsBitmap(imaguri);
+                if (cropped != null) {
+                    cropped.recycle();
+                }
                 try {
                     pic_file=new File(new URI(imaguri.toString()));
                     handlePicSelResult(pic_file.toString());
@@ -647,6 +656,12 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         unregisterReceiver(receiver);
     }
     private void initView() {
@@ -755,6 +770,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
                 // nalide 1 registers a new customer through upload. Any other value edits an
                 // existing one through uploadTwo.
                 if (isclick){
+                    isclick=false;
                     if (nalide==1){
                         upload();
                     }else{
@@ -1143,11 +1159,21 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
     private Bitmap decodeUriAsBitmap(Uri uri){
 //文件 --》bitmap
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
