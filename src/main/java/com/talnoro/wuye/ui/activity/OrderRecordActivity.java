@@ -84,11 +84,13 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The receiver is registered in every onResume but unregistered only in onDestroy.
-		receiver = new RefreshDataReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("DHJLNIANYUE");//日期选择器回调接口
-		registerReceiver(receiver, filter);
+		// The receiver is registered once, in the first onResume, and unregistered in onDestroy.
+		if (receiver == null) {
+			receiver = new RefreshDataReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("DHJLNIANYUE");//日期选择器回调接口
+			registerReceiver(receiver, filter);
+		}
 	}
 	
 	
@@ -135,6 +137,8 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 								showToast(getResources().getString(R.string.开始时间不能大于结束时间));
 								return;
 							}
+							indexPage = 0;
+							state = STATE_REFRESH;
 							load(nian, yue);
 
 						}
@@ -182,6 +186,9 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 				state = STATE_REFRESH;
 				// A header refresh always goes back to the current month and drops any picked
 				// range.
+				nian = null;
+				yue = null;
+				select_month.setText(sTmestamp.substring(5, 7) + "月");
 				load(sTmestamp, sTmestamp);
 				adapter.notifyDataSetChanged();
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -247,6 +254,8 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 				//重新设置标题栏的时间
 				select_month.setText(yue + "月");
 				state = STATE_REFRESH;
+				indexPage = 0;
+				load(nian, yue);
 			}
 
 		}
