@@ -62,8 +62,7 @@ public class PinPaiShaiXuanActivity extends BaseActivity implements
 	}
 
 	private void onLoadPinPai() {
-		// The loading dialog is opened in onStart but only closed in onSuccess, so after a failure
-		// it stays up.
+		// The loading dialog is opened in onStart and closed in onSuccess or onFailure.
 		post(s, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -72,6 +71,7 @@ public class PinPaiShaiXuanActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				dismissLoadingDialog();
 			}
 
 			@Override
