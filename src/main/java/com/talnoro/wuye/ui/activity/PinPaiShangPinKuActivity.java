@@ -126,6 +126,10 @@ public class PinPaiShangPinKuActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				dismissLoadingDialog();
+				if (arg1 != null) {
+					showToast(arg1);
+				}
 			}
 
 			@Override
