@@ -205,7 +205,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {// 搜索
-        if (keyCode == 66) {
+        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             str = et_serach.getText().toString();
             if (str.length() != 0) {
                 Intent intent = new Intent("SPSS");
@@ -251,6 +251,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             hm.put("dimType", cursor.getString(cursor.getColumnIndex("dimType")));// 折算单位
             al.add(hm);
         }
+        cursor.close();
 
     }
 
@@ -267,6 +268,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             sumpricesuoga += price;
             tv_price.setText(sumpricesuoga / 100 + "");
         }
+        cursor.close();
         sumpricesuoga = 0.0;
     }
 
@@ -634,7 +636,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             tuinumzong = 0;
             sumprice = 0;
-            tv_tuihuosum.setText(dingnumzong + "");
+            tv_tuihuosum.setText(tuinumzong + "");
             tv_tuihuoprice.setText(sumprice + "");
             listtui.clear();
         }
