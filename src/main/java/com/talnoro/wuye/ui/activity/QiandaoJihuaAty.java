@@ -91,6 +91,8 @@ public class QiandaoJihuaAty extends AutoLayoutActivity implements
             @Override
             public void onFailure(HttpException e, String s) {
                 loaddialog.dismissLoadingDialog();
+                Toast.makeText(QiandaoJihuaAty.this, e.getMessage(),
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -128,6 +130,8 @@ public class QiandaoJihuaAty extends AutoLayoutActivity implements
                             // again makes the ListView reread the new bean.
                             if (bean.getResultlist().size() != 0) {
                                 qiandaojihua_lv.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             Toast.makeText(QiandaoJihuaAty.this,
@@ -341,6 +345,13 @@ public class QiandaoJihuaAty extends AutoLayoutActivity implements
                     getResources().getString(R.string.网络错误请检查网络));
             callBack.onFailure(e, "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+                .removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     GetLocationUtil2 location;
