@@ -1,8 +1,8 @@
 /*
  * Shows the buyers of one area group, ten at a time, with search by buyer name, pull-down refresh
  * and pull-up load-more, and opens StoresDetailsActivity for a tapped buyer. The shared fields
- * start and state are set before each Load; the response callback reads state to decide whether
- * the parsed rows replace list or are appended to it. The adapter reads list directly, so
+ * start and state are set before each Load; the response callback uses the state the request was
+ * sent with to decide whether the parsed rows replace list or are appended to it. The adapter reads list directly, so
  * reassigning list and calling notifyDataSetChanged is enough to redraw. Latitude and longitude
  * come from two sources, the platform LocationManager and GetLocationUtil2. Both write the same wd
  * and jd fields, and the latest update wins when the values are passed on with a buyer.
@@ -66,8 +66,7 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
     private int start = 0;
     private int limit = 10;
     /**
-     * Read when the response arrives rather than when the request is sent, so it must be set
-     * before Load is called.
+     * Load takes it when the request is sent, so it must be set before Load is called.
      */
     private int state = STATE_REFRESH;
     private PullToRefreshView gl_qdjh_ptrv;
@@ -106,6 +105,12 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
         Load();
     }
 
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     private void initTitle() {
         LinearLayout back_ll = (LinearLayout) findViewById(R.id.back_ll);
         TextView tittle = (TextView) findViewById(R.id.head_title_tv);
@@ -124,7 +129,7 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
     /**
      * Sends seq_id (the group id from the intent), start and limit, plus buyer_name when
      * searching. The callback parses a VisitsTaskBean and then replaces or extends list according
-     * to state.
+     * to the state at sending.
      */
     private void Load() {
         Map<String, Object> map = new HashMap<>();
@@ -134,13 +139,17 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
         map.put("seq_id", area_id);
         map.put("start", start);
         map.put("limit", limit);
+        final int reqState = state;
         Xpost.post(this, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 VisitsTaskBean bean = gson.fromJson(result, VisitsTaskBean.class);
-                if (state == STATE_REFRESH) {
+                if (reqState == STATE_REFRESH) {
                     list = bean.getResultlist();
-                } else if (state == STATE_MORE) {
+                } else if (reqState == STATE_MORE) {
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     list.addAll(bean.getResultlist());
                 }
                 adapter.notifyDataSetChanged();
