@@ -19,6 +19,7 @@ import com.xiao.xiao.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -47,7 +48,7 @@ public class RankingActivity extends BaseActivity {
         sion = getSharedPreferences("USERDATE", Activity.MODE_PRIVATE).getString("sessionId","");
         // The month key has six digits, four for the year and two zero-padded for the month. The
         // trailing /100 segment is sent unchanged.
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM");
+        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM", Locale.US);
          sTmestamp = s1.format(new  Date() );
         url = Constant.INTERFACE+"/wap/slmtask.SlmtaskMgr/getMonthRanking/"+sTmestamp+"/100?sessionid="+sion;
         lv_paiming = (ListView) findViewById(R.id.lv_paiming);
