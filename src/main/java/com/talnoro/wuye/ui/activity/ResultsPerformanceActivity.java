@@ -21,6 +21,7 @@ import com.xiao.xiao.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -46,12 +47,13 @@ public class ResultsPerformanceActivity extends BaseActivity implements View.OnC
             tv_xzkhs,//新增客户数
             tv_yjje; //业绩金额
     String sTmestamp;
+    private int loadSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results_performance_layout);
         // The day key has eight digits: year, zero-padded month, then zero-padded day.
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMMdd", Locale.US);
         sTmestamp = s1.format(new  Date() );
         sion = getSharedPreferences("USERDATE", Activity.MODE_PRIVATE).getString("sessionId","");
         // This day URL is kept in a field so the today tab can reuse it.
@@ -122,7 +124,7 @@ public class ResultsPerformanceActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_month:
                 // The month key is built at click time as six digits, year then zero-padded month.
-                SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM");
+                SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM", Locale.US);
                 String sTmestamp = s1.format(new  Date() );
                 String url2 = Constant.INTERFACE+"/wap/slmtask.SlmtaskMgr/getMonthTask/"+sTmestamp+"?sessionid="+sion;
                 onLoadTady(url2);
@@ -148,6 +150,7 @@ public class ResultsPerformanceActivity extends BaseActivity implements View.OnC
     private  void onLoadTady(String s){
 
         Map<String,Object> map = new HashMap<>();
+        final int seq = ++loadSeq;
         post(s,map, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -160,6 +163,7 @@ public class ResultsPerformanceActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> t) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) return;
                 Log.i("",t.result);
                 if(t.result !=null){
                     YeJiBean enterpriseBean = new Gson().fromJson(t.result,YeJiBean.class);
