@@ -129,10 +129,12 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
     protected void onResume() {
         super.onResume();
         //注册广播
-        receiver = new RefreshDataReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("DHJLNIANYUE");
-        registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new RefreshDataReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("DHJLNIANYUE");
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -179,9 +181,13 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
                             if (startMonthOfYear > endMonthOfYear) {
                                 showToast(getResources().getString(R.string.开始时间不能大于结束时间));
                             } else {
+                                indexPage = 0;
+                                state = STATE_REFRESH;
                                 load(nian, yue);
                             }
                         } else {
+                            indexPage = 0;
+                            state = STATE_REFRESH;
                             load(nian, yue);
                         }
                     }
@@ -226,11 +232,15 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
             @Override
             public void run() {
                 System.out.println("下拉更新");
-                // A header refresh resets to the first page and always reloads the current month,
-                // ignoring any chosen range.
+                // A header refresh resets to the first page and reloads the chosen range, or the
+                // current month when no range has been chosen.
                 indexPage = 0;
                 state = STATE_REFRESH;
-                load(sTmestamp, sTmestamp);
+                if (nian == null || yue == null || (nian + yue).isEmpty()) {
+                    load(sTmestamp, sTmestamp);
+                } else {
+                    load(nian, yue);
+                }
                 adapter.notifyDataSetChanged();
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
