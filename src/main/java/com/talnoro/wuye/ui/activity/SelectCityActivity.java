@@ -68,12 +68,13 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new receiver is registered on every resume but only unregistered once in onDestroy, so
-		// registration count grows with each resume.
+		// The receiver is registered on the first resume only and unregistered once in onDestroy.
+		if (receiver == null) {
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FANHUI");
 		this.registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
