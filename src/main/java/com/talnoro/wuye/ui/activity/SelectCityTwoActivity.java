@@ -61,8 +61,8 @@ public class SelectCityTwoActivity extends BaseActivity implements AdapterView.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered on each resume while onDestroy unregisters only the last one, so earlier
-		// instances stay registered.
+		// Registered once, on the first resume, and kept until onDestroy unregisters it.
+		if (receiver != null) return;
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FANHUI");
