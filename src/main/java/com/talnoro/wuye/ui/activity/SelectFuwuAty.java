@@ -188,8 +188,11 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             // Both enter buttons post the chosen custId twice, as a path segment and as seller_id.
-            // If tapped before the list has loaded, list is null and this throws.
+            // If tapped before the list has loaded, nothing is sent.
             case R.id.jinru_btn2:
+                if (list == null) {
+                    break;
+                }
 
                 url1 = Constant.INTERFACE
                         + "/wap/user.Login/salesChgServecust/"
@@ -269,6 +272,9 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
             // Same request and handling as jinru_btn2. A change to one must be copied to the
             // other.
             case R.id.jinru_btn:
+                if (list == null) {
+                    break;
+                }
 
                 url1 = Constant.INTERFACE
                         + "/wap/user.Login/salesChgServecust/"
