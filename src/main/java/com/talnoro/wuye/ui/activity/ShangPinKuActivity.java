@@ -151,6 +151,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 							et_serach.setText("");
 							shaixuan_s="1";
 							shaixuan_id  = 3;
+							indexPage = 0;
+							state = STATE_REFRESH;
 							load(strtimeorxiaoliang,shaixuan_s);
 							shaixan_btn.setText("有货");
 							break;
@@ -163,7 +165,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A receiver is registered here on each resume, and onDestroy unregisters the field.
+		// A receiver is registered here on the first resume, and onDestroy unregisters the field.
+		if (receiver == null) {
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("SHANGPINKUFENLEIID");
@@ -172,6 +175,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 		localIntentFilter.addAction("YIJIFENLEIRIGUANBI");
 		localIntentFilter.addAction("HAODONGXI");
 		this.registerReceiver(this.receiver, localIntentFilter);
+		}
 	}
 
 	@Override
@@ -220,13 +224,15 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
 				//回车键
-				if (arg1 == 66) {
+				if (arg1 == 66 && arg2.getAction() == KeyEvent.ACTION_DOWN) {
 
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(ShangPinKuActivity.this
 							.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					searchText = et_serach.getText().toString();
+					indexPage = 0;
+					state = STATE_REFRESH;
 
 					// num1 records the length of the text that was last searched. Enter with text
 					// searches by keyword. Enter on an empty box sends a null keyword and resets
@@ -310,6 +316,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 			et_serach.setText("");
 			// Each tap flips between descending and ascending sku_id order and resets the sales
 			// arrow to neutral, so only one sort shows as active at a time.
+			indexPage = 0;
+			state = STATE_REFRESH;
 			timeUp = timeUp ? false : true;
 			if (timeUp) {
 				strtimeorxiaoliang="sku_id desc";
@@ -325,6 +333,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 		case R.id.ll_xiaoliang:
 			et_serach.setText("");
 			// Same toggle for qt_left. It starts as true, so the first tap sends "qt_left desc".
+			indexPage = 0;
+			state = STATE_REFRESH;
 			xiaoLiangUp = xiaoLiangUp ? false : true;
 			if (xiaoLiangUp) {
 				strtimeorxiaoliang="qt_left asc";
@@ -482,8 +492,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 
 					if (bean.getResultlist() != null) {
 						// STATE_REFRESH replaces the list and STATE_MORE appends to it. The total
-						// count follows the same rule: it is set from rows_count on refresh and
-						// added to on each further page.
+						// count is set from rows_count on refresh and on each further page.
 						if (state == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
@@ -492,7 +501,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 						if (state == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
-							gongji_num = gongji_num + Integer.parseInt(bean.getRows_count());
+							gongji_num = Integer.parseInt(bean.getRows_count());
 						}
 						tv_gongji.setText(gongji_num+"个");
 					}
@@ -623,6 +632,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 			// Every filter broadcast clears the search box, so paging goes back to the sort and
 			// filter query.
 			et_serach.setText("");
+			indexPage = 0;
+			state = STATE_REFRESH;
 			if (action.equals("SHANGPINKUFENLEIID")) {// 二级分类
 				Log.w("SHANGPINKUFENLEIID", "二级分类");
 				shaixuan_id  = 1;
