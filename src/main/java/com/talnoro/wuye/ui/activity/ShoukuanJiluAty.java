@@ -93,18 +93,20 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
         mPullToRefreshView.setOnFooterRefreshListener(this);
         indexPage = 0;
         state = STATE_REFRESH;
-        load(sTmestamp, sTmestamp);
+        load(sTmestamp.substring(0, 7), sTmestamp.substring(0, 7));
     }
 
     @Override
     protected void onResume() {
         // 广播更新到相应的时间
         super.onResume();
+        if (receiver != null) {
+            return;
+        }
         receiver = new RefreshDataReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("DHJLNIANYUE");
-        // The receiver is registered on every resume but unregistered only in onDestroy, so each
-        // resume adds another registration.
+        // The receiver is registered once, on the first resume, and unregistered in onDestroy.
         registerReceiver(receiver, filter);
     }
 
@@ -147,6 +149,8 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
                         } else {
                             yue = endYear + "-" + (endMonthOfYear + 1);
                         }
+                        indexPage = 0;
+                        state = STATE_REFRESH;
                         load(nian, yue);
                     }
                 }
@@ -184,7 +188,7 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
                 // Falls back to today's date when no range has been chosen by the picker or a
                 // broadcast.
                 if (nian == null || yue == null || (nian + yue).isEmpty()) {
-                    load(sTmestamp, sTmestamp);
+                    load(sTmestamp.substring(0, 7), sTmestamp.substring(0, 7));
                 } else {
                     load(nian, yue);
                 }
@@ -206,8 +210,12 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
                 System.out.println("下拉更新");
                 indexPage = 0;
                 state = STATE_REFRESH;
-                // A header pull always reloads today's date and ignores any range chosen earlier.
-                load(sTmestamp, sTmestamp);
+                // A header pull reloads the chosen range, or today's month when none has been chosen.
+                if (nian == null || yue == null || (nian + yue).isEmpty()) {
+                    load(sTmestamp.substring(0, 7), sTmestamp.substring(0, 7));
+                } else {
+                    load(nian, yue);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -217,19 +225,17 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
     }
 
     /**
-     * ys and yx are passed as "yyyy-MM" from the picker or the broadcast, but as the full
-     * "yyyy-MM-dd" date from the fallback paths, and the day suffix is appended either way.
+     * ys and yx are passed as "yyyy-MM" from the picker, the broadcast and the fallback paths,
+     * and the day suffix is appended to each.
      */
     private void load(String ys, String yx) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("dd1_s", ys + "-01");
-        // The end day depends on the current month, not on yx: month / 2 is 0 only for January, so
-        // January and July give "-31" and all other months give "-30".
-        if ((Integer.parseInt(sTmestamp.substring(5, 7)) / 2) != 0 && Integer.parseInt(sTmestamp.substring(5, 7)) != 7) {
-            map.put("dd1_e", yx + "-30 23:59:59");
-        } else {
-            map.put("dd1_e", yx + "-31 23:59:59");
-        }
+        // The end day is the last day of the month given by yx.
+        Calendar end = Calendar.getInstance();
+        end.clear();
+        end.set(Integer.parseInt(yx.substring(0, 4)), Integer.parseInt(yx.substring(5, 7)) - 1, 1);
+        map.put("dd1_e", yx + "-" + end.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59");
         map.put("start", indexPage);
         map.put("limit", 10);
         // Newest records come first, ordered by dd1 descending.
