@@ -45,7 +45,7 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 	private PullToRefreshView ptrf; // 上下拉刷新
 	/**
 	 * Offset of the first record requested; it goes back to 0 on header refresh and grows by 10 on
-	 * each footer refresh.
+	 * each footer refresh, stepping back when that page fails or returns no rows.
 	 */
 	private int start = 0;
 	private int limit = 10;
@@ -95,6 +95,9 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				loaddialog.dismissLoadingDialog();
+				if (state == 2) {
+					start = start - 10;
+				}
 				Toast.makeText(SkjlAty.this, msg, Toast.LENGTH_SHORT).show();
 			}
 
@@ -111,11 +114,11 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 					// An empty list still goes into the else branch and is merged, so a page with
 					// no rows keeps the rows already shown and only adds the "no data" toast.
 					if (bean.getRet_status().equals("ok") && bean.getResultlist().size() != 0) {
-						if (state == 1) {
+						if (state == 1 || resultlist == null) {
 							resultlist = bean.getResultlist();
 						} else if (state == 2) {
 							// In append mode this needs a list from an earlier load; if the first
-							// load produced no list, appending throws.
+							// load produced no list, the response becomes the list.
 							resultlist.addAll(bean.getResultlist());
 						}
 						// The adapter is rebuilt on every response, so the view scrolls back to
@@ -126,7 +129,10 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 						if (state == 1) {
 							resultlist = bean.getResultlist();
 						} else if (state == 2) {
-							resultlist.addAll(bean.getResultlist());
+							start = start - 10;
+							if (resultlist != null && bean.getResultlist() != null) {
+								resultlist.addAll(bean.getResultlist());
+							}
 						}
 						adapter = new ShoukuanJiluAdapter(SkjlAty.this, resultlist);
 						skqr_lv.setAdapter(adapter);
@@ -135,6 +141,9 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					if (state == 2) {
+						start = start - 10;
+					}
 					Toast.makeText(SkjlAty.this,
 							getResources().getString(R.string.没有数据),
 							Toast.LENGTH_SHORT).show();
@@ -187,8 +196,10 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 				
 				@Override
 				public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-					// Same padding rule as in initInfo. Picking a month reloads right away, but
-					// start and state keep their current values.
+					// Same padding rule as in initInfo. Picking a month reloads right away from
+					// the first page.
+					state = 1;
+					start = 0;
 					if ((monthOfYear+1)<10) {
 						time_s = year + "-0" + (monthOfYear+1) + "-01";
 						time.setText("0" + (monthOfYear+1));
@@ -212,11 +223,11 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 	 * @return yyyy-MM-dd 格式的日期
 	 */
 	public static String getLastDayOfMonth(int year, int month) {
-		// The calendar starts at the current date, and its day is still today when the month is
-		// changed. Today's day can be past the end of the target month, for example the 31st
-		// moving to a 30-day month. Lenient rollover can then push the month forward before
+		// The calendar starts at the current date, so its day is set to the 1st before the month
+		// is changed; otherwise lenient rollover could push the month forward before
 		// getActualMaximum reads it.
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// 设置年份
 		cal.set(Calendar.YEAR, year);
 		// 设置月份
@@ -237,7 +248,7 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 		// Because onStart is skipped, the loading dialog never shows.
 		if (!NetCheckUtil.checkConnection(getApplicationContext())) {
 			HttpException error = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-			callback.onFailure(error, "");
+			callback.onFailure(error, error.getMessage());
 		} else {
 			MyHttpClient.getInstance(this).post(url, params, callback);
 		}
