@@ -61,7 +61,7 @@ public class SkqrAty extends AutoLayoutActivity implements
 	private RelativeLayout spxq_rl;
 	/**
 	 * Intent extras are read with "" + value, so a missing extra becomes the text "null", never
-	 * "". That makes the check in onCreate pass whether or not the extra was given.
+	 * "". So onCreate compares against "ischakan" rather than testing for "".
 	 */
 	private String ischakan = "";
 	private View view,youhui_view;
@@ -86,12 +86,12 @@ public class SkqrAty extends AutoLayoutActivity implements
 		setContentView(R.layout.aty_shoukuanqueren);
 		initInfo();
 		initView();
-		// Both requests run whenever the check above passes, including in entry mode. In that case
-		// load replaces bean with the server copy of the order.
-		if (!ischakan.equals("")) {
+		// The record request runs only in view mode; the order request runs in both modes, and in
+		// entry mode load replaces bean with the server copy of the order.
+		if (ischakan.equals("ischakan")) {
 			loadChakan();
-			load(orderid);
 		}
+		load(orderid);
 
 	}
 
@@ -119,10 +119,11 @@ public class SkqrAty extends AutoLayoutActivity implements
 				Gson gson = new Gson();
 
 				// Parsing happens before the null check, so a null body reaches fromJson first.
-				bean = gson.fromJson(responseInfo.result,
+				OrderRecordDetailBean loaded = gson.fromJson(responseInfo.result,
 						OrderRecordDetailBean.class);
 
-				if (responseInfo.result != null) {
+				if (responseInfo.result != null && loaded.getDeal_info() != null) {
+					bean = loaded;
 					ywxm_tv.setText(bean.getEmp_name());
 					if (bean.getDeal_info().getGoods_list().size() != 0) {
 						dhbh_tv.setText(bean.getDeal_info().getDeal_no());
@@ -257,8 +258,8 @@ public class SkqrAty extends AutoLayoutActivity implements
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date date = new Date(System.currentTimeMillis());
 
-			// The payment date defaults to today as yyyy-MM-dd. The date picker overwrites it with
-			// a zero-padded month but an unpadded day, e.g. "2024-03-5".
+			// The payment date defaults to today as yyyy-MM-dd. The date picker overwrites it in
+			// the same format.
 			time_s = sdf.format(date);
 			skrq_tv.setText(time_s);
 			skrq_tv.setOnClickListener(this);
@@ -305,14 +306,15 @@ public class SkqrAty extends AutoLayoutActivity implements
 						@Override
 						public void onDateSet(DatePicker datePicker, int year,
 								int monthOfYear, int dayOfMonth) {
+							String day = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
 							if ((monthOfYear + 1) < 10) {
 								skrq_tv.setText(year + "-0" + (monthOfYear + 1) + "-"
-										+ dayOfMonth);
-								time_s = year + "-0" + (monthOfYear + 1) + "-" + dayOfMonth;
+										+ day);
+								time_s = year + "-0" + (monthOfYear + 1) + "-" + day;
 							} else {
 								skrq_tv.setText(year + "-" + (monthOfYear + 1) + "-"
-										+ dayOfMonth);
-								time_s = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+										+ day);
+								time_s = year + "-" + (monthOfYear + 1) + "-" + day;
 							}
 						}
 					}, year1, monthOfYear1, dayOfMonth1);
@@ -338,7 +340,15 @@ public class SkqrAty extends AutoLayoutActivity implements
 	private void loadTijiao() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("deal_id", bean.getDeal_info().getDeal_id());
-		double money = Double.parseDouble(ssje_et.getText().toString());
+		double money;
+		try {
+			money = Double.parseDouble(ssje_et.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(SkqrAty.this,
+					getResources().getString(R.string.请输入实收金额),
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// Yuan are converted to whole cents for pay_fee, e.g. 12.345 becomes 1234.5, which rounds
 		// to 1235. An int caps this at about 21 million yuan.
 		money = money * 100;
@@ -391,6 +401,7 @@ public class SkqrAty extends AutoLayoutActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(getResources().getString(R.string.请求失败));
 				}
 			}
 		});

@@ -73,6 +73,19 @@ public class CollectPaymentTest {
 		assertEquals("50.00", info.getAsJsonObject("deal_info").get("pay_fee_format").getAsString()); // received, as the receipts print it
 	}
 
+	/** A lone decimal point as the amount: the prompt is shown, the screen stays and nothing is paid. */
+	@Test
+	public void aLoneDecimalPointIsRefused() {
+		DingdanXiangqingAty detail = openUnpaidOrderOfTheStore();
+		detail.findViewById(R.id.tv_zhifubtn).performClick();
+		SkqrAty pay = Jobs.next(detail, SkqrAty.class);
+		((EditText) pay.findViewById(R.id.ssje_et)).setText(".");
+		pay.findViewById(R.id.skqr_tijiao_btn).performClick();
+		assertEquals(pay.getString(R.string.请输入实收金额), ShadowToast.getTextOfLatestToast());
+		assertEquals(false, pay.isFinishing());
+		assertEquals(0, StubBackend.store().table("pay_logs").size());
+	}
+
 	/** Without the payment right (104010043) the detail refuses to open the payment screen. */
 	@Test
 	public void collectingNeedsThePaymentRight() {
