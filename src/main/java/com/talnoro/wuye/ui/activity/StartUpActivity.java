@@ -116,8 +116,8 @@ public class StartUpActivity extends BaseActivity {
                             et.commit();
                             showGuideView();
                         } else {
-                            // Only a reply with ret_status "ok" moves on; any other reply leaves
-                            // this screen as it is.
+                            // A reply with ret_status "ok" is checked for login; any other reply
+                            // opens the login screen.
                             if (arg0.result != null) {
                                 if (bean.getRet_status().equals("ok")) {
                                     // The server reports login as the string "false", not a
@@ -127,6 +127,8 @@ public class StartUpActivity extends BaseActivity {
                                     } else {
                                         showStartUpActivity();
                                     }
+                                } else {
+                                    startMainActivity();
                                 }
                             }
                         }
