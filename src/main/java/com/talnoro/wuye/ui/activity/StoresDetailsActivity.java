@@ -192,6 +192,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		 handler.removeCallbacks(runnable);
 		 unregisterReceiver(receiver);
 	}
 	
@@ -519,6 +520,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 		tv_sure.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				handler.removeCallbacks(runnable);
 				loadDataQianDao(1);// 0-拜访 1签退
 				dialog.dismiss();
 			}
@@ -1255,6 +1257,8 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 							sIds = jb.getString("imgurl");
 						} catch (JSONException e) {
 							e.printStackTrace(); 
+							showToast(getResources().getString(R.string.图片上传失败));
+							return;
 						}
 				        
 						sendBulletinTwo(sIds);
@@ -1341,6 +1345,8 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				dismissLoadingDialog();
+				Toast.makeText(StoresDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
