@@ -152,6 +152,7 @@ public class SyglAty extends AutoLayoutActivity implements View.OnClickListener,
             // Listeners are attached on every call, for new and recycled rows alike.
             vh.td_iv.setOnTouchListener(this);
             vh.del_iv.setOnClickListener(this);
+            vh.del_iv.setTag(i);
 
             return view;
         }
