@@ -53,6 +53,7 @@ public class SytjAty extends AutoLayoutActivity implements View.OnClickListener,
 
     private void init() {
         adapter = new GlsplbAdapter(SytjAty.this, "首页推荐");
+        listview.setAdapter(adapter);
         ptrv.setOnFooterRefreshListener(this);
         ptrv.setOnHeaderRefreshListener(this);
     }
