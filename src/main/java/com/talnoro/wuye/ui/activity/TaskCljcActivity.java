@@ -205,8 +205,7 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
                     if (flag) {
                         String paths = "";
                         // The upload success text is expected to be JSON holding "imgurl". If
-                        // parsing fails, sIds keeps its previous value, which may be null or ""
-                        // after a delete, and the form is still posted.
+                        // parsing fails, an upload failure is shown and the form is not posted.
                         if (objs != null && objs.length > 0 && objs[0] != null) {
                             paths = objs[0].toString();
                         }
@@ -216,6 +215,8 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
                             sIds = jb.getString("imgurl");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(getResources().getString(R.string.图片上传失败));
+                            return;
                         }
                         load(sIds);
 
@@ -261,7 +262,7 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 String ret = "";
                 // A null body produces no toast and leaves the screen open; a body without
                 // "ret_status" leaves ret as "" and is reported as a failed request.
