@@ -28,6 +28,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.xiao.xiao.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -207,12 +208,16 @@ public class TaskPlanActivity extends BaseActivity implements View.OnClickListen
                             List<String> list = Arrays.asList(s.split(","));
                             adapter.setItems(list);
 
+                        } else {
+                            adapter.setItems(new ArrayList<String>());
                         }
                         if (bean.getIncplan() != null && bean.getIncplan().size() > 0) {
                             tv_zsmyrw.setVisibility(View.GONE);
+                            lv_jiangli.setVisibility(View.VISIBLE);
                             adapter2.setItems(bean.getIncplan());
                         } else {
                             tv_zsmyrw.setVisibility(View.VISIBLE);
+                            lv_jiangli.setVisibility(View.GONE);
                         }
                     }
                 }
