@@ -277,6 +277,7 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, String s) {
                 loaddialog.dismissLoadingDialog();
+                showToast(e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : getResources().getString(R.string.提交失败));
             }
 
             @Override
@@ -462,6 +463,7 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
                             pzjl_lv.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(getResources().getString(R.string.图片上传失败));
                         }
                     } else {
                         showToast(getResources().getString(R.string.图片上传失败));
@@ -625,10 +627,20 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
                     del.setTag(path1);
 
                     view1.setTag(path1);
+                    final int index = i;
                     del.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (list.get(position).getPic_num() != 0) {
+                                PaizhaoJilu item = list.get(position);
+                                if (index < 1) {
+                                    item.setPic_path1(item.getPic_path2());
+                                    item.setPic_url_path1(item.getPic_url_path2());
+                                }
+                                if (index < 2) {
+                                    item.setPic_path2(item.getPic_path3());
+                                    item.setPic_url_path2(item.getPic_url_path3());
+                                }
                                 list.get(position).setPic_num(list.get(position).getPic_num() - 1);
                                 if (list.get(position).getPic_num() ==0){
                                     list.get(position).setIsvisible(true);
@@ -642,7 +654,7 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
 
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemSize, LinearLayout.LayoutParams.MATCH_PARENT);
                     lp.rightMargin = UnitConvertUtil.dip2px(context, 10);
-                    vh.iv_ll.addView(view1);
+                    vh.iv_ll.addView(view1, lp);
                 }
             }
 

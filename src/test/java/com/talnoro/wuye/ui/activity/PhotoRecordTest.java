@@ -45,13 +45,21 @@ public class PhotoRecordTest {
 		Jobs.takePhoto(pz, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
 		assertTrue(Looping.until(() -> ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_num_pzsc))
 				.getText().toString().contains("1/3")));
+		// a second photo, then the first one deleted: the second is the one submitted
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.takephoto_shangchuan).performClick();
+		Jobs.takePhoto(pz, ShadowDialog.getLatestDialog().findViewById(R.id.tv_from_take_picture));
+		assertTrue(Looping.until(() -> StubBackend.store().table("uploads").size() == 2
+				&& Jobs.texts(rows.getAdapter().getView(0, null, rows)).contains("2/3")));
+		android.view.ViewGroup pics = rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_ll);
+		pics.getChildAt(0).findViewById(R.id.delete_btn).performClick();
 
 		pz.findViewById(R.id.tijiao_btn).performClick();
 		assertTrue(Looping.until(() -> !StubBackend.store().table("visit_checks").isEmpty()));
 		JsonObject rec = StubBackend.store().table("visit_checks").get(0);
 		JsonObject photo = rec.getAsJsonArray("photos").get(0).getAsJsonObject();
 		assertEquals("Front shelf after restock", photo.get("s1").getAsString());
-		assertEquals(StubBackend.store().table("uploads").get(0).get("path").getAsString(), photo.get("pic1").getAsString());
+		assertEquals(StubBackend.store().table("uploads").get(1).get("path").getAsString(), photo.get("pic1").getAsString());
+		assertTrue(photo.get("pic2") == null);
 		assertEquals(501, rec.get("buyer_id").getAsInt());
 		assertEquals(22.5431, rec.get("lat").getAsDouble(), 1e-3);
 		assertTrue(Looping.until(pz::isFinishing));
