@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talnoro.wuye.bean.TuiHuoXiangQingBean;
@@ -65,6 +66,7 @@ public class TuiHuoDetailActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissLoadingDialog();
+                Toast.makeText(TuiHuoDetailActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
