@@ -167,6 +167,7 @@ public class TuiHuoQingDanAcitivity extends BaseActivity {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             dismissLoadingDialog();
+                            Toast.makeText(TuiHuoQingDanAcitivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
