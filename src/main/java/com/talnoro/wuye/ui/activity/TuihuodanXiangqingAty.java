@@ -169,6 +169,7 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
             @Override
             public void onFailure(HttpException arg0, String arg1) {
             	dismissLoadingDialog();
+                ShowToast.Show(getApplicationContext(), arg0.getMessage());
             }
 
             @Override
@@ -405,6 +406,9 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ShowToast.Show(getApplicationContext(),
+                                                getResources().getString(
+                                                        R.string.取消退货单失败));
                                     }
                                 } else {
                                     ShowToast.Show(getApplicationContext(),
