@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnoro.wuye.WUYEApplication;
 import com.talnoro.wuye.bean.SuccessBean;
 import com.talnoro.wuye.common.Constant;
@@ -94,6 +95,7 @@ public class UploadPictureActivity extends BaseActivity implements
 		initView();
 		if (savedInstanceState != null) {
 			mCaptureFilePath = savedInstanceState.getString("capture_path");
+			imaguri = savedInstanceState.getParcelable("crop_uri");
 		}
 	}
 
@@ -101,6 +103,7 @@ public class UploadPictureActivity extends BaseActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("capture_path", mCaptureFilePath);
+		outState.putParcelable("crop_uri", imaguri);
 	}
 
 	private void initView() {
@@ -142,6 +145,8 @@ public class UploadPictureActivity extends BaseActivity implements
 						sIds = jb.getString("imgurl");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast(getResources().getString(R.string.图片上传失败));
+						return;
 					}
 					sendBulletin(sIds);
 					System.out.println(sIds + "sids");
@@ -171,6 +176,7 @@ public class UploadPictureActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						dismissLoadingDialog();
+						showToast(getResources().getString(R.string.保存失败));
 					}
 
 					@Override
@@ -178,9 +184,14 @@ public class UploadPictureActivity extends BaseActivity implements
 						dismissLoadingDialog();
 						System.out.println(responseInfo.result);
 						if (responseInfo.result != null) {
-							SuccessBean bean = new Gson().fromJson(
-									responseInfo.result, SuccessBean.class);
-							if (bean.getRet_status().equals("ok")) {
+							SuccessBean bean = null;
+							try {
+								bean = new Gson().fromJson(
+										responseInfo.result, SuccessBean.class);
+							} catch (JsonParseException e) {
+								e.printStackTrace();
+							}
+							if (bean != null && "ok".equals(bean.getRet_status())) {
 								Log.i("----------->", bean.getRet_status());
 								Toast.makeText(
 										UploadPictureActivity.this,
@@ -467,7 +478,7 @@ public class UploadPictureActivity extends BaseActivity implements
 			final OnResultListener listener) {
 		if (paths == null || paths.isEmpty()) {
 			if (listener != null) {
-				listener.onResult(true);
+				listener.onResult(false);
 			}
 			return;
 		}

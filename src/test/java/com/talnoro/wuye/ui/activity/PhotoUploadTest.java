@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,6 +91,8 @@ public class PhotoUploadTest {
 		SetActivity settings = Jobs.next(home, SetActivity.class);
 		settings.findViewById(R.id.rl_txsc).performClick();
 		UploadPictureActivity up = Jobs.next(settings, UploadPictureActivity.class);
+		up.findViewById(R.id.btn_1).performClick(); // no picture chosen yet: refused, no address sent
+		assertEquals(up.getString(R.string.图片上传失败), ShadowToast.getTextOfLatestToast());
 
 		photo(up, up.findViewById(R.id.pic_grid));
 		assertTrue(shows(up.findViewById(R.id.pic_grid).findViewById(R.id.image_view)));
