@@ -54,6 +54,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 	private int limit = 10;// 每次加载条目数量
 	
 	private int state = STATE_REFRESH;//数据获取类型
+	private int refreshSeq = 0;// 每次刷新请求递增，用于丢弃过期的返回
 	
 	private int dingdan_state;//订单状态
 	/**
@@ -163,18 +164,26 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 		// 传递每次加载条数
 		map.put("limit", limit);
 
+		if (state == STATE_REFRESH) {
+			refreshSeq++;
+		}
+		final int seq = refreshSeq;
+		final int reqState = state;
 		Xpost.post(this, url, map, new SetSuccesClick() {
 
 			@Override
 			public void Set(String result) {
+				if (seq != refreshSeq) {
+					return;
+				}
 				OrderRecordBean bean = new Gson().fromJson(result,
 						OrderRecordBean.class);
 				if (bean.getResultlist().size() != 0) {
-					// state is read when the reply arrives, not when the request is sent. A newer
-					// refresh or load-more that runs before the reply changes how it is applied.
-					if (state == STATE_REFRESH) {
+					// The mode captured when the request was sent decides how the reply is applied.
+					// A reply overtaken by a newer refresh is dropped above.
+					if (reqState == STATE_REFRESH) {
 						adapter.setItems(bean.getResultlist());
-					} else if (state == STATE_MORE) {
+					} else if (reqState == STATE_MORE) {
 						adapter.addItems(bean.getResultlist());
 					}
 					
@@ -193,11 +202,11 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 				} else {
 					// An empty refresh still calls setItems, which clears the old rows before the
 					// toast. An empty load-more only shows the toast.
-					if (state == STATE_REFRESH) {
+					if (reqState == STATE_REFRESH) {
 						adapter.setItems(bean.getResultlist());
 						ShowToast.Show(getApplicationContext(),
 								getResources().getString(R.string.暂时没有订货数据));
-					} else if (state == STATE_MORE) {
+					} else if (reqState == STATE_MORE) {
 						adapter.addItems(bean.getResultlist());
 						ShowToast.Show(getApplicationContext(),
 								getResources().getString(R.string.没有更多了));
@@ -277,6 +286,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			break;
 		case R.id.xsdd_btn2:
 			ChangeDonghua(1);
+			ChangeBtn(1);
 			start = 0;
 			state = STATE_REFRESH;	
 			dingdan_state = STATE_DAIFAHUO;
@@ -285,6 +295,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			break;
 		case R.id.xsdd_btn3:
 			ChangeDonghua(2);
+			ChangeBtn(2);
 			start = 0;
 			state = STATE_REFRESH;	
 			dingdan_state = STATE_DAISHOUKUAN;
