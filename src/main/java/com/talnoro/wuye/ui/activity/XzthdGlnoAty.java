@@ -253,14 +253,14 @@ public class XzthdGlnoAty extends AutoLayoutActivity implements View.OnClickList
             retorder.put("reason",thyyEt.getText().toString());//退货理由
             retorder.put("creator",jbrTv.getText().toString());//经办人
             // A typed amount is read as a whole number and scaled by 100, so "40" becomes 4000.
-            // Otherwise the running total is scaled instead, so 37.5 becomes 3750.0, a double
-            // rather than a long.
+            // Otherwise the running total is scaled and rounded instead, so 37.5 becomes 3750,
+            // also a long.
             if(stjeEt.getText()!=null&&!stjeEt.getText().toString().equals("")){
                 String haha=stjeEt.getText().toString();
                 long haha_i=Long.parseLong(haha);
                 retorder.put("finalFee", haha_i*100);//最后的费用
             }else{
-                retorder.put("finalFee", sp_price*100);//最后的费用
+                retorder.put("finalFee", Math.round(sp_price*100));//最后的费用
             }
             for (int i = 0; i < list.size(); i++) {
                 Map<String,Object> detail = new HashMap<>();
