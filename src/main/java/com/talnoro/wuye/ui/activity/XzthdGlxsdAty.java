@@ -210,7 +210,7 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
     }
 
     private void Post() {
-        if(couldPost()){
+        if(bean!=null&&couldPost()){
             Map<String,Object> map = new HashMap<>();
 
             Map<String,Object> map1 = new HashMap<>();
@@ -239,8 +239,8 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
                 long haha_i = Long.parseLong(stjeEt.getText().toString());
                 map1.put("finalFee",haha_i*100);
             }else {
-                float haha_i=Float.parseFloat(zjjeTv.getText().toString().replace("$", ""));
-                map1.put("finalFee",((float)haha_i*100));
+                double haha_i=Double.parseDouble(zjjeTv.getText().toString().replace("$", ""));
+                map1.put("finalFee",Math.round(haha_i*100));
             }
 
             //循环添加商品数据
