@@ -75,9 +75,10 @@ public class YjpmAty extends AutoLayoutActivity implements PullToRefreshView.OnF
         Xpost.post(this, url, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                bean = new Gson().fromJson(result, YjpmBean.class);
+                YjpmBean parsed = new Gson().fromJson(result, YjpmBean.class);
                 // A missing or empty list creates no adapter, so the list stays as it was.
-                if (bean.getResultlist() != null && bean.getResultlist().size() != 0) {
+                if (parsed != null && parsed.getResultlist() != null && parsed.getResultlist().size() != 0) {
+                    bean = parsed;
                     // Each successful load attaches a new adapter instead of notifying an existing
                     // one.
                     adapter = new YjpmAdapter();
