@@ -262,6 +262,8 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
 						initView();
 						linitSwipLv();
 						al.removeAll(al);
+						sp_num=0;
+						sp_price=0;
 						buyerId="";
 						yjxd_xzkh_tv.setText(getResources().getString(R.string.选择客户));
 						Toast.makeText(YjxdAty.this, getResources().getString(R.string.下单成功), Toast.LENGTH_SHORT).show();
