@@ -95,8 +95,8 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
 
                         params.put("empPswd",et_password.getText().toString());
                         params.put("ticket",et_yaoqingcode.getText().toString());
-                        // The callback bodies for start and failure are empty, so a network error
-                        // shows nothing to the user.
+                        // The start callback is empty; a network error shows a short toast to the
+                        // user.
                         post(registerUrl, params, new RequestCallBack<String>() {
                             @Override
                             public void onStart() {
@@ -105,8 +105,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
 
                             @Override
                             public void onFailure(HttpException e, String s) {
-
-
+                                Toast.makeText(ZhuceActivity.this, "网络异常，注册失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
