@@ -103,7 +103,8 @@ public class BenDiBaoCunAdapter extends BaseAdapter {
 		String  st = sdf.format(new Date(Long.parseLong(bean.getDd1())));
 		vh.tv_time.setText(context.getString(R.string.时间)+":"+st);
         System.out.println(bean.getStates()+"zhung");
-		// Unknown states set no text, so a recycled row can keep the previous row's status label.
+		// Unknown states show an empty status label.
+		vh.tv_zhuangtai.setText("");
 		switch (bean.getStates()){
 			case -1:
 				vh.tv_zhuangtai.setText(context.getString(R.string.已取消));
@@ -116,7 +117,7 @@ public class BenDiBaoCunAdapter extends BaseAdapter {
 				break;
 			case 10:
 				// State 10 is split by pay_status: 0 shows awaiting payment, 99 completed; other
-				// pay_status values leave the label unchanged.
+				// pay_status values leave the label empty.
 				if(bean.getPay_status()==0){
 					vh.tv_zhuangtai.setText(context.getString(R.string.待收款));
 				}else if(bean.getPay_status()==99){
