@@ -18,7 +18,9 @@ import com.talnoro.wuye.cache.FinalImageLoader;
 import com.xiao.xiao.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each row shows one ResultListBean. The quantity buttons and delete actions do not change the
@@ -120,7 +122,7 @@ public class DingGouQingDanAdapter extends BaseAdapter {
         if (bean.getBeizhu() != null) {
             vh.beizhu_tv.setVisibility(View.VISIBLE);
         }
-        DecimalFormat db = new DecimalFormat("#0.00");
+        final DecimalFormat db = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         // 总价
         vh.tv_priceheji.setText(db.format(priceheji) + "");
         vh.et_num.setText(bean.getByNum() + "");
@@ -158,7 +160,7 @@ public class DingGouQingDanAdapter extends BaseAdapter {
                         if (Integer.parseInt(bean.getQipiliang()) <= numding && numding < bean.getB_q() && bean.getB_q() != 0 && bean.getA_p() != 0) {
                             double price = bean.getA_p();
                             holder.tv_price.setText(price / 100 + "");
-                            in.putExtra("price", bean.getPrice() / 100.0);
+                            in.putExtra("price", price / 100);
                             in.putExtra("priceheji", numding * (price / 100) * 100 + "");
                         } else if (Integer.parseInt(bean.getQipiliang()) <= numding && bean.getB_q() == 0 && bean.getA_p() != 0) {
                             double price = bean.getA_p();
@@ -208,9 +210,9 @@ public class DingGouQingDanAdapter extends BaseAdapter {
                         in.putExtra("price", price / 100);
                         in.putExtra("num", Integer.parseInt(holder.et_num.getText().toString()) + 1 + "");
                         in.putExtra("priceheji", (Integer.parseInt(holder.et_num.getText().toString()) + 1) * bean.getPrice() / 100.0 * 100 + "");
-                        // In this branch the price label shows the raw hundredths value, not
-                        // divided by 100.
-                        holder.tv_price.setText(price + "");
+                        // In this branch the price label shows the hundredths value divided
+                        // by 100.
+                        holder.tv_price.setText(price / 100 + "");
                         context.sendBroadcast(in);
                     } else {
                         in.putExtra("goodsid", bean.getKeyid());
@@ -218,7 +220,7 @@ public class DingGouQingDanAdapter extends BaseAdapter {
                         in.putExtra("num", Integer.parseInt(holder.et_num.getText().toString()) + 1 + "");
                         in.putExtra("priceheji", (Integer.parseInt(holder.et_num.getText().toString()) + 1) * bean.getPrice() / 100.0 * 100 + "");
                         holder.et_num.setText((Integer.parseInt(holder.et_num.getText().toString()) + 1) + "");
-                        holder.tv_price.setText(bean.getPrice() + "");
+                        holder.tv_price.setText(bean.getPrice() / 100.0 + "");
                         context.sendBroadcast(in);
                     }
 
@@ -305,7 +307,7 @@ public class DingGouQingDanAdapter extends BaseAdapter {
                             in.putExtra("price", price / 100);
                             in.putExtra("num", Integer.parseInt(holder.et_num.getText().toString()) - 1 + "");
                             in.putExtra("priceheji", (Integer.parseInt(holder.et_num.getText().toString()) - 1) * (bean.getPrice() / 100.0) * 100 + "");
-                            holder.tv_price.setText(price + "");
+                            holder.tv_price.setText(price / 100 + "");
                             context.sendBroadcast(in);
                         } else {
                             in.putExtra("goodsid", bean.getKeyid());
@@ -313,7 +315,7 @@ public class DingGouQingDanAdapter extends BaseAdapter {
                             in.putExtra("num", Integer.parseInt(holder.et_num.getText().toString()) - 1 + "");
                             in.putExtra("priceheji", (Integer.parseInt(holder.et_num.getText().toString()) - 1) * bean.getPrice() / 100.0 * 100 + "");
                             holder.et_num.setText((Integer.parseInt(holder.et_num.getText().toString()) - 1) + "");
-                            holder.tv_price.setText(bean.getPrice() + "");
+                            holder.tv_price.setText(bean.getPrice() / 100.0 + "");
                             context.sendBroadcast(in);
                         }
                     }
@@ -323,17 +325,17 @@ public class DingGouQingDanAdapter extends BaseAdapter {
             }
         });
         // There is a single remove listener on the list view, and each bind replaces it. The
-        // handler uses the position passed in to look up the list, but reads the total from
-        // whichever row was bound last.
+        // handler uses the position passed in to look up the list, and reads the total from
+        // that same row.
         lv.setRemoveListener(new SlideCutListView.RemoveListener() {
 
             @Override
             public void removeItem(SlideCutListView.RemoveDirection direction, int position) {
                 Intent in = new Intent("SHANCHU");
                 in.putExtra("goodsid", (list.get(position)).getKeyid());
-                // The parse needs the total text exactly as "#0.00" formatted it. A locale with a
-                // decimal comma would make Double.parseDouble throw.
-                in.putExtra("priceheji", Double.parseDouble(holder.tv_priceheji.getText().toString()));
+                // The parse needs the total text exactly as "#0.00" formatted it, which always
+                // uses a dot as the decimal separator.
+                in.putExtra("priceheji", Double.parseDouble(db.format(list.get(position).getPriceheji() / 100.0)));
                 in.putExtra("skuid", ((list.get(position)).getSku_id()));
                 context.sendBroadcast(in);
             }
