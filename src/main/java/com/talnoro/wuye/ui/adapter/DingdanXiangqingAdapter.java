@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.talnoro.wuye.list.Goodslist;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +111,7 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 			vh.name = (TextView) convertView.findViewById(R.id.item_xiangqing_name_tv);
 			vh.num = (TextView) convertView.findViewById(R.id.item_xiangqing_num_tv);
 			vh.price = (TextView) convertView.findViewById(R.id.item_xiangqing_price_tv);
+			vh.priceColor = vh.price.getTextColors();
 			vh.danjia = (TextView) convertView.findViewById(R.id.item_xiangqing_danjia_tv);
 			vh.beizhu = (TextView) convertView.findViewById(R.id.item_xiangqing_beizhu_tv);
 			vh.hh_tv = (TextView) convertView.findViewById(R.id.hh_tv);
@@ -123,9 +127,8 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 			// If from is set to anything other than "管理版", the image visibility is left as the
 			// recycled view had it.
 			if(from.equals("管理版")){
-				// This throws if the "管理图片" preference was never stored and getShared returns
-				// null.
-				if(gl_tp.equals("true")){
+				// Pictures show only when the "管理图片" preference is stored as "true".
+				if("true".equals(gl_tp)){
 					vh.iv.setVisibility(View.VISIBLE);
 					FinalImageLoader.getInstance().loadImage("http://img.shop.example"+items.get(position).getImage_path(), vh.iv);
 				}else{
@@ -142,6 +145,7 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 		}
 		
 		//货号
+		vh.price.setTextColor(vh.priceColor);
 		if(isHavehuohao()){
 			vh.hh_tv.setText(context.getString(R.string.货号)+"："+items.get(position).getGcode());
 			if(items.get(position).getGcode()!=null && !(items.get(position).getGcode().equals(""))){
@@ -150,8 +154,7 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 				vh.hh_tv.setVisibility(View.GONE);
 			}
 			if(isred()){
-				// The red colour is never reset. Once a recycled row has been coloured, it stays
-				// red even after isred is turned off.
+				// The price colour is restored for every row above, so only red rows stay red.
 				vh.price.setTextColor(0xffd0021b);
 			}
 		}else{
@@ -162,11 +165,12 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 		//设置数量
 		vh.num.setText("X"+items.get(position).getAmount());
 		//设置单价价格
-		vh.danjia.setText(context.getString(R.string.单价)+"："+context.getResources().getString(R.string.钱符号)+(Double.parseDouble(items.get(position).getPrice())/100+"/"+items.get(position).getUnit_name()));
+		vh.danjia.setText(context.getString(R.string.单价)+"："+context.getResources().getString(R.string.钱符号)+(BigDecimal.valueOf(Double.parseDouble(items.get(position).getPrice())).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString()+"/"+items.get(position).getUnit_name()));
 		//设置总价价格
-		vh.price.setText(context.getResources().getString(R.string.钱符号)+	((Double.parseDouble(items.get(position).getPrice())/100)*(Integer.parseInt(items.get(position).getAmount()))));
+		vh.price.setText(context.getResources().getString(R.string.钱符号)+	BigDecimal.valueOf(Double.parseDouble(items.get(position).getPrice())).movePointLeft(2).multiply(BigDecimal.valueOf(Integer.parseInt(items.get(position).getAmount()))).setScale(2, RoundingMode.HALF_UP).toPlainString());
 		//设置备注
 		if(!items.get(position).getRemark().equals("")){
+			vh.beizhu_rl.setVisibility(View.VISIBLE);
 			vh.beizhu.setText(context.getString(R.string.备注)+"："+items.get(position).getRemark());
 		}else{
 			vh.beizhu_rl.setVisibility(View.GONE);
@@ -190,6 +194,7 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 		TextView gg_tv;   //规格
 		TextView num;
 		TextView price;
+		ColorStateList priceColor;
 		TextView danjia;
 		TextView beizhu;
 		RelativeLayout beizhu_rl;
