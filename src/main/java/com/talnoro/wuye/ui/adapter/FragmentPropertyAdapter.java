@@ -152,10 +152,11 @@ public class FragmentPropertyAdapter extends BaseAdapter {
 		if (item.getCust_type_name() != null
 				&& item.getCust_type_name().length() > 0) {
 			viewHolder.tv_leixing.setText(item.getCust_type_name());
+			viewHolder.tv_leixing.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.tv_leixing.setText(context.getString(R.string.暂无类别));
-			// Hidden when the type is empty, but nothing makes it visible again, so a recycled row
-			// can stay hidden after it is reused for a customer that has a type.
+			// Hidden when the type is empty; the branch above shows it again when a recycled row
+			// is reused for a customer that has a type.
 			viewHolder.tv_leixing.setVisibility(View.GONE);
 		}
 		viewHolder.tv_num.setText(context.getString(R.string.已订)
@@ -211,11 +212,9 @@ public class FragmentPropertyAdapter extends BaseAdapter {
 				context.startActivity(in);
 			}
 		});
-		// Both branches hide the panel. Calling notifyDataSetChanged from getView for the selected
-		// row asks for another layout pass each time that row is bound.
+		// Both branches hide the panel.
 		if (i == position) {
 			viewHolder.ll_yingcang.setVisibility(View.GONE);
-			notifyDataSetChanged();
 		} else {
 			viewHolder.ll_yingcang.setVisibility(View.GONE);
 		}
