@@ -98,8 +98,8 @@ public class GlKclsAdapter2 extends BaseAdapter {
             holder.rkdw.setText(context.getString(R.string.出库单位) + ":" + list.get(i).getUnit_name());
             holder.rkl.setVisibility(View.VISIBLE);
             holder.rkl.setText(context.getString(R.string.出库量) + "：" + list.get(i).getStocks());
-            // Production date and cost are hidden for outbound rows. The inbound branch never
-            // makes them visible again, so a recycled row can keep them hidden.
+            // Production date and cost are hidden for outbound rows. The inbound branch makes
+            // them visible again for recycled rows.
             holder.scrq.setVisibility(View.GONE);
             holder.cbdj_n.setText(context.getString(R.string.关联业务单号) + ":" + list.get(i).getBiz_no());
             holder.cbdj.setVisibility(View.GONE);
@@ -109,7 +109,9 @@ public class GlKclsAdapter2 extends BaseAdapter {
             holder.rkl.setText(context.getString(R.string.入库量) + "：" + list.get(i).getStocks());
             holder.rkl.setVisibility(View.VISIBLE);
             holder.cbdj.setText(list.get(i).getCost());
+            holder.cbdj.setVisibility(View.VISIBLE);
             holder.scrq.setText(context.getString(R.string.生产日期) + ":" + list.get(i).getProd_date());
+            holder.scrq.setVisibility(View.VISIBLE);
             // The label ends with a literal "$", and the cost value goes in the separate cbdj
             // view.
             holder.cbdj_n.setText(context.getString(R.string.成本单价) + ":$");
