@@ -175,8 +175,10 @@ public class GlThdAdapter extends BaseAdapter {
             // -350 shows as " $3.5" with the return icon.
             String strmony = String.valueOf(bean.getFinal_fee() / 100.0).replace("-", "");
             vh.tv_price.setText(" $" + strmony);
-            // Icons are only ever made visible here, apart from hiding the return icon at zero, so
-            // a recycled view can keep an icon from an earlier row.
+            // Both icons are hidden first and the matching one is then shown, so a recycled view
+            // keeps no icon from an earlier row.
+            vh.iv_bu.setVisibility(View.GONE);
+            vh.iv_tui.setVisibility(View.GONE);
             if (bean.getFinal_fee() / 100.0 > 0) {//如果大于0 补货显示
                 vh.iv_bu.setVisibility(View.VISIBLE);
             } else if (bean.getFinal_fee() == 0) {
@@ -219,6 +221,8 @@ public class GlThdAdapter extends BaseAdapter {
             vh.tv_name.setText(bean.getBuyer_name());
             String strmony = String.valueOf(bean.getFinal_fee() / 100.0).replace("-", "");
             vh.tv_price.setText(" $" + strmony);
+            vh.iv_bu.setVisibility(View.GONE);
+            vh.iv_tui.setVisibility(View.GONE);
             if (bean.getFinal_fee() / 100.0 > 0) {//如果大于0 补货显示
                 vh.iv_bu.setVisibility(View.VISIBLE);
             } else if (bean.getFinal_fee() == 0) {
@@ -262,6 +266,8 @@ public class GlThdAdapter extends BaseAdapter {
             vh.tv_name.setText(bean.getBuyer_name());
             String strmony = String.valueOf(bean.getFinal_fee() / 100.0).replace("-", "");
             vh.tv_price.setText(" $" + strmony);
+            vh.iv_bu.setVisibility(View.GONE);
+            vh.iv_tui.setVisibility(View.GONE);
             if (bean.getFinal_fee() / 100.0 > 0) {//如果大于0 补货显示
                 vh.iv_bu.setVisibility(View.VISIBLE);
             } else if (bean.getFinal_fee() == 0) {
