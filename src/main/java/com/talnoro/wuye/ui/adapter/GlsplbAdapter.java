@@ -127,9 +127,10 @@ public class GlsplbAdapter extends BaseAdapter
 			if (item.getImage_path() == null || item.getImage_path().replace(" ", "").equals(""))
 			{
 				vh.iv.setImageResource(R.drawable.morentupian);
+				vh.iv.clearColorFilter();
 				// State "5" dims the placeholder by alpha, while a loaded image is greyed by
-				// colour filter. Neither branch resets the other's effect, so a recycled row can
-				// keep an alpha or filter from an earlier item.
+				// colour filter. Each branch resets the other's effect, so a recycled row does
+				// not keep an alpha or filter from an earlier item.
 				if (item.getStates().equals("5"))
 				{
 
@@ -147,6 +148,7 @@ public class GlsplbAdapter extends BaseAdapter
 			else
 			{
 				FinalImageLoader.getInstance().loadImage("http://img.shop.example" + item.getImage_path(), vh.iv);
+				vh.iv.setAlpha(1.0f);
 				if (item.getStates().equals("5"))
 				{
 					// 设置照片灰色
