@@ -114,10 +114,12 @@ public class LsddAdapter extends BaseAdapter{
 		String st=formatter.format(new Date(Long.parseLong(bean.getDd1())));
        
         vh.tv_time.setText(context.getString(R.string.时间)+":"+st);
+        // A state or pay status that matches no case below shows an empty status text.
+        vh.tv_zhuangtai.setText("");
         if (from.equals("销售单")) {
         	vh.tv_time1.setText(bean.getDeal_no());
         	// State 10 means completed only when pay_status is 99 and awaiting payment when it is
-        	// 0; any other code leaves the status text from a reused row in place.
+        	// 0.
         	switch (bean.getStates()) {
 			
 			case -1:
