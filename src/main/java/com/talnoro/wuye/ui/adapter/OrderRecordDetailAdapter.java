@@ -108,10 +108,12 @@ public class OrderRecordDetailAdapter extends BaseAdapter{
         vh.tv_monly.setText("$"+Double.parseDouble(item.getPrice())/100);
         vh.tv_danwei.setText("单位："+item.getUnit_name());
         vh.tv_dhsl.setText("订货量："+item.getAmount());
-        // Only GONE is ever set here, never VISIBLE. A recycled row that once hid the remark keeps
-        // it hidden for later items.
+        // The remark is hidden when empty and shown otherwise, so a recycled row does not keep
+        // the previous item's visibility.
         if (item.getRemark().equals("")) {
         	vh.tv_shangbeizhu.setVisibility(View.GONE);
+		}else {
+			vh.tv_shangbeizhu.setVisibility(View.VISIBLE);
 		}
         vh.tv_shangbeizhu.setText("商品备注："+"   "+item.getRemark());
         // A relative image path is appended to the image host. An empty path shows the default
