@@ -88,18 +88,21 @@ public class ReturnGoodsAdapter extends BaseAdapter {
 				+ context.getResources().getString(R.string.钱符号)
 				+ bean.getFinal_fee() / 100.00);
 		vh.tv_time1.setText(bean.getDeal_no());
-		SimpleDateFormat asd = new SimpleDateFormat("yyyy-MM-dd HH:MM:SS");
+		SimpleDateFormat asd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Any dd1 that is not a number throws NumberFormatException here and stops the row from
 		// binding.
-		asd.format(new Date(Long.parseLong(bean.getDd1())));
-		// Only states 1 and 9 set a label. For any other state the row keeps the text it had
-		// before, which on a recycled row is another order's label.
+		vh.tv_time.setText(asd.format(new Date(Long.parseLong(bean.getDd1()))));
+		// Only states 1 and 9 set a label. For any other state the label is cleared, so a
+		// recycled row does not show another order's label.
 		switch (bean.getStates()) {
 		case 1:
 			vh.tv_zhuangtai.setText(context.getString(R.string.待审核));
 			break;
 		case 9:
 			vh.tv_zhuangtai.setText(context.getString(R.string.待发货));
+			break;
+		default:
+			vh.tv_zhuangtai.setText("");
 			break;
 
 		}
