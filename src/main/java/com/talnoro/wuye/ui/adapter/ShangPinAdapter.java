@@ -570,9 +570,8 @@ public class ShangPinAdapter extends BaseAdapter {
 						}
 					});
 		
-					// When the converted price is cleared, the main-unit total is rebuilt as A_p *
-					// A_q / 100 * qty. This multiplies by the minimum quantity A_q on top of qty,
-					// unlike the tier formula.
+					// When the converted price is cleared, the main-unit total is rebuilt as A_p /
+					// 100 * qty.
 					tv_zhesuan.addTextChangedListener(new TextWatcher() {
 		
 						@Override
@@ -604,8 +603,7 @@ public class ShangPinAdapter extends BaseAdapter {
 								tv_heji.setText(""
 										+ df.format(Double
 												.parseDouble(""
-														+ (item.getA_p() * item
-																.getA_q()) / 100.0
+														+ item.getA_p() / 100.0
 														* num2)));
 							} else if (tv_lingzheng.getText().toString()
 									.equals(item.getSub_uname())) {
@@ -1126,19 +1124,18 @@ public class ShangPinAdapter extends BaseAdapter {
 					tv_sure.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							// With stock checks on, confirming is blocked only when the stock for
-							// the chosen unit is exactly 0. A quantity above a non-zero stock is
-							// still accepted.
+							// With stock checks on, confirming is blocked when the quantity is
+							// above the stock for the chosen unit.
 							if (xdgz.equals("0")
 									&& tv_lingzheng.getText().toString()
 											.equals(item.getUnit_name())
-									&& item.getLeft_qtt_p() == 0) {
+									&& item.getLeft_qtt_p() < num2) {
 								Toast.makeText(context, context.getString(R.string.库存不足),
 										Toast.LENGTH_SHORT).show();
 							} else if (xdgz.equals("0")
 									&& tv_lingzheng.getText().toString()
 											.equals(item.getSub_uname())
-									&& item.getLeft_qtt() == 0) {
+									&& item.getLeft_qtt() < num2) {
 								Toast.makeText(context, context.getString(R.string.库存不足),
 										Toast.LENGTH_SHORT).show();
 							} else if (tv_num.getText().toString()!=null&&tv_num.getText().toString().length()>0&&!tv_num.getText().toString().equals("0")) {
@@ -1160,13 +1157,13 @@ public class ShangPinAdapter extends BaseAdapter {
 									if (tv_zhesuan.getText().toString()
 											.equals("")) {
 										// The shown unit price in yuan is converted back to whole
-										// cents, and the decimal part is dropped by the int cast.
+										// cents, rounded to the nearest cent.
 										// For example, 12.5 becomes 1250. The same value is stored
 										// as both price and o_price.
 										double price = Double
 												.parseDouble(tv_pifajia.getText().toString())
 												* 100.0;
-										int price_i = (int) price;
+										int price_i = (int) Math.round(price);
 										gl.setPrice(price_i + "");
 										gl.setO_price(price_i + "");
 									} else {
@@ -1580,8 +1577,7 @@ public class ShangPinAdapter extends BaseAdapter {
 								tv_heji.setText(""
 										+ df.format(Double
 												.parseDouble(""
-														+ (item.getA_p() * item
-																.getA_q()) / 100.0
+														+ item.getA_p() / 100.0
 														* num2)));
 		
 							} else if (tv_lingzheng.getText().toString()
@@ -2285,14 +2281,14 @@ public class ShangPinAdapter extends BaseAdapter {
 							if(xdgz.equals("0")){
 								if (tv_lingzheng.getText().toString()
 										.equals(item.getUnit_name())
-										&& item.getLeft_qtt_p() == 0) {
+										&& item.getLeft_qtt_p() < num2) {
 									Toast.makeText(context, context.getString(R.string.库存不足),
 											Toast.LENGTH_SHORT).show();
 									return;
 								}
 								if (tv_lingzheng.getText().toString()
 									.equals(item.getSub_uname())
-									&& item.getLeft_qtt() == 0) {
+									&& item.getLeft_qtt() < num2) {
 									Toast.makeText(context, context.getString(R.string.库存不足),
 											Toast.LENGTH_SHORT).show();
 									return;
@@ -2391,9 +2387,9 @@ public class ShangPinAdapter extends BaseAdapter {
 							} else {
 								cv.put("dimType", "2");
 								cv.put("oprice", item.getA_p_l());// 价格
-								// Without a converted price, a sub-unit row is saved at A_p_l, the
-								// first-tier price, whatever the quantity.
-								cv.put("price", item.getA_p_l());
+								// Without a converted price, a sub-unit row is saved at the shown
+								// unit price for the quantity's tier.
+								cv.put("price",Double.parseDouble(tv_pifajia.getText().toString())*100);
 								cv.put("qipiliang", ""+item.getA_q_l());
 								cv.put("shifouzhesuan", 0);// 是否折算
 							}
@@ -2428,9 +2424,8 @@ public class ShangPinAdapter extends BaseAdapter {
 			vh.tv_renminbi.setTextColor(Color.parseColor("#808080"));
 			vh.tv_price.setTextColor(Color.parseColor("#808080"));
 			if (listtui.size() > 0) {
-				// This checks whether the sku id appears anywhere in the list's string form, for
-				// example "[a, b]", rather than comparing the elements themselves.
-				if (listtui.toString().contains(item.getSku_id())) {// 已在退货单中的商品显示为灰色
+				// This checks whether the sku id is one of the list's elements.
+				if (listtui.contains(item.getSku_id())) {// 已在退货单中的商品显示为灰色
 					vh.tv_ding.setBackgroundResource(R.drawable.returngoodshui);
 				} 
 				else {
@@ -2443,7 +2438,7 @@ public class ShangPinAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View arg0) {
-					if (listtui.toString().contains(item.getSku_id())) {
+					if (listtui.contains(item.getSku_id())) {
 						Toast.makeText(context, context.getString(R.string.你退货单已存在该商品请提交后再操作), Toast.LENGTH_SHORT).show();
 					} else {
 						// Returns always start at quantity 1, whatever the minimum order quantity
@@ -2595,11 +2590,10 @@ public class ShangPinAdapter extends BaseAdapter {
 													.toString()
 													.equals(item.getUnit_name())) {
 												// An empty converted price in the main unit totals
-												// A_p * A_q / 100 * qty.
+												// A_p / 100 * qty.
 												tv_heji.setText(""
 														+ df.format(Double.parseDouble(""
-																+ (item.getA_p() * item
-																		.getA_q()) / 100.0 * num2)));
+																+ item.getA_p() / 100.0 * num2)));
 		
 											} else if (tv_lingzheng.getText()
 													.toString()
@@ -2653,8 +2647,7 @@ public class ShangPinAdapter extends BaseAdapter {
 										tv_heji.setText(""
 												+ df.format(Double
 														.parseDouble(""
-																+ (item.getA_p() * item
-																		.getA_q()) / 100.0
+																+ item.getA_p() / 100.0
 																* num2)));
 		
 									} else if (tv_lingzheng.getText().toString()
@@ -2948,12 +2941,12 @@ public class ShangPinAdapter extends BaseAdapter {
 										et_buchong.append(",\""+slwt+"\"");
 									}
 								}else{//不选取
-									// Both strings are built from the same text. The second
-									// setText wins, so only the ",label" form is removed.
+									// The ",label" form is removed first, then any bare label
+									// left in that result.
 									String s = et_buchong.getText().toString()
-											.replace("\""+slwt+"\"", "");
-									String s1 = et_buchong.getText().toString()
 											.replace(",\""+slwt+"\"", "");
+									String s1 = s
+											.replace("\""+slwt+"\"", "");
 									et_buchong.setText(s);
 									et_buchong.setText(s1);
 									
@@ -2974,9 +2967,9 @@ public class ShangPinAdapter extends BaseAdapter {
 		                            }
 								}else{//不选取
 									String s = et_buchong.getText().toString()
-											.replace("\""+lq+"\"", "");
-									String s1 = et_buchong.getText().toString()
 											.replace(",\""+lq+"\"", "");
+									String s1 = s
+											.replace("\""+lq+"\"", "");
 									et_buchong.setText(s);
 									et_buchong.setText(s1);
 								}
@@ -3066,9 +3059,8 @@ public class ShangPinAdapter extends BaseAdapter {
 										}
 		
 								} else if (dingtui.equals("退货2")) {
-									// This Goodslist is returned further down even when the
-									// quantity check fails, in which case its fields are left
-									// unset.
+									// This Goodslist is returned further down once the quantity
+									// check passes.
 									Goodslist gl = new Goodslist();
 									
 									if (tv_num.getText().toString()!=null&&tv_num.getText().toString().length()>0&&!tv_num.getText().toString().equals("0")) {
@@ -3086,7 +3078,7 @@ public class ShangPinAdapter extends BaseAdapter {
 											double price = Double
 													.parseDouble((tv_pifajia.getText().toString()))
 													* 100.0;
-											int price_i = (int) price;
+											int price_i = (int) Math.round(price);
 											gl.setPrice(price_i + "");
 											gl.setO_price(price_i + "");
 										} else {
@@ -3124,6 +3116,7 @@ public class ShangPinAdapter extends BaseAdapter {
 									}else{
 										Toast.makeText(context, context.getString(R.string.数量不能为空),
 												Toast.LENGTH_SHORT).show();
+										return;
 									}
 									
 									
