@@ -44,6 +44,7 @@ public class ShangPinKuFenLeiAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private boolean istianjia = false;
     int expandedPosition = -1;
+    private ShangPinKuerjiFenLeiAdapter expandedAdapter;
     Gson gson = new Gson();
     private fenleiShuaxin call;
     public ShangPinKuFenLeiAdapter(Context context) {
@@ -129,6 +130,9 @@ public class ShangPinKuFenLeiAdapter extends BaseAdapter {
         }
         if (expandedPosition == position) {
             holder.lv_child.setVisibility(View.VISIBLE);
+            if (holder.lv_child.getAdapter() != expandedAdapter) {
+                holder.lv_child.setAdapter(expandedAdapter);
+            }
             if (istianjia) {
                 holder.add.setVisibility(View.VISIBLE);
             }else {
@@ -169,7 +173,6 @@ public class ShangPinKuFenLeiAdapter extends BaseAdapter {
                 sel_id1 = position;
             }
         });
-        final GroupHolder g = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,6 +184,7 @@ public class ShangPinKuFenLeiAdapter extends BaseAdapter {
                 } else {
 
                     expandedPosition = position;
+                    expandedAdapter = null;
                     String url = Constant.INTERFACE + "/wap/goods.SearchGoods/listGcat?sessionid=" + sion;
                     Map<String, Object> map = new HashMap<>();
                     map.put("pid",group_list.get(position).getCat_id());
@@ -194,15 +198,22 @@ public class ShangPinKuFenLeiAdapter extends BaseAdapter {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            if (expandedPosition == position) {
+                                expandedPosition = -1;
+                                notifyDataSetChanged();
+                            }
                         }
 
                         @Override
                         public void onSuccess(ResponseInfo<String> response) {
                             if (response.result != null) {
                                 ShangPinKuerjiFenLeiAdapter adapter = new ShangPinKuerjiFenLeiAdapter(context);
-                                // A fresh child adapter is attached on each load, replacing
-                                // whatever an earlier load put there.
-                                g.lv_child.setAdapter(adapter);
+                                // A fresh child adapter is kept for the expanded row on each load,
+                                // replacing whatever an earlier load put there.
+                                if (expandedPosition == position) {
+                                    expandedAdapter = adapter;
+                                    notifyDataSetChanged();
+                                }
                               //  显示内容
                                 FenLeiListBean tp = gson.fromJson(response.result, FenLeiListBean.class);
                                 // With no children: in manage mode, add mode asks whether to add a
