@@ -30,7 +30,7 @@ public abstract class TextRowAdapter<T> extends BaseAdapter {
 
 	public void setItems(List<T> items) {
 		if (items == null || items.size() == 0) {
-			this.items.clear();
+			this.items = new ArrayList<T>();
 		} else {
 			this.items = items;
 		}

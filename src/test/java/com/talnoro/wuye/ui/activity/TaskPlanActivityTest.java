@@ -39,5 +39,10 @@ public class TaskPlanActivityTest {
 		assertEquals("50000元", Jobs.text(plan, R.id.tv_yye));
 		assertEquals("Focus on drinks", Jobs.text(plan, R.id.tv_beizhu));
 		assertEquals(2, ((GridView) plan.findViewById(R.id.gv_xianlu)).getAdapter().getCount());
+
+		// a month without routes after one with routes empties the grid
+		StubBackend.store().find("month_tasks", "emp_no", 7).addProperty("visits", "");
+		plan.sendBroadcast(new Intent("NIANYUE").putExtra("nian", "2025").putExtra("yue", "01"));
+		assertTrue(Looping.until(() -> ((GridView) plan.findViewById(R.id.gv_xianlu)).getAdapter().getCount() == 0));
 	}
 }
