@@ -190,9 +190,12 @@ public class TuiHuoDanAdapter extends BaseAdapter {
 			// the tui icon.
 			if (bean.getFinal_fee() / 100.0 > 0.0) {
 				vh.iv_bu.setVisibility(View.VISIBLE);
+				vh.iv_tui.setVisibility(View.GONE);
 			} else if (bean.getFinal_fee() == 0.0) {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.GONE);
 			} else {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.VISIBLE);
 			}
 			vh.tv_time1.setText(bean.getDeal_no());
@@ -229,9 +232,12 @@ public class TuiHuoDanAdapter extends BaseAdapter {
 							+ strmony);
 			if (bean.getFinal_fee() / 100.0 > 0.0) {
 				vh.iv_bu.setVisibility(View.VISIBLE);
+				vh.iv_tui.setVisibility(View.GONE);
 			} else if (bean.getFinal_fee() == 0.0) {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.GONE);
 			} else {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.VISIBLE);
 			}
 			vh.tv_time1.setText(bean.getDeal_no());
@@ -267,9 +273,12 @@ public class TuiHuoDanAdapter extends BaseAdapter {
 							+ strmony);
 			if (bean.getFinal_fee() / 100.0 > 0.0) {
 				vh.iv_bu.setVisibility(View.VISIBLE);
+				vh.iv_tui.setVisibility(View.GONE);
 			} else if (bean.getFinal_fee() == 0.0) {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.GONE);
 			} else {
+				vh.iv_bu.setVisibility(View.GONE);
 				vh.iv_tui.setVisibility(View.VISIBLE);
 			}
 			vh.tv_time1.setText(bean.getDeal_no());
