@@ -14,6 +14,8 @@ import com.talnoro.wuye.cache.FinalImageLoader;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -119,11 +121,12 @@ public class TuihuoDanXiangqingAdapter extends BaseAdapter {
 
 		// Images always load when isyewu is set; otherwise gl_tp "true" or null loads them, and
 		// any other value hides the image view.
+		vh.iv.setImageDrawable(null);
 		if (!isyewu) {
 			if (gl_tp != null) {
 				if (gl_tp.equals("true")) {
-					// getImage_path must not be null here; an empty path leaves the recycled view
-					// showing whatever image it had before.
+					// getImage_path must not be null here; an empty path leaves the image view
+					// cleared.
 					if (!item.getImage_path().equals("")) {
 						FinalImageLoader.getInstance().loadImage(
 								"http://img.shop.example" + item.getImage_path(),
@@ -174,12 +177,15 @@ public class TuihuoDanXiangqingAdapter extends BaseAdapter {
 				+ context.getResources().getString(R.string.钱符号)
 				+ Double.parseDouble(item.getPrice()) + "/"
 				+ item.getUnit_name());
-		// Line total is price times amount, e.g. "2.5" and "4" give 10.0, printed with Double's
-		// default formatting.
+		// Line total is price times amount, e.g. "2.5" and "4" give 10.00, computed in decimal
+		// and printed with two decimals.
 		vh.price
 				.setText(context.getResources().getString(R.string.钱符号)
-						+ (Double.parseDouble(item.getPrice()) * Integer
-								.parseInt(item.getAmount())));
+						+ new BigDecimal(item.getPrice().trim())
+								.multiply(BigDecimal.valueOf(Integer
+										.parseInt(item.getAmount())))
+								.setScale(2, RoundingMode.HALF_UP)
+								.toPlainString());
 
 		// getReason must not be null; an empty reason hides the whole reason block.
 		if (!item.getReason().equals("")) {
