@@ -111,6 +111,7 @@ public class XsddAdapter extends BaseAdapter {
 		vh.tv_time.setText(context.getString(R.string.时间)+":" + st);
 		if (zhuangtai.equals("")) {
 			int states = bean.getStates();
+			vh.tv_zhuangtai.setText("");
 			switch (states) {
 			case 1:
 				vh.tv_zhuangtai.setText(context.getString(R.string.待审核));
@@ -121,8 +122,8 @@ public class XsddAdapter extends BaseAdapter {
 			case 9:
 				vh.tv_zhuangtai.setText(context.getString(R.string.待发货));
 				break;
-			// State 10 with any pay status other than 0 or 99 sets no text, so a recycled row
-			// keeps the old label; unknown states do the same.
+			// State 10 with any pay status other than 0 or 99 shows an empty label; unknown
+			// states do the same.
 			case 10: 
 				if(bean.getPay_status() == 0){
 					vh.tv_zhuangtai.setText(context.getString(R.string.待收款));
