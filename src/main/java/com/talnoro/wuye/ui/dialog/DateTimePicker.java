@@ -2,6 +2,7 @@ package com.talnoro.wuye.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class DateTimePicker {
 
 		final TextView changeTime = (TextView) timepickerview.findViewById(R.id.show_time);
 		changeTime.setText(DateTimeUtil.format(System.currentTimeMillis(), pattern));
-        changeTime.setTextSize(mTextSize);
+        changeTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 
 		final WheelView month = (WheelView) timepickerview
 				.findViewById(R.id.month);
