@@ -53,6 +53,26 @@ public class DingdanDialog {
 	 */
 	static Goodslist gl;
 
+	// A typed price counts only when its text parses as a number.
+	private static boolean hasTypedPrice(TextView tv) {
+		try {
+			Double.parseDouble(tv.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	// A quantity counts only when its text parses as an int.
+	private static boolean isWholeNumber(TextView tv) {
+		try {
+			Integer.parseInt(tv.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 
 	/**
 	 * Shows the dialog for adding item to an order. Prices on item are stored in cents and divided
@@ -173,9 +193,14 @@ public class DingdanDialog {
 					if (tv_num.getText().toString().contains(".")) {
 						Toast.makeText(context, context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
 					} else {
-						// This throws on text that is not an integer, such as a value beyond int
-						// range.
-						num2= Integer.parseInt(tv_num.getText().toString());
+						// Text that is not an integer, such as a value beyond int range, is
+						// rejected with a toast, and num2 keeps its old value.
+						try {
+							num2= Integer.parseInt(tv_num.getText().toString());
+						} catch (NumberFormatException e) {
+							Toast.makeText(context, context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						tv_tuihuosum.setText(num2 + "");
 						if(tv_lingzheng.getText().toString().equals(item.getUnit_name())){
 							// Shows the stock remaining after this order, for example 20 in stock
@@ -188,9 +213,9 @@ public class DingdanDialog {
 							}
 						}else if(tv_lingzheng.getText().toString().equals(item.getSub_uname())){
 							if(item.getLeft_qtt()>0){
-								tv_kucun.setText(context.getString(R.string.库存)+"库存："+(item.getLeft_qtt()-num2));
+								tv_kucun.setText(context.getString(R.string.库存)+"："+(item.getLeft_qtt()-num2));
 							}else {
-								tv_kucun.setText(context.getString(R.string.库存)+"库存：0");
+								tv_kucun.setText(context.getString(R.string.库存)+"：0");
 							}
 						}
 						// A typed price in tv_zhesuan overrides tier pricing. It is entered in
@@ -289,9 +314,9 @@ public class DingdanDialog {
 					}
 				} else {
 					if (tv_lingzheng.getText().toString().equals(item.getUnit_name())) {
-						// For the whole unit, the reverted total is A_p × A_q per unit, times
-						// num2. For example, A_p=500, A_q=2 and num2=2 gives 10 × 2 = 20.00.
-						tv_heji.setText(""+df.format(Double.parseDouble((item.getA_p()*item.getA_q())/100.0*num2+ "")));
+						// For the whole unit, the reverted total is A_p per unit, times num2.
+						// For example, A_p=500 and num2=2 gives 5 × 2 = 10.00.
+						tv_heji.setText(""+df.format(Double.parseDouble(item.getA_p()/100.0*num2+ "")));
 					} else if (tv_lingzheng.getText().toString().equals(item.getSub_uname())) {
 						tv_heji.setText(""+df.format(Double.parseDouble(item.getA_p_l()/100.0 * num2 + "")));
 					}
@@ -319,7 +344,7 @@ public class DingdanDialog {
 					if (tv_lingzheng.getText().toString().equals(item.getUnit_name())) {
 						// With a typed price, the total becomes that price × 1 for the one sub
 						// unit now selected.
-						if(tv_zhesuan.length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							tv_heji.setText(""+df.format(Double.parseDouble(tv_zhesuan.getText().toString())));
 							tv_lingzheng.setText(item.getSub_uname());
 							tv_pifajia.setText("" + item.getA_p_l() / 100.0);
@@ -338,7 +363,7 @@ public class DingdanDialog {
 							num2=1;
 						}
 					} else if (tv_lingzheng.getText().toString().equals(item.getSub_uname())) {
-						if(tv_zhesuan.length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							// Switching back to the whole unit with a typed price sets the total
 							// to price × A_q, the new starting quantity.
 							tv_heji.setText(df.format(Double.parseDouble(tv_zhesuan.getText().toString())*item.getA_q()));
@@ -402,7 +427,7 @@ public class DingdanDialog {
 						// recomputes the same total from the new num2.
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
-							if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+							if(hasTypedPrice(tv_zhesuan)){
 								double j=Double.parseDouble(tv_zhesuan.getText().toString());
 								tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 							}else {
@@ -469,7 +494,7 @@ public class DingdanDialog {
 						tv_tuihuosum.setText(num2 + "");
 
 
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else {
@@ -552,7 +577,7 @@ public class DingdanDialog {
 						num2++;
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else {
@@ -622,7 +647,7 @@ public class DingdanDialog {
 						num2++;
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else {
@@ -700,7 +725,8 @@ public class DingdanDialog {
 		final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(
 				context).create();
 		// Confirm builds a Goodslist from the current fields and passes it to click.Set. It is
-		// refused when the selected unit has zero stock, or when the quantity is empty or "0".
+		// refused when the selected unit has zero stock, or when the quantity is empty, "0" or
+		// not a whole number that fits an int.
 		tv_sure.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -710,6 +736,8 @@ public class DingdanDialog {
 				} else if (tv_lingzheng.getText().toString()
 						.equals(item.getSub_uname())&&item.getLeft_qtt()==0) {
 					Toast.makeText(context, context.getString(R.string.库存不足), Toast.LENGTH_SHORT).show();
+				} else if(tv_num.length()>0&&!isWholeNumber(tv_num)){
+					Toast.makeText(context, context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
 				} else if(tv_num.getText().toString()!=null&&tv_num.getText().toString().length()>0&&!tv_num.getText().toString().equals("0")){
 
 					gl = new Goodslist();
@@ -733,12 +761,11 @@ public class DingdanDialog {
 					}
 					gl.setGcode(item.getGcode());
 					// The stored price is in cents. Without a typed price it is taken from the
-					// displayed unit price; otherwise it comes from the typed one. The (int) cast
-					// truncates the shown one, so 12.5 becomes 1250; the typed one is rounded to the
-					// nearest cent, so 19.99 becomes 1999.
-					if(tv_zhesuan.getText().toString().equals("")){
+					// displayed unit price; otherwise it comes from the typed one. Both are
+					// rounded to the nearest cent, so 12.5 becomes 1250 and 19.99 becomes 1999.
+					if(!hasTypedPrice(tv_zhesuan)){
 						double price=Double.parseDouble(tv_pifajia.getText().toString())*100;
-						int price1=(int)price;
+						int price1=(int)Math.round(price);
 						gl.setPrice(""+price1);
 						gl.setO_price(""+price1);
 					}else{
@@ -923,7 +950,12 @@ public class DingdanDialog {
 					if (tv_num.getText().toString().contains(".")) {
 						Toast.makeText(context,context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
 					} else {
-						num2= Integer.parseInt(tv_num.getText().toString());
+						try {
+							num2= Integer.parseInt(tv_num.getText().toString());
+						} catch (NumberFormatException e) {
+							Toast.makeText(context, context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						tv_tuihuosum.setText(num2 + "");
 						if(tv_lingzheng.getText().toString().equals(item.getUnit_name())){
 							if(item.getLeft_qtt_p()>0){
@@ -933,9 +965,9 @@ public class DingdanDialog {
 							}
 						}else if(tv_lingzheng.getText().toString().equals(item.getSub_uname())){
 							if(item.getLeft_qtt()>0){
-								tv_kucun.setText(context.getString(R.string.库存)+"库存："+(item.getLeft_qtt()-num2));
+								tv_kucun.setText(context.getString(R.string.库存)+"："+(item.getLeft_qtt()-num2));
 							}else {
-								tv_kucun.setText(context.getString(R.string.库存)+"库存：0");
+								tv_kucun.setText(context.getString(R.string.库存)+"：0");
 							}
 						}
 						if (tv_zhesuan.getText().toString().length() > 0) {
@@ -1026,7 +1058,7 @@ public class DingdanDialog {
 					}
 				} else {
 					if (tv_lingzheng.getText().toString().equals(item.getUnit_name())) {
-						tv_heji.setText(""+df.format(Double.parseDouble((item.getA_p()*item.getA_q())/100.0*num2+ "")));
+						tv_heji.setText(""+df.format(Double.parseDouble(item.getA_p()/100.0*num2+ "")));
 					} else if (tv_lingzheng.getText().toString().equals(item.getSub_uname())) {
 						tv_heji.setText(""+df.format(Double.parseDouble(item.getA_p_l()/100.0 * num2 + "")));
 					}
@@ -1046,7 +1078,7 @@ public class DingdanDialog {
 					Toast.makeText(context,context.getString(R.string.此商品无零售),Toast.LENGTH_SHORT).show();
 				}else {
 					if (tv_lingzheng.getText().toString().equals(item.getUnit_name())) {
-						if(tv_zhesuan.length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							tv_heji.setText(""+df.format(Double.parseDouble(tv_zhesuan.getText().toString())));
 							tv_lingzheng.setText(item.getSub_uname());
 							tv_pifajia.setText("" + item.getA_p_l() / 100.0);
@@ -1063,7 +1095,7 @@ public class DingdanDialog {
 							num2=1;
 						}
 					} else if (tv_lingzheng.getText().toString().equals(item.getSub_uname())) {
-						if(tv_zhesuan.length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							tv_heji.setText(df.format(Double.parseDouble(tv_zhesuan.getText().toString())*item.getA_q()));
 							tv_lingzheng.setText(item.getUnit_name());
 							tv_pifajia.setText("" + item.getA_p() / 100.0);
@@ -1118,7 +1150,7 @@ public class DingdanDialog {
 						num2--;
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else{
@@ -1181,7 +1213,7 @@ public class DingdanDialog {
 						tv_tuihuosum.setText(num2 + "");
 
 
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else{
@@ -1259,7 +1291,7 @@ public class DingdanDialog {
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
 
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else{
@@ -1330,7 +1362,7 @@ public class DingdanDialog {
 						tv_num.setText(num2 + "");
 						tv_tuihuosum.setText(num2 + "");
 
-						if(tv_zhesuan.getText().toString()!=null&&tv_zhesuan.getText().toString().length()>0){
+						if(hasTypedPrice(tv_zhesuan)){
 							double j=Double.parseDouble(tv_zhesuan.getText().toString());
 							tv_heji.setText(df.format(Double.parseDouble(""+(num2*j))));
 						}else{
@@ -1416,6 +1448,8 @@ public class DingdanDialog {
 				} else if (tv_lingzheng.getText().toString()
 						.equals(item.getSub_uname())&&item.getLeft_qtt()==0) {
 					Toast.makeText(context, context.getString(R.string.库存不足), Toast.LENGTH_SHORT).show();
+				} else if(tv_num.length()>0&&!isWholeNumber(tv_num)){
+					Toast.makeText(context, context.getString(R.string.请输入整数), Toast.LENGTH_SHORT).show();
 				} else if(tv_num.getText().toString()!=null&&tv_num.getText().toString().length()>0&&!tv_num.getText().toString().equals("0")){
 					gl = new Goodslist();
 					if(item.getSub_uname().equals(tv_lingzheng.getText().toString())){
@@ -1435,9 +1469,9 @@ public class DingdanDialog {
 						gl.setSku_xname(item.getSku_xname());
 					}
 					gl.setGcode(item.getGcode());
-					if(tv_zhesuan.getText().toString().equals("")){
+					if(!hasTypedPrice(tv_zhesuan)){
 						double price=Double.parseDouble(tv_pifajia.getText().toString())*100;
-						int price1=(int)price;
+						int price1=(int)Math.round(price);
 						gl.setPrice(""+price1);
 						gl.setO_price(""+price1);
 					}else{

@@ -89,7 +89,11 @@ public class NewSalesOrderTest {
 		assertEquals("Green Mart", Jobs.text(form, R.id.xzkh_tv));
 
 		scan(form, "6900000000101", "3", "90");
-		scan(form, "6900000000102", "2", null);
+		// a fractional amount is refused and the dialog stays open for a whole one
+		scan(form, "6900000000102", "2.5", null);
+		Dialog open = ShadowDialog.getLatestDialog();
+		((EditText) open.findViewById(R.id.tv_num)).setText("2");
+		open.findViewById(R.id.tv_sure).performClick();
 		assertEquals("$390.0", Jobs.text(form, R.id.gl_price));
 		form.findViewById(R.id.add_zu).performClick(); // no payment picked and none saved: refused, nothing sent
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
