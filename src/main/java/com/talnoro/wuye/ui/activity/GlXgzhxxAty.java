@@ -246,7 +246,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 				City city = new City(id2, name2);
 				List<County> countys = new ArrayList<>();
 				if (dizhi.getAddr().get(i).getChild().get(j).getChild().size()==0) {
-					County conuty = new County(id1, name1);
+					County conuty = new County(id2, name2);
 					countys.add(conuty);
 				}
 				for (int k = 0;k< dizhi.getAddr().get(i).getChild().get(j).getChild().size();k++){
@@ -496,6 +496,8 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 								sIds = jb.getString("imgurl");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast(getResources().getString(R.string.图片上传失败));
+								return;
 							}
 							Post(sIds);
 

@@ -274,14 +274,14 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
                         Logger.i("---->>图片上传参数：" + paths);
 
                         try {
-                            // sIds is cleared before parsing, so a response without "imgurl"
-                            // submits an empty path. uploadTwo does not clear it first, so there a
-                            // failed parse keeps the earlier value.
                             sIds="";
                              JSONObject jb=new JSONObject(paths);
                             sIds=jb.getString("imgurl");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isclick = true;
+                            showToast(getResources().getString(R.string.图片上传失败));
+                            return;
                         }
 
                         sendBulletin( sIds);
@@ -316,6 +316,9 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
                         sIds=jb.getString("imgurl");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isclick = true;
+                            showToast(getResources().getString(R.string.图片上传失败));
+                            return;
                         }
 
                         sendBulletinTwo( sIds);

@@ -582,13 +582,11 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
         });
 
         pic.setImageBitmap(BitmapUtil.decodeSampledBitmapFromFile(path, itemSize, itemSize));
-        // These layout params, including the right margin, are built but not passed to addView, so
-        // the inflated view keeps its default params.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 itemSize,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         lp.rightMargin = UnitConvertUtil.dip2px(this, 10);
-        pic_grid.addView(view);
+        pic_grid.addView(view, lp);
         picture_num.setText(getResources().getString(R.string.拍照上传) + "（" + mPictureList.size() + "/" + MAX_PIC_NUM + "）");
 
     }
