@@ -181,7 +181,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                                   int count) {
             Log.d("TAG", "onTextChanged--------------->");
             str = et_serach.getText().toString();
-            if (num1 < str.length()) {
+            if (str.length() > 0) {
                 num1 = str.length();
                 try {
                     Intent intent = new Intent("SPSS");
