@@ -401,6 +401,7 @@ public class GlXjrkAty extends AutoLayoutActivity implements View.OnClickListene
             });
             if (gl_tp.equals("true")) {
                 vh.iv.setVisibility(View.VISIBLE);
+                vh.iv.setImageDrawable(null);
                 if (bean.getImage_path() != null && !bean.getImage_path().equals("")) {
                     // Image paths from the server are relative and are appended to the image host.
                     FinalImageLoader.getInstance().loadImage("http://img.shop.example" + bean.getImage_path(), vh.iv);
