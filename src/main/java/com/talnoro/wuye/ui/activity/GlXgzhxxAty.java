@@ -496,8 +496,6 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 								sIds = jb.getString("imgurl");
 							} catch (JSONException e) {
 								e.printStackTrace();
-								showToast(getResources().getString(R.string.图片上传失败));
-								return;
 							}
 							Post(sIds);
 
