@@ -217,7 +217,7 @@ public class GlZjlsAty extends AutoLayoutActivity implements View.OnClickListene
                     animation = new TranslateAnimation(one, 0, 0, 0);
                     break;
                 case 1:
-                    animation = new TranslateAnimation(offset, one, 0, 0);
+                    animation = new TranslateAnimation(0, one, 0, 0);
                     break;
             }
             currIndex = index;

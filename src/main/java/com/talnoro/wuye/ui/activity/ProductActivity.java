@@ -370,7 +370,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 if (position == 2)
                 {
                     if (currIndex == 0) {//从第一页跳转到第三页时页卡3的offset为two。
-                        animation = new TranslateAnimation(offset, two, 0, 0);
+                        animation = new TranslateAnimation(0, two, 0, 0);
                     } else if (currIndex == 1) {//从第二页跳转到第三页时页卡3的offset为two。
                         animation = new TranslateAnimation(one, two, 0, 0);
                     }
@@ -381,7 +381,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (position == 1) {
                     if (currIndex == 0) {//从第一页跳转到第二页时页卡2的offset为one。
-                        animation = new TranslateAnimation(offset, one, 0, 0);
+                        animation = new TranslateAnimation(0, one, 0, 0);
                     } else if (currIndex == 2) {//从第三页跳转到第二页时页卡2的offset为one。
                         animation = new TranslateAnimation(two, one, 0, 0);
                     }

@@ -362,14 +362,14 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			break;
 		case 1:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, one, 0, 0);
+				animation = new TranslateAnimation(0, one, 0, 0);
 			} else if (currIndex == 2) {
 				animation = new TranslateAnimation(two, one, 0, 0);
 			}
 			break;
 		case 2:
 			if (currIndex == 0) {
-				animation = new TranslateAnimation(offset, two, 0, 0);
+				animation = new TranslateAnimation(0, two, 0, 0);
 			} else if (currIndex == 1) {
 				animation = new TranslateAnimation(one, two, 0, 0);
 			}

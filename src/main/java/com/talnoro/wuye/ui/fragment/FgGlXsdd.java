@@ -135,7 +135,7 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
                     animation = new TranslateAnimation(one, 0, 0, 0);
                     break;
                 case 1:
-                    animation = new TranslateAnimation(offset, one, 0, 0);
+                    animation = new TranslateAnimation(0, one, 0, 0);
                     break;
                 default:
                     break;

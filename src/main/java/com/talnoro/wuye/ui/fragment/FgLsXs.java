@@ -130,9 +130,7 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
                     animation = new TranslateAnimation(one, 0, 0, 0);
                     break;
                 case 1:
-                    // Starts from offset, not 0, so the move to tab 1 begins shifted by offset
-                    // from the matrix position.
-                    animation = new TranslateAnimation(offset, one, 0, 0);
+                    animation = new TranslateAnimation(0, one, 0, 0);
                     break;
                 default:
                     break;
