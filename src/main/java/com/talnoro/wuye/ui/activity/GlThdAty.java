@@ -67,6 +67,7 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 	 * 0 sends no "states" filter; tab tv1 sets 1 and tab tv2 sets 99.
 	 */
 	private int dd_state = 0;
+	private int refreshSeq = 0;
 	private String time_s = "";
 	private String time_e = "";
 	private String dd_id = "";
@@ -129,8 +130,8 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Optional filters are added only when set; Load reads state when the reply arrives, so a
-	 * later gesture can change how an earlier page is applied.
+	 * Optional filters are added only when set; the state at sending decides how the reply is
+	 * applied, and a reply overtaken by a newer refresh is dropped.
 	 */
 	private void Load(int states) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -150,27 +151,35 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 		if (!dd_id.equals("")) {
 			map.put("buyer_id", dd_id);
 		}
+		if (state == STATE_REFRESH) {
+			refreshSeq++;
+		}
+		final int seq = refreshSeq;
+		final int reqState = state;
 		Xpost.post(this, url, map, new SetSuccesClick() {
 
 			@Override
 			public void Set(String result) {
+				if (seq != refreshSeq) {
+					return;
+				}
 				// A null result is ignored and the list keeps its old rows.
 				if (result != null) {
 					TuiHuoBean bean = new Gson().fromJson(result,
 							TuiHuoBean.class);
 					if (bean.getRet_status().equals("ok")) {
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
 						// An empty page in replace mode still clears the list before the toast.
 						if (bean.getResultlist().size() == 0) {
-							if (state == STATE_REFRESH) {
+							if (reqState == STATE_REFRESH) {
 								ShowToast.Show(GlThdAty.this,getResources().getString(R.string.暂时没有退货数据));
 							}
-							if (state == STATE_MORE) {
+							if (reqState == STATE_MORE) {
 								ShowToast.Show(GlThdAty.this,getResources().getString(R.string.没有更多了));
 								indexPage -= 10;
 							}
