@@ -250,13 +250,14 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
                         adapter.addItems(bean.getResultlist());
                     }
                     // An empty page gives a no-data toast on refresh and a no-more toast on
-                    // load-more; in load-more mode, start has already been advanced by then.
+                    // load-more; in load-more mode, the advanced start is rolled back.
                     if (bean.getResultlist().size() == 0) {
                         if (state == STATE_REFRESH) {
                             ShowToast.Show(LsThdAty.this, getResources().getString(R.string.暂时没有退货数据));
                         }
                         if (state == STATE_MORE) {
                             ShowToast.Show(LsThdAty.this, getResources().getString(R.string.没有更多了));
+                            start = start - 10;
                         }
                     }
                 }

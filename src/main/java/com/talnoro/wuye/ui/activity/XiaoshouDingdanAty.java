@@ -107,22 +107,28 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 	//用于接收数据刷新信号，更新数据
 	@Subscribe
 	public void onEvent(StrEvent mess) {
-		// Every event resets to the first page, even one whose message matches none of the cases
-		// below.
-		state = STATE_REFRESH;
-		start =0;		
 		System.out.println(mess.getName());
 		System.out.println("有这个吗");
 		// Each of these messages reloads the current status from the first page.
 		if (mess.getMsg().equals("审核成功")) {			
+			state = STATE_REFRESH;
+			start =0;
 			getDate(dingdan_state);
 		} else if (mess.getMsg().equals("收款成功")) {	
+			state = STATE_REFRESH;
+			start =0;
 			getDate(dingdan_state);
 		} else if (mess.getMsg().equals("新建订单成功")) {	
+			state = STATE_REFRESH;
+			start =0;
 			getDate(dingdan_state);
 		}else if (mess.getMsg().equals("取消订单成功")) {	
+			state = STATE_REFRESH;
+			start =0;
 			getDate(dingdan_state);
 		}else if (mess.getMsg().equals("刷新")) {	
+			state = STATE_REFRESH;
+			start =0;
 			getDate(dingdan_state);
 		}
 	}
@@ -210,6 +216,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 						adapter.addItems(bean.getResultlist());
 						ShowToast.Show(getApplicationContext(),
 								getResources().getString(R.string.没有更多了));
+						start = start - 10;
 					}
 				}
 			}

@@ -208,6 +208,7 @@ public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderR
                                 ShowToast.Show(context,context.getString(R.string.暂时没有退货数据));
                             }else if(state==STATE_MORE){
                                 ShowToast.Show(context,context.getString(R.string.没有更多了));
+                                start = start - 10;
                             }
                         }
 
