@@ -103,6 +103,9 @@ public class GlKccxAty extends AutoLayoutActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault ().unregister (this);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     private void initInfo() {
@@ -118,12 +121,13 @@ public class GlKccxAty extends AutoLayoutActivity implements
         super.onResume();
         WUYEApplication app = ((WUYEApplication) this.getApplication());
         app.GetListener(this);
-        // A new receiver is created and registered on each onResume and is never unregistered in
-        // this class.
-        receiver = new BulletinBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("HAODONGXI");
-        registerReceiver(receiver, filter);
+        // The receiver is registered on the first onResume only and unregistered in onDestroy.
+        if (receiver == null) {
+            receiver = new BulletinBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("HAODONGXI");
+            registerReceiver(receiver, filter);
+        }
     }
 
     class BulletinBroadcastReceiver extends BroadcastReceiver {

@@ -169,6 +169,9 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);// 注销
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 	}
 	private void inintInfo() {
 		islingshou =getIntent().getBooleanExtra("islingshou", false);
@@ -346,11 +349,13 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 	@Override 
 	protected void onResume() { 
 			super.onResume();
-	        // A new receiver is registered on every resume; nothing in this class unregisters it.
-	        receiver = new BulletinBroadcastReceiver();
-	        IntentFilter filter = new IntentFilter();
-	        filter.addAction("HAODONGXI");     
-	        registerReceiver(receiver, filter); 
+	        // The receiver is registered on the first resume only and unregistered in onDestroy.
+	        if (receiver == null) {
+	        	receiver = new BulletinBroadcastReceiver();
+	        	IntentFilter filter = new IntentFilter();
+	        	filter.addAction("HAODONGXI");     
+	        	registerReceiver(receiver, filter); 
+	        }
 	}
 	//用广播接收器接收扫码结果，按结果刷新列表
     class BulletinBroadcastReceiver extends BroadcastReceiver{ 

@@ -108,6 +108,9 @@ public class SplbAty extends AutoLayoutActivity
 
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     /**
@@ -346,11 +349,13 @@ public class SplbAty extends AutoLayoutActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // A new receiver is registered on every resume.
-        receiver = new  BulletinBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("HAODONGXI");
-        registerReceiver(receiver, filter);
+        // The receiver is registered on the first resume only and unregistered in onDestroy.
+        if (receiver == null) {
+            receiver = new  BulletinBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("HAODONGXI");
+            registerReceiver(receiver, filter);
+        }
 
     }
 
