@@ -156,12 +156,14 @@ public class FgGlKhlb extends BaseFragment implements PullToRefreshView.OnHeader
         gl_khlb_lv = (ListView) view.findViewById(R.id.gl_khlb_lv);
         gl_khlb_lv.setAdapter(adapter);
         gl_khlb_et = (EditText) view.findViewById(R.id.gl_khlb_et);
-        // Returning false lets the key event continue to the EditText. Enter searches without
-        // resetting start or state, so the offset and mode are kept.
+        // Returning false lets the key event continue to the EditText. Enter searches from the
+        // first page in replace mode.
         gl_khlb_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    start = 0;
+                    state = STATE_REFRESH;
                     et_s = gl_khlb_et.getText().toString();
                     Load();
                 }
