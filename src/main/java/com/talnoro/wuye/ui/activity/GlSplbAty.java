@@ -200,7 +200,7 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				 //keyCode == KeyEvent.KEYCODE_ENTER表示回车键  
-				 if(keyCode == KeyEvent.KEYCODE_ENTER){  
+				 if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){  
 				 		//强制隐藏Android输入法窗口 
 				 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 				        // getCurrentFocus() can return null if no view has focus; the edit text

@@ -147,7 +147,7 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //　获取回车键，进行操作判断
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(

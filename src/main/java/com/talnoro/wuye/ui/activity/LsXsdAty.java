@@ -151,7 +151,7 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
         gl_khlb_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_ENTER){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     //搜索从第一页重新加载
                     start = 0;
                     state = STATE_REFRESH;

@@ -179,7 +179,7 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
                 // Enter acts as search: it hides the keyboard, stores the text and reloads from
                 // offset 0 in replace mode. Returning false lets the key event continue to the
                 // EditText.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     et_name = qdjh2_et.getText().toString();

@@ -465,7 +465,7 @@ public class FragmentProperty extends BaseFragment implements
 				// Enter runs the same search as the search button. Paging is reset first so the
 				// result replaces the list. The nearby tab gets "" rather than null when the field
 				// is empty.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					str = et_serach.getText().toString();
 					state = STATE_REFRESH;
 					indexPage = 0;
