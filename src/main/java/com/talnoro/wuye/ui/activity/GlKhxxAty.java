@@ -75,6 +75,7 @@ public class GlKhxxAty extends AutoLayoutActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getlocation.Stop();
         EventBus.getDefault().unregister(this);
     }
     private void initInfo() {

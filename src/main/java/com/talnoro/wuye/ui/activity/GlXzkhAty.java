@@ -189,6 +189,7 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationUtil.Stop();
         EventBus.getDefault().unregister(this);
     }
 

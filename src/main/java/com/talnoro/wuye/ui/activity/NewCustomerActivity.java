@@ -665,6 +665,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
             locationClient.onDestroy();
             locationClient = null;
         }
+        getlocation.Stop();
         unregisterReceiver(receiver);
     }
     private void initView() {

@@ -351,6 +351,7 @@ public class QiandaoJihuaAty extends AutoLayoutActivity implements
     protected void onDestroy() {
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
                 .removeUpdates(locationListener);
+        location.Stop();
         super.onDestroy();
     }
 

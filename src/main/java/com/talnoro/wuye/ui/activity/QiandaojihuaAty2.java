@@ -108,6 +108,7 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
     @Override
     protected void onDestroy() {
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        location.Stop();
         super.onDestroy();
     }
 
