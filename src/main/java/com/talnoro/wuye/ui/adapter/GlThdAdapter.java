@@ -99,6 +99,7 @@ public class GlThdAdapter extends BaseAdapter {
         }
 
         final TuiHuoBean.Resultlist bean = list.get(position);
+        vh.tv_zhuangtai.setText("");
         // num 0 and num 1 fill rows the same way; num is checked with a separate if, so 0 runs
         // only this block and skips the else-if chain below.
         if (num == 0) {
@@ -118,8 +119,7 @@ public class GlThdAdapter extends BaseAdapter {
             } else if (bean.getStates() == -1) {
                 vh.tv_zhuangtai.setText( context.getString(R.string.已取消));
             }
-            // A state code with no label keeps the text left by the recycled view, so that stale
-            // label is also what the click sends on.
+            // A state code with no label leaves the label empty, and the click sends that on.
             mystate = vh.tv_zhuangtai.getText().toString();
             // The label is copied into a local so each click listener keeps its own row's state
             // rather than the shared field, which every later row overwrites.

@@ -107,6 +107,7 @@ public class TuiHuoDanAdapter extends BaseAdapter {
 		// Captured as final so each row's click listener reads this row's bean, not whichever bean
 		// the recycled view shows later.
 		final TuiHuoBean.Resultlist bean = list.get(position);
+		vh.tv_zhuangtai.setText("");
 		String ddje = context.getString(R.string.订单金额);
 		String sj = context.getString(R.string.时间);
 		if (num == 0) {
@@ -120,8 +121,7 @@ public class TuiHuoDanAdapter extends BaseAdapter {
 			// NumberFormatException here.
 			String st = sdf.format(new Date(Long.parseLong(bean.getDd1())));// 时间戳转换成时间
 			vh.tv_time.setText(sj + ":" + st);
-			// Status codes other than 1, 99 and -1 set no text, so the label keeps the text from
-			// the view's previous row.
+			// Status codes other than 1, 99 and -1 leave the label empty.
 			if (bean.getStates() == 1) {
 				vh.tv_zhuangtai.setText(context.getString(R.string.待审核));
 			} else if (bean.getStates() == 99) {
