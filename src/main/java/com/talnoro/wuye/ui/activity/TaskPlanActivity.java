@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /*
 任务计划
@@ -85,7 +86,7 @@ public class TaskPlanActivity extends BaseActivity implements View.OnClickListen
         SharedPreferences preferences = getSharedPreferences("USERDATE", MODE_PRIVATE);
         sion = preferences.getString("sessionId", "");
         initView();
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM");
+        SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM", Locale.US);
         sTmestamp = s1.format(new Date());
         select_month.setText(sTmestamp.substring(4, 6) + "月");
         load(sTmestamp);

@@ -34,6 +34,7 @@ import com.xiao.xiao.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *业绩排名
@@ -63,7 +64,7 @@ public class YjpmAty extends AutoLayoutActivity implements PullToRefreshView.OnF
     private void initInfo() {
         sion= this.getSharedPreferences("USERDATE",MODE_PRIVATE).getString("sessionId","");
         //获取当期时间年月
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM", Locale.US);
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String time_str = formatter.format(curDate);
          // The path carries the current month in yyyyMM form and a fixed 100, followed by the

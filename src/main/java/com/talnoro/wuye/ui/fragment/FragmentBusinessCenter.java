@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
@@ -226,7 +227,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		shouye_tv.setText(SharedTools.getShared("custName", context));
 		// "yyyyMM" gives a six-digit stamp, the four-digit year followed by the two-digit month,
 		// which becomes the last path segment of the request.
-		SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM");
+		SimpleDateFormat s1 = new SimpleDateFormat("yyyyMM", Locale.US);
 		sTmestamp = s1.format(new Date());
 		monthTaskUrl = Constant.INTERFACE
 				+ "/wap/slmtask.SlmtaskMgr/getMonthTask/" + sTmestamp
