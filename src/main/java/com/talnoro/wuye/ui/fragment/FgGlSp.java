@@ -118,7 +118,7 @@ public class FgGlSp extends BaseFragment implements View.OnClickListener{
                 try {
                     JSONObject json = new JSONObject(str);
                     // "menus" is a comma-separated list of permitted ids; a missing key jumps to
-                    // the catch and leaves every flag unchanged.
+                    // the catch, which clears every flag.
                     menu=json.getString("menus");
                     menus=menu.split(",");
                     // Matches whole ids exactly, so "10201" does not grant "102010001".
@@ -132,6 +132,9 @@ public class FgGlSp extends BaseFragment implements View.OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    for(int i=0;i<menu_map.size();i++){
+                        menu_map.get(i).setCunzai(false);
+                    }
                 }
             }
         });
