@@ -251,7 +251,8 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				dismissLoadingDialog();
+				Toast.makeText(context, context.getString(R.string.请求失败), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
