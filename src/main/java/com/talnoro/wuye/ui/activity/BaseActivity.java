@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // request is never sent.
         if (!NetCheckUtil.checkConnection(getApplicationContext())) {
             HttpException error = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
             return;
         }
         MyHttpClient.getInstance(this).post(url, params, callback);
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public <T> void post(String url, RequestCallBack<T> callback) {
         if (!NetCheckUtil.checkConnection(getApplicationContext())) {
             HttpException error = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
             return;
         }
         MyHttpClient.getInstance(this).post(url, callback);

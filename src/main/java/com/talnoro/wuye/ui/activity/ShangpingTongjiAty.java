@@ -241,13 +241,13 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
     }
 
     /**
-     * Without a connection, the callback gets onFailure with an empty message and onStart never
-     * runs, so no loading dialog is opened.
+     * Without a connection, the callback gets onFailure with the network error message and onStart
+     * never runs, so no loading dialog is opened.
      */
     public <T> void post(String url, Map<String, Object> params, RequestCallBack<T> callback) {
         if (!NetCheckUtil.checkConnection(getApplicationContext())) {
             HttpException e = new HttpException(getResources().getString(R.string.网络错误请检查网络));
-            callback.onFailure(e, "");
+            callback.onFailure(e, e.getMessage());
 
         } else {
             MyHttpClient.getInstance(this).post(url, params, callback);

@@ -35,11 +35,11 @@ public class BaseFragment extends Fragment {
 
     public <T> void post(String url, Map<String, Object> params, RequestCallBack<T> callback) {
 
-        // With no connection the callback fails at once with an empty message string and no
+        // With no connection the callback fails at once with the network error message and no
         // request is sent.
         if (!NetCheckUtil.checkConnection(getActivity())) {
             HttpException error = new HttpException("网络错误请检查网络");
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
         } else {
             boolean detached;
             try {
@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
 
         if (!NetCheckUtil.checkConnection(getActivity())) {
             HttpException error = new HttpException("网络错误请检查网络");
-            callback.onFailure(error, "");
+            callback.onFailure(error, error.getMessage());
         } else {
             boolean detached;
             try {
