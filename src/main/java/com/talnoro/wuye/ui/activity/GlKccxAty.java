@@ -249,7 +249,7 @@ public class GlKccxAty extends AutoLayoutActivity implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 66 is the Android key code for Enter; it hides the keyboard and starts a new
                 // search from page one.
-                if (keyCode == 66) {
+                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(GlKccxAty.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 

@@ -266,6 +266,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 		while (cursor.moveToNext()) {
 			al.add(cursor.getString(cursor.getColumnIndex("keyid")));
 		}
+		cursor.close();
 		adapter3.setXuan(al);
 		adapter3.notifyDataSetChanged();
 	}

@@ -291,6 +291,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 
 			al.add(keyid);
 		}
+		cursor.close();
          adapter3.setXuan(al);
         adapter3.notifyDataSetChanged();
 

@@ -216,6 +216,7 @@ public class FragmentDingGouQingDan extends BaseFragment {
             item.setDanwei(cursor.getString(21));
             list.add(item);
         }
+        cursor.close();
         adapter.setItems(list);
         adapter.notifyDataSetChanged();
     }
@@ -236,6 +237,7 @@ public class FragmentDingGouQingDan extends BaseFragment {
             // prices are stored in cents
             tv_sumprice.setText(sumprice / 100.00 + "");
         }
+        cursor.close();
         sumprice = 0;
     }
 
@@ -253,6 +255,7 @@ public class FragmentDingGouQingDan extends BaseFragment {
                     * Double.parseDouble(b);
             tv_sumprice.setText(sumprice / 100.00 + "");
         }
+        cursor.close();
         sumprice = 0;
     }
 

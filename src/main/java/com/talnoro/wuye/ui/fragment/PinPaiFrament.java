@@ -199,6 +199,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 		while (cursor.moveToNext()) {
 			selectedGoodsIds.add(cursor.getString(cursor.getColumnIndex("keyid")));
 		}
+		cursor.close();
 		adapter3.setXuan(selectedGoodsIds);
 		adapter3.notifyDataSetChanged();
 	}
