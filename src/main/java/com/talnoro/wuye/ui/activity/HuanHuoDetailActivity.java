@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talnoro.wuye.bean.HuanHuoXiangQingBean;
@@ -102,6 +103,7 @@ public class HuanHuoDetailActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dismissLoadingDialog();
+                Toast.makeText(HuanHuoDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.talnoro.wuye.bean.OrderRecordDetailBean;
@@ -87,6 +88,7 @@ public class OrderRecordDetailDhjlActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissLoadingDialog();
+                Toast.makeText(OrderRecordDetailDhjlActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -110,6 +110,7 @@ public class SkqrAty extends AutoLayoutActivity implements
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				loaddialog.dismissLoadingDialog();
+				Toast.makeText(SkqrAty.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
