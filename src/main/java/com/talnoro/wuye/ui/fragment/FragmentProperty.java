@@ -146,6 +146,8 @@ public class FragmentProperty extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(receiver);
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener2);
 		super.onDestroyView();
 	}
 
