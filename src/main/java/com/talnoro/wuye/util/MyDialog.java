@@ -70,9 +70,8 @@ public class MyDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		TextView title = new TextView(context);
 		title.setText(context.getString(R.string.提示));
-		// The title size passes a pixel value to setTextSize, which treats it as sp, so the result
-		// grows with screen density.
-		title.setTextSize(dip2px(context,8));
+		// The title size is a pixel value, so it is passed to setTextSize as pixels.
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dip2px(context,8));
 		title.setGravity(Gravity.CENTER);
 		builder.setCustomTitle(title);
 		builder.setMessage(context.getString(R.string.开启自动打印功能在订单审核后会立即触发打印机实现自动打印));
