@@ -61,8 +61,17 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 	private String fileNamenew;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("crop_uri", imaguri);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imaguri = savedInstanceState.getParcelable("crop_uri");
+		}
 		setContentView(R.layout.aty_gl_spxxxg);
 		initInfo();
 		initTitle();

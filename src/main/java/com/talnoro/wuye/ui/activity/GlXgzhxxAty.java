@@ -103,8 +103,17 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 	private double lon;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("crop_uri", imaguri);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imaguri = savedInstanceState.getParcelable("crop_uri");
+		}
 		this.setContentView(R.layout.aty_gl_xgzhxx);
 		initInfo();
 		initTitle();

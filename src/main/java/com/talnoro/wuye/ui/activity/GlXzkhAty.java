@@ -105,8 +105,17 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
     ArrayList<Province> list;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("crop_uri", imaguri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imaguri = savedInstanceState.getParcelable("crop_uri");
+        }
         setContentView(R.layout.aty_gl_xzkh);
 
         EventBus.getDefault().register(this);

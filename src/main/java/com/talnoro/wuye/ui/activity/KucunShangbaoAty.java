@@ -141,8 +141,17 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 	/*
 	 * 生命周期方法*/
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("crop_uri", imaguri);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imaguri = savedInstanceState.getParcelable("crop_uri");
+		}
 		setContentView(R.layout.aty_kucun_shangbao);
 		
 		initLocation();          // 初始化当前location

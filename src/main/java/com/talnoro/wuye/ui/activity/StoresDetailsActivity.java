@@ -172,8 +172,17 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
         }  
     }  
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("crop_uri", imaguri);
+	}
+
+	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		if (arg0 != null) {
+			imaguri = arg0.getParcelable("crop_uri");
+		}
 		setContentView(R.layout.activity_storesdetails_layout);
 
 		getInfo();// 获取intent传递过来的参数

@@ -90,8 +90,17 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
     private String mCaptureFilePath;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("crop_uri", imaguri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imaguri = savedInstanceState.getParcelable("crop_uri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_task_cljc);
         initLocation();

@@ -107,8 +107,17 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
     //根据listview的id来判断 给说明和图片赋值
     private int listview_id;
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("crop_uri", imaguri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imaguri = savedInstanceState.getParcelable("crop_uri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aty_task_pzjl);
         initLocation();
