@@ -101,29 +101,30 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
 
     /**
      * Unlike the return list, there is no ordersort and no ret_status check; a missing resultlist
-     * would throw on size(). state is read when the reply arrives.
+     * would throw on size(). The reply is handled by the state the request was sent with.
      */
     private void Load(){
         Map<String,Object> map = new HashMap<>();
         map.put("start",start);
         map.put("limit",limit);
+        final int reqState = state;
         Xpost.nodialogpost(context, load_url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 OrderRecordBean bean = new Gson().fromJson(result,OrderRecordBean.class);
                 if (bean.getResultlist().size()!=0){
-                    if (state==STATE_REFRESH){
+                    if (reqState==STATE_REFRESH){
                         adapter.setItems(bean.getResultlist());
-                    } else if (state==STATE_MORE){
+                    } else if (reqState==STATE_MORE){
                         adapter.addItems(bean.getResultlist());
                     }
                 } else {
                     // An empty refresh clears the list, unlike the return list, which keeps its
                     // old rows.
-                    if (state==STATE_REFRESH){
+                    if (reqState==STATE_REFRESH){
                         adapter.setItems(bean.getResultlist());
                         ShowToast.Show(context,context.getString(R.string.暂时没有订货数据));
-                    } else if (state==STATE_MORE){
+                    } else if (reqState==STATE_MORE){
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(context,context.getString(R.string.没有更多了));
                     }
