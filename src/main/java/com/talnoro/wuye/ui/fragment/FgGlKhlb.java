@@ -126,14 +126,15 @@ public class FgGlKhlb extends BaseFragment implements PullToRefreshView.OnHeader
         if(!qy_id.equals("") &&!qy_id.equals("-1")){
             map.put("agrp_id" , qy_id);
         }
+        final int reqState = state;
         Xpost.nodialogpost(context, url, map, new SetSuccesClick() {
             @Override
             public void Set(String str) {
                 // A response Gson cannot map throws here inside the callback.
                 SupermarketListBean sb = new Gson().fromJson(str, SupermarketListBean.class);
-                if (state == STATE_REFRESH) {
+                if (reqState == STATE_REFRESH) {
                     adapter.setItems(sb.getResultlist());
-                } else if (state == STATE_MORE) {
+                } else if (reqState == STATE_MORE) {
                     adapter.addItems(sb.getResultlist());
                 }
 
