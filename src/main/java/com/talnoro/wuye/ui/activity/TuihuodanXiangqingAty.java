@@ -378,6 +378,9 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
                             	dismissLoadingDialog();
+                                ShowToast.Show(getApplicationContext(),
+                                        getResources().getString(
+                                                R.string.取消退货单失败));
                             }
 
                             @Override
