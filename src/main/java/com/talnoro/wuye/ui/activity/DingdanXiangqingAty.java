@@ -477,7 +477,10 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
-							
+							Toast.makeText(
+									DingdanXiangqingAty.this,
+									getResources().getString(R.string.取消失败), 0)
+									.show();
 						}
 
 						@Override
