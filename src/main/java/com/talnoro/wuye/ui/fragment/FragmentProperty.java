@@ -146,8 +146,15 @@ public class FragmentProperty extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(receiver);
-		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
-		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener2);
+		LocationManager locationManager = (LocationManager) getActivity()
+				.getSystemService(Context.LOCATION_SERVICE);
+		locationManager.removeUpdates(locationListener);
+		locationManager.removeUpdates(locationListener2);
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
 		super.onDestroyView();
 	}
 
