@@ -47,12 +47,12 @@ public class FgGlKh extends BaseFragment implements View.OnClickListener {
     AutoRelativeLayout khlxszRl;
 
     /**
-     * Stores the given context in a static field shared by every instance, so the newest call
-     * decides which context all instances use to load strings and start activities.
+     * Stores the application context in a static field; onCreateView sets it to the host Activity
+     * and onDestroyView back to the application context, so no finished Activity is held.
      */
     public static FgGlKh newInstance(Context ctx) {
         FgGlKh f = new FgGlKh();
-        context = ctx;
+        context = ctx.getApplicationContext();
         return f;
     }
 
@@ -62,6 +62,7 @@ public class FgGlKh extends BaseFragment implements View.OnClickListener {
         // Inflates with a null parent, so layout params from the container are not applied to the
         // root view.
         View view = inflater.inflate(R.layout.fg_gl_kh, null);
+        context = getActivity();
         // Must run before initView, which dereferences the bound fields.
         ButterKnife.bind(this,view);
         initView(view);
@@ -70,8 +71,6 @@ public class FgGlKh extends BaseFragment implements View.OnClickListener {
 
     private void initView(View view) {
         addZu.setVisibility(View.GONE);
-        // Uses the static context, not the fragment's own, so it fails if newInstance was never
-        // called.
         headTitleTv.setText(context.getString(R.string.客户));
         backLl.setVisibility(View.GONE);
         khlbRl.setOnClickListener(this);
@@ -86,6 +85,7 @@ public class FgGlKh extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // Clears the bound view fields; any click arriving after this would find them null.
         ButterKnife.unbind(this);
+        context = getActivity().getApplicationContext();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class FgGlKhlb extends BaseFragment implements PullToRefreshView.OnHeader
 
     public static FgGlKhlb newInstance(Context ctx) {
         FgGlKhlb f = new FgGlKhlb();
-        context = ctx;
+        context = ctx.getApplicationContext();
         return f;
     }
 
@@ -78,6 +78,7 @@ public class FgGlKhlb extends BaseFragment implements PullToRefreshView.OnHeader
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.aty_gl_khlb, null);
+        context = getActivity();
         // Registered here and unregistered in onDestroyView, so each created view keeps one
         // subscription.
         EventBus.getDefault().register(this);
@@ -107,6 +108,7 @@ public class FgGlKhlb extends BaseFragment implements PullToRefreshView.OnHeader
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context = getActivity().getApplicationContext();
     }
     private void Load() {
         Map<String,Object> map = new HashMap<>();

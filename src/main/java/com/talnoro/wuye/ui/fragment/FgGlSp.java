@@ -48,7 +48,7 @@ public class FgGlSp extends BaseFragment implements View.OnClickListener{
     private String[] name_menu={"10201","102010001","10230","10240","10250","10260"};
     public static FgGlSp newInstance(Context ctx) {
         FgGlSp f = new FgGlSp();
-        context = ctx;
+        context = ctx.getApplicationContext();
         return f;
     }
 
@@ -56,10 +56,17 @@ public class FgGlSp extends BaseFragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fgment_gl_sp, null);
+        context = getActivity();
         initInfo();
         initView(view);
         Load();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context = getActivity().getApplicationContext();
     }
     private String sion;
     private String url;

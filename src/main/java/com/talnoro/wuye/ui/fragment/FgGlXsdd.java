@@ -38,8 +38,8 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
     private int bmpW;
     private int currIndex=0;
     /**
-     * Static and set only by newInstance, so every instance shares the last Context passed in; it
-     * must be set before onCreateView runs, and InitImageView casts it to Activity.
+     * Static; set to the host Activity in onCreateView, which InitImageView casts it to, and to
+     * the application context in newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private TextView tv1;
@@ -47,18 +47,16 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
     private ViewPager viewpager;
     private List<Fragment> mFragmentList=new ArrayList<Fragment>();
     private ViewPagerAdapter viewPagerAdapter;
-    /**
-     * Call this rather than the constructor, because the views below read the static context.
-     */
     public static FgGlXsdd newInstance(Context mcontext){
         FgGlXsdd fg=new FgGlXsdd();
-        context=mcontext;
+        context=mcontext.getApplicationContext();
         return  fg;
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fg_gl_xsdd,null);
+        context=getActivity();
         initTitle(view);
         initView(view);
         // Must run after initView only for clarity; it needs no other view, but the indicator
@@ -66,6 +64,12 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
         InitImageView(view);
         initFg();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context=getActivity().getApplicationContext();
     }
 
     /**

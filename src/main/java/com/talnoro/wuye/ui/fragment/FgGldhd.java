@@ -57,7 +57,7 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
 
     public static FgGldhd newInstance(Context mContext) {
         FgGldhd fg = new FgGldhd();
-        context = mContext;
+        context = mContext.getApplicationContext();
         return fg;
     }
 
@@ -83,11 +83,13 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
         // Pairs with the register call in onCreateView; registering again on a later view without
         // this would throw in EventBus.
         EventBus.getDefault().unregister(this);
+        context = getActivity().getApplicationContext();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_gl_dhd, null);
+        context = getActivity();
         //注册EventBus
         EventBus.getDefault().register(this);
         initInfo();

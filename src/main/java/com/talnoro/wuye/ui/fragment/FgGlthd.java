@@ -32,8 +32,8 @@ import java.util.Map;
  */
 public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener, View.OnClickListener {
     /**
-     * Static and set only by newInstance; it must be set before onCreateView, and all instances
-     * share it.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private ListView listview;
@@ -58,7 +58,7 @@ public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderR
 
     public static FgGlthd newInstance(Context mContext) {
         FgGlthd fg = new FgGlthd();
-        context = mContext;
+        context = mContext.getApplicationContext();
         return fg;
     }
 
@@ -66,11 +66,18 @@ public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the order list layout; initView relabels the second filter and hides the third.
         View view = inflater.inflate(R.layout.fg_gl_dhd, null);
+        context = getActivity();
         initInfo();
         initView(view);
         // The first load uses state 0, the unfiltered list.
         getDate(0);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context = getActivity().getApplicationContext();
     }
 
     private void initInfo() {

@@ -58,8 +58,8 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
     private InScrollGridview guanli_gv;
     private GuanliGVAdapter2 gv_adapter;
     /**
-     * Static and set only by newInstance, so newInstance must run before onCreateView. Every
-     * inflate, preference read and launch here depends on it.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private boolean isDel = false;
@@ -89,6 +89,7 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fgguanli_zhuye, null);
+        context = getActivity();
         // Registered here and unregistered in onDestroyView, so events are only received while the
         // view exists.
         EventBus.getDefault().register(this);
@@ -150,6 +151,7 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context = getActivity().getApplicationContext();
     }
 
     @Subscribe
@@ -166,7 +168,7 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
 
     public static FgGuanliZhuye newInstance(Context ctx2) {
         FgGuanliZhuye children = new FgGuanliZhuye();
-        context = ctx2;
+        context = ctx2.getApplicationContext();
         return children;
     }
 

@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class FgLingshouZhuye extends BaseFragment implements View.OnClickListener {
     /**
-     * Static and set only by newInstance, so every instance shares the last context passed in;
-     * creating the fragment any other way leaves it null.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private String sion;
@@ -71,13 +71,14 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
 
     public static FgLingshouZhuye newInstance(Context ctx) {
         FgLingshouZhuye fragment = new FgLingshouZhuye();
-        context = ctx;
+        context = ctx.getApplicationContext();
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_lingshou_zhuye, null);
+        context = getActivity();
         EventBus.getDefault().register(this);
         InitInfo();
         initView(view);
@@ -103,6 +104,7 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context = getActivity().getApplicationContext();
     }
 
     /**

@@ -35,20 +35,21 @@ public class FgLsSp extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Static and set only by newInstance, so it holds whichever context was passed last across all
-     * instances.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
 
     public static FgLsSp newInstance(Context ctx) {
         FgLsSp fragment = new FgLsSp();
-        context = ctx;
+        context = ctx.getApplicationContext();
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_ls_sp, null);
+        context = getActivity();
         // Binding must run before initTitle and initView, which use the bound views.
         ButterKnife.bind(this, view);
         initTitle();
@@ -91,5 +92,6 @@ public class FgLsSp extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // Clears the bound fields so they do not outlive the destroyed view.
         ButterKnife.unbind(this);
+        context = getActivity().getApplicationContext();
     }
 }

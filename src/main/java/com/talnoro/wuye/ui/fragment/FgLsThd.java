@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener{
     /**
-     * Static, so every instance shares the context set by the last newInstance call; initInfo,
-     * initView and Load all read it.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private String load_url;
@@ -40,13 +40,9 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
     private PullToRefreshView ptrv;
     private String sion;
 
-    /**
-     * Stores the context statically instead of in arguments, so a fragment recreated by the system
-     * sees whatever context was last stored.
-     */
     public static FgLsThd newInstance(Context context1){
         FgLsThd fg=new FgLsThd();
-        context=context1;
+        context=context1.getApplicationContext();
         return fg;
     }
 
@@ -55,6 +51,7 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_ls_dd,null);
+        context=getActivity();
         // Registered on every onCreateView and unregistered in onDestroyView, so events arrive
         // only while the view exists.
         EventBus.getDefault().register(this); //注册
@@ -78,6 +75,7 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context=getActivity().getApplicationContext();
     }
 
 

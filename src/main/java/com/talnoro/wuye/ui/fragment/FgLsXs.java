@@ -29,7 +29,8 @@ import java.util.List;
 
 public class FgLsXs extends BaseFragment implements View.OnClickListener {
     /**
-     * Static, shared by all instances; it must be an Activity for InitImageView's cast.
+     * Static; set to the host Activity in onCreateView, for InitImageView's cast, and to the
+     * application context in newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private TextView title;
@@ -45,12 +46,9 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
     private List<Fragment> mFragmentList = new ArrayList<>();
     private ViewPagerAdapter viewPagerAdapter;
 
-    /**
-     * The context must be an Activity, because InitImageView casts it to one.
-     */
     public static FgLsXs newInstance(Context context_1){
         FgLsXs fg=new FgLsXs();
-        context=context_1;
+        context=context_1.getApplicationContext();
         return fg;
     }
 
@@ -58,6 +56,7 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_gl_xsdd,null);
+        context = getActivity();
         initTitle(view);
         initView(view);
         // Must run before any tab click, since ChangeDonghua depends on offset and bmpW.
@@ -66,6 +65,12 @@ public class FgLsXs extends BaseFragment implements View.OnClickListener {
         // tab indices used in onClick.
         initFg();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context = getActivity().getApplicationContext();
     }
 
     private void  initFg(){

@@ -30,7 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener{
     /**
-     * Static and shared; the last newInstance call wins for all instances.
+     * Static; set to the host Activity in onCreateView and to the application context in
+     * newInstance and onDestroyView, so no finished Activity is held.
      */
     private static Context context;
     private String load_url;
@@ -39,19 +40,16 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
     private PullToRefreshView ptrv;
     private String sion;
 
-    /**
-     * Context is kept statically, not in arguments, so it is not restored when the system
-     * recreates the fragment.
-     */
     public static FgLsXsd newInstance(Context context1){
     FgLsXsd fg=new FgLsXsd();
-    context=context1;
+    context=context1.getApplicationContext();
     return fg;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_ls_dd,null);
+        context=getActivity();
         EventBus.getDefault().register(this); //注册
         initInfo();
         initView(view);
@@ -79,6 +77,7 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        context=getActivity().getApplicationContext();
     }
 
 
