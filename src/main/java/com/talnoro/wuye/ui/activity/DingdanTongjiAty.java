@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClickListener{
@@ -87,7 +88,7 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
             case 0:
                 // Day requests put the date in the path as yyyyMMdd, so the 5th of March of a year
                 // is sent as that year followed by 0305.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
                 Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
 
                 String str = formatter.format(curDate);
@@ -99,7 +100,7 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
             case 2:
                 // Month requests use yyyyMM with no day part; the week request sends no date at
                 // all.
-                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMM");
+                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMM", Locale.US);
                 Date curDate1 = new Date(System.currentTimeMillis()); // 获取当前时间
 
                 String str1 = formatter1.format(curDate1);

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,7 +128,7 @@ public class GlSkqrAty extends AutoLayoutActivity implements View.OnClickListene
         gl_skqr_time = (TextView) findViewById(R.id.gl_skqr_time);
         // The initial date is today in yyyy-MM-dd format, and that is what is sent unless the user
         // picks another date.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = new Date(System.currentTimeMillis());
         time_s = sdf.format(d);
         gl_skqr_time.setText(time_s);

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +93,7 @@ public class GlXjrkAty extends AutoLayoutActivity implements View.OnClickListene
         gl_rksj_tv = (TextView) findViewById(R.id.gl_rksj_tv);
 
         // 实例化SimpleDateFormat，并指定格式化形式
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = formatter.format(curDate);
         // The field starts with the current time and is sent as orderDay on submit.

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,7 +246,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
             map1.put("n4", 0);
             map1.put("n5", 0);
             // shipTime is today's date in device local time as eight digits, for example 20240315.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
             String str_time = formatter.format(new Date(System.currentTimeMillis()));
             map1.put("shipTime", str_time);
             map1.put("flatId", 1);

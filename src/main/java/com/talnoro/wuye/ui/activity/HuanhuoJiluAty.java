@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -73,7 +74,7 @@ public class HuanhuoJiluAty extends BaseActivity implements
 		select_month = (TextView) findViewById(R.id.select_month);
 		sion = this.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
 				.getString("sessionId", "");
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM", Locale.US);
 		// "yyyy-MM" of today, for example "2024-03"; it is used as both the start and end month of
 		// the default range.
 		sTmestamp = dateFormat.format(new Date());

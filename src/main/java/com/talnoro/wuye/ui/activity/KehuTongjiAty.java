@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -279,7 +280,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 		xinzeng_tv.setText("0");
 		switch (time) {
 		case 0:
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
 			Date curDate = new Date(System.currentTimeMillis());
 			String str = formatter.format(curDate);
 			// Day requests put today's date in the path, e.g. "20240315"; month requests use year
@@ -293,7 +294,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 					+ "/wap/slmtask.SlmtaskMgr/getWeekTask?sessionid=" + sion;
 			break;
 		case 2:
-			SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMM");
+			SimpleDateFormat formatter1 = new SimpleDateFormat("yyyyMM", Locale.US);
 			Date curDate1 = new Date(System.currentTimeMillis());
 			String str1 = formatter1.format(curDate1);
 

@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -298,7 +299,7 @@ public class LsKcdbAty extends AutoLayoutActivity implements View.OnClickListene
             map.put("owhId", dcck_tv.getTag());
             map.put("iwhId", drck_tv.getTag());
             //设置日期格式
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);//设置日期格式
             // orderDay is the time of submission, for example 2017-03-09 14:05:00, and is
             // independent of dbsj_tv.
             String now = df.format(new Date(System.currentTimeMillis()));// new Date()为获取当前系统时间

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -58,7 +59,7 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 		select_month = (TextView) findViewById(R.id.select_month);
 
 		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
-		SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM");
+		SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM", Locale.US);
 		sTmestamp = s1.format(new Date());
 		// "yyyy-MM" gives a month at characters 5 to 7, e.g. "2024-03" yields "03".
 		select_month.setText(sTmestamp.substring(5, 7) + "月");// 设置时间为当前日期

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -90,7 +91,7 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
         sion = getSharedPreferences("USERDATE", Activity.MODE_PRIVATE).getString("sessionId", "");
 
         //获取当前月份
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM");
+        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM", Locale.US);
         sTmestamp = s1.format(new Date());
         // In the yyyy-MM format, indexes 5 to 7 hold the two month digits, so the label reads like
         // "03月".

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -78,7 +79,7 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
         SharedPreferences preferences = getSharedPreferences("USERDATE",
                 Context.MODE_PRIVATE);
         sion = preferences.getString("sessionId", "");
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         sTmestamp = s1.format(new Date());
         select_month.setText(sTmestamp.substring(5, 7) + "月");
         url = Constant.INTERFACE + "/wap/deal.RetorderMgr/queryRetorder?sessionid=" + sion;

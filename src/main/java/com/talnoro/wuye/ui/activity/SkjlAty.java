@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -237,7 +238,7 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 		// 设置日历中月份的最大天数
 		cal.set(Calendar.DAY_OF_MONTH, lastDay);
 		// 格式化日期
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		String lastDayOfMonth = sdf.format(cal.getTime());
 		return lastDayOfMonth;
 	}

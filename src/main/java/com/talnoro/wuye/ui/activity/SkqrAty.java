@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -256,7 +257,7 @@ public class SkqrAty extends AutoLayoutActivity implements
 			double price_d = Double.parseDouble(bean.getDeal_info().getFinal_fee());
 			// final_fee is stored in cents and shown in yuan, e.g. "1250" is shown as 12.5.
 			ysje_tv.setText(price_d/100+"");
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			Date date = new Date(System.currentTimeMillis());
 
 			// The payment date defaults to today as yyyy-MM-dd. The date picker overwrites it in

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -226,7 +227,7 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
             map1.put("n4",0);
             map1.put("n5",0);
             // shipTime is today's date as eight digits: year, month, day.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             String str_time = formatter.format(curDate);
             map1.put("shipTime", str_time);
