@@ -222,6 +222,7 @@ public class GlKccxAty extends AutoLayoutActivity implements
                         if (state == STATE_MORE) {
                             adapter.addItems(tp.getResultlist());
                             ShowToast.Show(GlKccxAty.this, getResources().getString(R.string.没有更多了));
+                            start -= 10;
                         }
                     }
 

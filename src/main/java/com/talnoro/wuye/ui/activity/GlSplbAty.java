@@ -157,6 +157,7 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 					  	if(state==STATE_MORE){
 						  adapter.addItems(tp.getResultlist());
 						  ShowToast.Show(GlSplbAty.this, getResources().getString(R.string.没有更多了));
+						  start -= 10;
 						}  
 				  }
 				   

@@ -119,6 +119,7 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
                     if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(Khlbaty.this, "没有更多了");
+                        start -= 10;
                     }
                 }
 

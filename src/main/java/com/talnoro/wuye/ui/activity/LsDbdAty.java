@@ -208,6 +208,7 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
                 } else if(state == STATE_MORE){
                     adapter.addItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(), getResources().getString(R. string.没有更多了));
+                    start -= 10;
                 }
             }
         });

@@ -261,6 +261,7 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
                 } else if (reqState == STATE_MORE) {
                     adapter.addItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(), getResources().getString(R.string.没有更多了));
+                    start -= 10;
                 }
             }
         });

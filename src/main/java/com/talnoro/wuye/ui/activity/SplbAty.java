@@ -168,6 +168,7 @@ public class SplbAty extends AutoLayoutActivity
                                 if (state == STATE_MORE) {
                                     adapter.addItems(tp.getResultlist());
                                     ShowToast.Show(SplbAty.this,getResources().getString(R.string.没有更多了));
+                                    start -= 10;
                                 }
                             }
                         }

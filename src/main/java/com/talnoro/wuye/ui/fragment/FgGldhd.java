@@ -239,6 +239,7 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
                     } else if (state == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(context, context.getString(R.string.没有更多了));
+                        start -= 10;
                     }
 
                 }

@@ -108,6 +108,7 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
                         }
                         if (state==STATE_MORE){
                             ShowToast.Show(context,getResources().getString(R.string.没有更多));
+                            start -= 10;
                         }
                     }
                 }
@@ -152,8 +153,8 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
             @Override
             public void run() {
                 System.out.println("上拉加载");
-                // Steps by 10 to match limit; changing limit means changing this too. start grows
-                // on every pull even when the last page was empty.
+                // Steps by 10 to match limit; changing limit means changing this too. An empty
+                // page steps start back.
                 start += 10;
                 state = STATE_MORE;
                 Load();

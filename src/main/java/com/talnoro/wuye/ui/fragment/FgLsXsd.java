@@ -126,6 +126,7 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
                     } else if (reqState==STATE_MORE){
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(context,context.getString(R.string.没有更多了));
+                        start -= 10;
                     }
                 }
             }
@@ -157,8 +158,7 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
             @Override
             public void run() {
                 System.out.println("上拉加载");
-                // The step must equal limit (10). The offset keeps increasing past the end, even
-                // after empty pages.
+                // The step must equal limit (10). An empty page steps the offset back.
                 start += 10;
                 state = STATE_MORE;
                 Load();
