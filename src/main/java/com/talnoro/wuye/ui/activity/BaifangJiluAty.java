@@ -103,6 +103,7 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
      * it (STATE_MORE).
      */
     private int state = STATE_REFRESH;
+    private int loadSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,11 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
 
         map.put("start", start);
         map.put("limit", limit);
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         // If there is no connection, post calls onFailure directly and onStart never runs.
         // onFailure still dismisses the dialog, and dismissing a dialog that is not showing has no
         // effect.
@@ -222,6 +228,9 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 gson = new Gson();
                 Log.i("", arg0.result);
 
@@ -231,10 +240,10 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
                     // A non-empty page replaces or extends list according to state. Calling
                     // setAdapter again makes the ListView rebuild its rows from the current list.
                     if (bean.getResultlist().size() != 0) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             list = null;
                             list = bean.getResultlist();
-                        } else if (state == STATE_MORE) {
+                        } else if (reqState == STATE_MORE) {
                             list.addAll(bean.getResultlist());
                         }
                         bfjl_lv.setAdapter(adapter);
@@ -242,7 +251,7 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
                     } else {
                         // An empty refresh page clears list; an empty more page keeps the rows
                         // already shown and steps the offset back. Both show the no-data toast.
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             start -= 20;
                         } else {
                             list.removeAll(list);

@@ -66,6 +66,7 @@ public class GlKccxAty extends AutoLayoutActivity implements
     private String fenlei;
     private String pinpai;
     private int state=STATE_REFRESH;
+    private int loadSeq = 0;
     private boolean isYouhuo=false;
     private boolean isWuhuo=false;
     private boolean isXiaoliang=false;
@@ -195,9 +196,17 @@ public class GlKccxAty extends AutoLayoutActivity implements
             // The category id is wrapped in commas before sending, e.g. "12" becomes ",12,".
             map.put("catid", "," + fenlei + ",");
         }
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.post(this, goodsListUrl, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 Gson gs = new Gson();
                 ShangPinListBean tp = gs.fromJson(result,
                         ShangPinListBean.class);
@@ -205,21 +214,21 @@ public class GlKccxAty extends AutoLayoutActivity implements
                 if (tp.getResultlist() != null) {
 
                     if (tp.getResultlist().size() != 0) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(tp.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(tp.getResultlist());
                         }
 
                     } else {
                         // An empty first page clears the list and shows "no goods"; an empty later
                         // page keeps the list and shows "no more".
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(tp.getResultlist());
                             ShowToast.Show(GlKccxAty.this, getResources().getString(R.string.没有商品));
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(tp.getResultlist());
                             ShowToast.Show(GlKccxAty.this, getResources().getString(R.string.没有更多了));
                             start -= 10;

@@ -45,6 +45,7 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 	private int limit = 10;
 	private PullToRefreshView ptrv;
 	private int state = STATE_REFRESH;
+	private int loadSeq = 0;
 	private EditText gl_splb_et;
 	private ImageView gl_splb_saoma;
 	private ListView gl_splb_lv;
@@ -84,8 +85,8 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 	}
 	/**
 	 * Builds one page request from the current filter state; callers must set start and state
-	 * first, since the response handler reads state to decide between replacing and appending
-	 * rows.
+	 * first, since the response handler uses the state the request was sent with to decide
+	 * between replacing and appending rows.
 	 */
 	private void load() {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -131,30 +132,38 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 		}
 	
 		System.out.println(queryUrl);
+		final int reqState = state;
+		if(state == STATE_REFRESH){
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		Xpost.post(this, queryUrl, map,new SetSuccesClick() {
 			
 			@Override
 			public void Set(String result) {
+				if(seq != loadSeq){
+					return;
+				}
 				ShangPinListBean tp =new Gson().fromJson(result, ShangPinListBean.class);
 				// A null result list leaves the adapter untouched and shows no toast.
 				if(tp.getResultlist()!=null){
 				  if(tp.getResultlist().size()!=0){
-					  if(state==STATE_REFRESH){
+					  if(reqState==STATE_REFRESH){
 						  adapter.setItems(tp.getResultlist());
 					   }
-					  	if(state==STATE_MORE){
+					  	if(reqState==STATE_MORE){
 						  adapter.addItems(tp.getResultlist());
 						}  
 				  }else{
 					  // An empty first page still replaces the items, so old rows are cleared
 					  // before the empty-list toast.
-					  if(state==STATE_REFRESH){
+					  if(reqState==STATE_REFRESH){
 						  adapter.setItems(tp.getResultlist());
 						  ShowToast.Show(GlSplbAty.this, getResources().getString(R.string.没有商品));
 					   }
 					  	// An empty later page appends nothing and only reports that there are no
 					  	// more items.
-					  	if(state==STATE_MORE){
+					  	if(reqState==STATE_MORE){
 						  adapter.addItems(tp.getResultlist());
 						  ShowToast.Show(GlSplbAty.this, getResources().getString(R.string.没有更多了));
 						  start -= 10;

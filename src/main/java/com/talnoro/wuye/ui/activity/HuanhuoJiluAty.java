@@ -62,6 +62,7 @@ public class HuanhuoJiluAty extends BaseActivity implements
 	ListView lv_dingdanjilu;
 	// 当前加载状态
 	protected int state;
+	private int loadSeq = 0;
 	protected int STATE_REFRESH = 1; // 下拉刷新
 	protected int STATE_MORE = 2; // 加载更多
 
@@ -236,6 +237,11 @@ public class HuanhuoJiluAty extends BaseActivity implements
 		formmap.put("start", indexPage);
 		formmap.put("limit", 10);
 		formmap.put("ordersort", "dd1 desc");
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(url, formmap, new RequestCallBack<String>() {
 
 			@Override
@@ -257,15 +263,18 @@ public class HuanhuoJiluAty extends BaseActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 				if (arg0.result != null) {
 					TuiHuoBean bean = gson.fromJson(arg0.result, TuiHuoBean.class);
 					// A status other than "ok" leaves the list unchanged and only shows a toast.
 					if (bean.getRet_status().equals("ok")) {
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
 					} else {

@@ -49,6 +49,7 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
     private int start =0;
     private int limit = 10;
     private int state= STATE_REFRESH;
+    private int loadSeq = 0;
     /**
      * An empty string means the filter is unset; Load leaves out a date bound that is empty. dd_id
      * and dd_name are kept so they can be sent back to the filter screen.
@@ -189,23 +190,31 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         map.put("start",start);
         map.put("limit",limit);
         map.put("dhd_no",dhd_no);
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.post(this, load_url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 bean= new Gson().fromJson(result,LsDbdlistBean.class);
                 // With a non-empty result, rows replace the list or are appended to it. With an
                 // empty result in replace mode, the list is cleared and a no-data toast is shown.
                 // In append mode nothing is added, and a "no more" toast is shown.
                 if(bean.getResultlist().size()!=0){
-                    if (state == STATE_REFRESH) {
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist());
-                    } else if (state == STATE_MORE) {
+                    } else if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                     }
-                }else  if (state == STATE_REFRESH) {
+                }else  if (reqState == STATE_REFRESH) {
                     adapter.setItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(),getResources().getString(R. string.暂时没有订货数据));
-                } else if(state == STATE_MORE){
+                } else if(reqState == STATE_MORE){
                     adapter.addItems(bean.getResultlist());
                     ShowToast.Show(getApplicationContext(), getResources().getString(R. string.没有更多了));
                     start -= 10;

@@ -61,6 +61,7 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
     private int start = 0;
     private int limit = 10;
     private int state = STATE_REFRESH;
+    private int loadSeq = 0;
 
     private String load_url;
     private String sion;
@@ -237,25 +238,33 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         map.put("ordersort", "dd1 desc");
         map.put("start", start);
         map.put("limit", limit);
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.post(this, load_url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 OrderRecordBean bean = new Gson().fromJson(result, OrderRecordBean.class);
                 // Nothing on the screen changes unless ret_status is "ok".
                 if (bean.getRet_status().equals("ok")) {
-                    if (state == STATE_REFRESH) {
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist());
                     }
-                    if (state == STATE_MORE) {
+                    if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                     }
                     // An empty page gives a no-data toast on refresh and a no-more toast on
                     // load-more; in load-more mode, the advanced start is rolled back.
                     if (bean.getResultlist().size() == 0) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             ShowToast.Show(LsThdAty.this, getResources().getString(R.string.暂时没有退货数据));
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             ShowToast.Show(LsThdAty.this, getResources().getString(R.string.没有更多了));
                             start = start - 10;
                         }

@@ -48,6 +48,7 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 	protected int STATE_MORE = 2;// 上拉加载
 
 	protected int state;// 表示刷新的状态
+	private int loadSeq = 0;
 	int indexPage;// 分页起始位置
 	private RefreshDataReceiver receiver;
 	TextView select_month;
@@ -207,6 +208,11 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 		map.put("start", indexPage);
 		map.put("limit", 10);
 		map.put("ordersort", "dd1 desc");
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(url, map, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -223,6 +229,9 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 				System.out.println(arg0.result);
 				if (arg0.result != null) {
@@ -232,10 +241,10 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 
 						// state decides whether results replace the list (refresh) or are appended
 						// to it (more).
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
 					} else {

@@ -61,6 +61,7 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
      * 接口成功回调状态
      */
     protected int state;
+    private int loadSeq = 0;
     /**
      * 刷新类型
      */
@@ -271,6 +272,11 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
         map.put("start", indexPage);
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -288,6 +294,9 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
             @Override
             public void onSuccess(ResponseInfo<String> t) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", t.result);
                 System.out.println(t.result);
                 if (t.result != null) {
@@ -295,11 +304,11 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
                     if (loadMoreBean.getRet_status().equals("ok")) {
                         // A refresh replaces the list and a load-more appends to it. Any other
                         // state value leaves the list unchanged.
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             //下拉刷新
                             adapter.setItems(loadMoreBean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             //上拉加载
                             adapter.addItems(loadMoreBean.getResultlist());
                         }

@@ -61,6 +61,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 	protected int STATE_REFRESH = 1;// 下拉刷新
 	protected int STATE_MORE = 2;// 上拉加载更多
 	protected int state;// 状态标记
+	private int loadSeq = 0;
 	// 分页加载 页数
 	int num1, num2,indexPage;
 	
@@ -386,6 +387,11 @@ public class ShangPinKuActivity extends BaseActivity implements
 		map.put("start", indexPage);
 		map.put("limit", 10);
 
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(queryUrl, map, new RequestCallBack<String>() {
 
 			/** 请求前执行 **/
@@ -407,6 +413,9 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 
 				if (arg0.result != null) {
@@ -416,11 +425,11 @@ public class ShangPinKuActivity extends BaseActivity implements
 					// An empty result leaves the current list unchanged, though the count label is
 					// still updated.
 					if (bean.getResultlist() != null&&bean.getResultlist().size()!=0) {
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
 						}
@@ -461,6 +470,11 @@ public class ShangPinKuActivity extends BaseActivity implements
 		map.put("start", indexPage);
 		map.put("limit", 10);
 
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(queryUrl, map, new RequestCallBack<String>() {
 
 			/** 请求前执行 **/
@@ -482,6 +496,9 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 				Log.w("post", arg0.result);
 
@@ -493,12 +510,12 @@ public class ShangPinKuActivity extends BaseActivity implements
 					if (bean.getResultlist() != null) {
 						// STATE_REFRESH replaces the list and STATE_MORE appends to it. The total
 						// count is set from rows_count on refresh and on each further page.
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
 							gongji_num = Integer.parseInt(bean.getRows_count());
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 							adapter.setXstp(xstpFlag);
 							gongji_num = Integer.parseInt(bean.getRows_count());
@@ -518,6 +535,11 @@ public class ShangPinKuActivity extends BaseActivity implements
 		map.put("start", indexPage);
 		map.put("limit", 10);
 
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(queryUrl, map, new RequestCallBack<String>() {
 
 			/** 请求前执行 **/
@@ -539,6 +561,9 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 
 				if (arg0.result != null) {
@@ -546,10 +571,10 @@ public class ShangPinKuActivity extends BaseActivity implements
 							ShangPinListBean.class);
 					tv_gongji.setText(bean.getRows_count() + "个");
 					if (bean.getResultlist() != null) {
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
 						// An empty keyword result keeps the old list on screen and only shows a

@@ -71,6 +71,7 @@ public class SplbAty extends AutoLayoutActivity
      */
     private int start=0,limit=10;//刷新数据时，每页的数量
     private int state = STATE_REFRESH;
+    private int loadSeq = 0;
     private String fenlei, pinpai;
     /**
      * Only one sort is sent: if both isXiaoliang and isShijian are set, the later "order_day desc"
@@ -115,7 +116,7 @@ public class SplbAty extends AutoLayoutActivity
 
     /**
      * Builds the query from the current offset, search text and filters, then posts it; the reply
-     * is applied according to state at the moment it arrives.
+     * is applied according to state as it was when the request was sent.
      */
     private void load() {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -141,31 +142,39 @@ public class SplbAty extends AutoLayoutActivity
             // Category id is wrapped in commas, e.g. "12" is sent as ",12,".
             map.put("catid", "," + fenlei+",");
         }
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.post(SplbAty.this, goodsListUrl, map,
                 new SetSuccesClick() {
 
                     @Override
                     public void Set(String result) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
 
                         ShangPinListBean tp=new Gson().fromJson(result,ShangPinListBean.class);
                         // A reply without a result list changes nothing on screen and shows no
                         // toast.
                         if(tp.getResultlist()!=null){
                             if(tp.getResultlist().size()!=0){
-                                if (state == STATE_REFRESH) {
+                                if (reqState == STATE_REFRESH) {
                                     adapter.setItems(tp.getResultlist());
                                 }
-                                if (state == STATE_MORE) {
+                                if (reqState == STATE_MORE) {
                                     adapter.addItems(tp.getResultlist());
                                 }
                             }else{
                                 // An empty first page clears the list and reports no goods; an
                                 // empty later page keeps existing rows and reports no more.
-                                if (state == STATE_REFRESH) {
+                                if (reqState == STATE_REFRESH) {
                                     adapter.setItems(tp.getResultlist());
                                     ShowToast.Show(SplbAty.this,getResources().getString(R.string.没有商品));
                                 }
-                                if (state == STATE_MORE) {
+                                if (reqState == STATE_MORE) {
                                     adapter.addItems(tp.getResultlist());
                                     ShowToast.Show(SplbAty.this,getResources().getString(R.string.没有更多了));
                                     start -= 10;

@@ -69,6 +69,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 	protected int STATE_REFRESH = 1;
 	protected int STATE_MORE = 2;
 	protected int state;
+	private int loadSeq = 0;
 	/** 刷新的ListView */
 	PullToRefreshView mPullToRefreshView;
 	String strfl;
@@ -407,6 +408,11 @@ public class DingGouJiLuFragment extends BaseFragment implements
 
 		map.put("limit", 10);
 
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(queryGoodsUrl, map, new RequestCallBack<String>() {
 
 			@Override
@@ -425,6 +431,9 @@ public class DingGouJiLuFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", arg0.result);
 				if (arg0.result != null) {
 					ShangPinListBean tp = gson.fromJson(arg0.result,
@@ -433,11 +442,11 @@ public class DingGouJiLuFragment extends BaseFragment implements
 					if (tp.getResultlist() != null) {
 						adapter3.setid(id, dingtui);
 
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter3.setItems(tp.getResultlist());
 							adapter3.setXstp(shiOrFou);
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter3.addItems(tp.getResultlist());
 							adapter3.setXstp(shiOrFou);
 						}

@@ -65,6 +65,7 @@ public class FenLeiFragment extends BaseFragment implements PullToRefreshView.On
 	ErJiFenLeiAdapter  adapter4;
 	Gson gson=new Gson();
 	protected int state;
+	private int loadSeq = 0;
 	protected int STATE_REFRESH = 1;
 	protected int STATE_MORE = 2;
 	ArrayList<String> al=new ArrayList<String>();
@@ -183,8 +184,8 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
             if (action.equals("SPSS")) {
             	isSousuo=intent.getStringExtra("sousuo");
               sousuostr = intent.getStringExtra("shangpinname");
-				onLoadShangPinSousuo(sousuostr);
 				state=STATE_REFRESH;
+				onLoadShangPinSousuo(sousuostr);
 				indexPage=0;
 
 			}
@@ -425,6 +426,11 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 		map.put("catid", catid);
 		map.put("start", indexPage);
 		map.put("limit", 10);
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(s2,
 				map, new RequestCallBack<String>() {
 					@Override
@@ -442,6 +448,9 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						dismissLoadingDialog();
+						if (seq != loadSeq) {
+							return;
+						}
 						Log.i("", response.result);
 						Log.w("post", response.result);
 						if (response.result != null) {
@@ -449,11 +458,11 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 									ShangPinListBean.class);
                             if (tp.getResultlist()!=null) {
                             	adapter3.setid(id,dingtui);
-                                if (state==STATE_REFRESH) {
+                                if (reqState==STATE_REFRESH) {
                                     adapter3.setItems(tp.getResultlist());
                                     adapter3.setXstp(i);
                                 }
-                                if (state==STATE_MORE) {
+                                if (reqState==STATE_MORE) {
                                     adapter3.addItems(tp.getResultlist());
                                     adapter3.setXstp(i);
                                 }
@@ -554,6 +563,11 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
         map.put("search_key", catid);
         map.put("start", indexPage);
         map.put("limit", 5);
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(s2,
                 map, new RequestCallBack<String>() {
                     @Override
@@ -571,17 +585,20 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
                         dismissLoadingDialog();
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         Log.i("", response.result);
                         Log.w("post", response.result);
                         if (response.result != null) {
                             ShangPinListBean tp = gson.fromJson(response.result,
                                     ShangPinListBean.class);
                             if (tp.getResultlist()!=null) {
-                                if (state == STATE_REFRESH) {
+                                if (reqState == STATE_REFRESH) {
                                     adapter3.setid(id,dingtui);
                                     adapter3.setXstp(i);
                                     adapter3.setItems(tp.getResultlist());
-                                } else if (state == STATE_MORE) {
+                                } else if (reqState == STATE_MORE) {
                                     adapter3.setid(id,dingtui);
                                     adapter3.setXstp(i);
                                     adapter3.addItems(tp.getResultlist());

@@ -54,6 +54,7 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
     private int start = 0, limit = 10;
     private int dingdan_state;
     private int state = STATE_REFRESH;
+    private int loadSeq = 0;
 
     public static FgGldhd newInstance(Context mContext) {
         FgGldhd fg = new FgGldhd();
@@ -206,16 +207,24 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
         map.put("states", states);
         map.put("start", start);
         map.put("limit", limit);
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.nodialogpost(context, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 OrderRecordBean bean = new Gson().fromJson(result, OrderRecordBean.class);
                 // A non-empty result either replaces or extends the list depending on state; an
                 // empty result on refresh clears the list and shows a toast.
                 if (bean.getResultlist().size() != 0) {
-                    if (state == STATE_REFRESH) {
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist()); //刷新数据
-                    } else if (state == STATE_MORE) {
+                    } else if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                     }
 
@@ -233,10 +242,10 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
                             break;
                     }
                 } else {
-                    if (state == STATE_REFRESH) {
+                    if (reqState == STATE_REFRESH) {
                         adapter.setItems(bean.getResultlist());//刷新
                         ShowToast.Show(context, context.getString(R.string.暂时没有订货数据));
-                    } else if (state == STATE_MORE) {
+                    } else if (reqState == STATE_MORE) {
                         adapter.addItems(bean.getResultlist());
                         ShowToast.Show(context, context.getString(R.string.没有更多了));
                         start -= 10;

@@ -55,6 +55,7 @@ public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderR
     private int start = 0, limit = 10;
     private int dingdan_state;
     private int state = STATE_REFRESH;
+    private int loadSeq = 0;
 
     public static FgGlthd newInstance(Context mContext) {
         FgGlthd fg = new FgGlthd();
@@ -194,26 +195,34 @@ public class FgGlthd extends BaseFragment implements PullToRefreshView.OnHeaderR
         map.put("limit", 10);
         // Asks the server for the return orders sorted descending by the dd1 field.
         map.put("ordersort","dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.nodialogpost(context, url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (result != null) {
                     TuiHuoBean bean=new Gson().fromJson(result,TuiHuoBean.class);
                     // Items are replaced or appended only when the status is ok; any other status
                     // leaves the list unchanged and shows no message.
                     if(bean.getRet_status().equals("ok")){
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(bean.getResultlist()); //刷新数据
                         }
-                        if(state==STATE_MORE){
+                        if(reqState==STATE_MORE){
                             adapter.addItems(bean.getResultlist());
                         }
                         // An empty page still goes through setItems or addItems first, so a
                         // refresh with no data clears the list before the toast.
                         if(bean.getResultlist().size()==0){
-                            if(state==STATE_REFRESH){
+                            if(reqState==STATE_REFRESH){
                                 ShowToast.Show(context,context.getString(R.string.暂时没有退货数据));
-                            }else if(state==STATE_MORE){
+                            }else if(reqState==STATE_MORE){
                                 ShowToast.Show(context,context.getString(R.string.没有更多了));
                                 start = start - 10;
                             }

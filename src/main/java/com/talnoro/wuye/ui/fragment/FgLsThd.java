@@ -81,32 +81,40 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
 
     /**
      * Requests limit rows from offset start, newest first by dd1. The result is applied according
-     * to state as it stands when the reply arrives, not when the request was sent.
+     * to state as it was when the request was sent, not when the reply arrives.
      */
     private void Load(){
         Map<String,Object> map = new HashMap<>();
         map.put("start",start);
         map.put("limit",limit);
         map.put("ordersort","dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         Xpost.nodialogpost(context, load_url, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 OrderRecordBean bean = new Gson().fromJson(result,OrderRecordBean.class);
                 // Any status other than "ok" leaves the list unchanged without a message.
                 if (bean.getRet_status().equals("ok")){
-                    if (state==STATE_REFRESH){
+                    if (reqState==STATE_REFRESH){
                         adapter.setItems(bean.getResultlist());
                     }
-                    if (state==STATE_MORE){
+                    if (reqState==STATE_MORE){
                         adapter.addItems(bean.getResultlist());
                     }
                     // An empty page on refresh keeps the old items, because setItems was only
                     // called above when the status was ok.
                     if (bean.getResultlist().size()==0){
-                        if (state==STATE_REFRESH){
+                        if (reqState==STATE_REFRESH){
                         ShowToast.Show(context,getResources().getString(R.string.暂时没有退货数据));
                         }
-                        if (state==STATE_MORE){
+                        if (reqState==STATE_MORE){
                             ShowToast.Show(context,getResources().getString(R.string.没有更多));
                             start -= 10;
                         }
@@ -172,4 +180,5 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
     private int start=0;
     private int limit=10;
     private int state=STATE_REFRESH;
+    private int loadSeq = 0;
 }

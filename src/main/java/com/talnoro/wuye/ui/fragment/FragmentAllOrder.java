@@ -37,6 +37,7 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 	PullToRefreshView mPullToRefreshView;
 	int indexPage;
 	protected int state;
+	private int loadSeq = 0;
 	@SuppressLint("ValidFragment")
 	Gson gson=new Gson();
 	protected int STATE_REFRESH = 1; // 下拉刷新
@@ -141,6 +142,11 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 		map.put("start", indexPage);
 		map.put("limit", 10);
 		map.put("ordersort", "dd1 desc");
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(url, map, new RequestCallBack<String>() {
 
 			@Override
@@ -158,6 +164,9 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", responseInfo.result);
 				Log.w("post", responseInfo.result);
 				System.out.println(responseInfo.result);
@@ -166,10 +175,10 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 					// A null ret_status throws here. Any status other than "ok" only shows a toast
 					// and keeps the current list.
 					if (bean.getRet_status().equals("ok")) {
-						if (state==STATE_REFRESH) {
+						if (reqState==STATE_REFRESH) {
 							adapter.setItems(bean.getResultlist());
 						}
-						if (state==STATE_MORE) {
+						if (reqState==STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
 					}else {

@@ -42,6 +42,7 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
     @SuppressLint("ValidFragment")
     Gson gson = new Gson();
     protected int state;
+    private int loadSeq = 0;
     protected int STATE_REFRESH = 1;
     protected int STATE_MORE = 2;
     int indexPage;
@@ -91,6 +92,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
                 .getString("sessionId", "");
        
+        // Kept in step with indexPage: STATE_REFRESH means the next response replaces the rows,
+        // STATE_MORE means it appends them. Set before the first request, which is sent with it.
+        state = STATE_REFRESH;
 
         // num picks both the endpoint and the first loader. Cases 3 and 4 share the exchange
         // endpoint with case 2 and differ only in the states value each loader sends. Any other
@@ -135,11 +139,8 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         mPullToRefreshView.setOnFooterRefreshListener(this);
 
         // Sets paging back to the first page for later pull gestures. The first request above was
-        // already sent with the field defaults, which are also 0 and refresh.
+        // already sent with the field default, which is also 0.
         indexPage = 0;
-        // Kept in step with indexPage: STATE_REFRESH means the next response replaces the rows,
-        // STATE_MORE means it appends them.
-        state = STATE_REFRESH;
 
         return view;
     }
@@ -196,6 +197,11 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         map.put("start", indexPage);
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
             @Override
@@ -213,6 +219,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", info.result);
                 System.out.println(info.result);
                 if (info.result != null) {
@@ -220,12 +229,12 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
                     // current rows as they are.
                     TuiHuoBean bean = gson.fromJson(info.result, TuiHuoBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        // The response is applied according to state as it is when the response
-                        // arrives, not when the request was sent.
-                        if (state == STATE_REFRESH) {
+                        // The response is applied according to state as it was when the request
+                        // was sent, not when the response arrives.
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(bean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(bean.getResultlist());
                         }
                     } else {
@@ -248,6 +257,11 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         map.put("start", indexPage);
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
             @Override
@@ -265,14 +279,17 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", info.result);
                 if (info.result != null) {
                     TuiHuoBean bean = gson.fromJson(info.result, TuiHuoBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(bean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(bean.getResultlist());
                         }
                     } else {
@@ -300,6 +317,11 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
 
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         // Every response handler shows a toast through context, so context has to stay usable
         // until the request finishes.
         post(url, map, new RequestCallBack<String>() {
@@ -319,15 +341,18 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", info.result);
                 Log.w("post",info.result);
                 if (info.result != null) {
                     TuiHuoBean bean = gson.fromJson(info.result, TuiHuoBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(bean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(bean.getResultlist());
                         }
                     } else {

@@ -44,6 +44,7 @@ public class FragmentDaiShengHe extends BaseFragment implements
     @SuppressLint("ValidFragment")
     Gson gson = new Gson();
     protected int state;
+    private int loadSeq = 0;
     protected int STATE_REFRESH = 1;
     protected int STATE_MORE = 2;
     int indexPage;
@@ -167,6 +168,11 @@ public class FragmentDaiShengHe extends BaseFragment implements
         map.put("start", indexPage);
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
             @Override
@@ -184,15 +190,18 @@ public class FragmentDaiShengHe extends BaseFragment implements
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", info.result);
                 Log.w("post",info.result);
                 if (info.result != null) {
                     OrderRecordBean bean = gson.fromJson(info.result, OrderRecordBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(bean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (reqState == STATE_MORE) {
                             adapter.addItems(bean.getResultlist());
                         }
                         // Notifying here covers both replace and append, after the rows have

@@ -40,6 +40,7 @@ public class FragmentDaiShouKuan extends BaseFragment implements
     @SuppressLint("ValidFragment")
     Gson gson = new Gson();
     protected int state;
+    private int loadSeq = 0;
     protected int STATE_REFRESH = 1;
     protected int STATE_MORE = 2;
     int indexPage;
@@ -166,6 +167,11 @@ public class FragmentDaiShouKuan extends BaseFragment implements
         map.put("start", indexPage);
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
             @Override
@@ -185,6 +191,9 @@ public class FragmentDaiShouKuan extends BaseFragment implements
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", info.result);
                 System.out.println("zheshi" + info.result);
                 if (info.result != null) {
@@ -194,10 +203,10 @@ public class FragmentDaiShouKuan extends BaseFragment implements
                         // already loaded stay while the placeholder covers them.
                         if (bean.getResultlist().size() != 0) {
                             rl_meiyou.setVisibility(View.GONE);
-                            if (state == STATE_REFRESH) {
+                            if (reqState == STATE_REFRESH) {
                                 adapter.setItems(bean.getResultlist());
                             }
-                            if (state == STATE_MORE) {
+                            if (reqState == STATE_MORE) {
                                 adapter.addItems(bean.getResultlist());
                             }
                         } else {

@@ -41,6 +41,7 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
     ReturnGoodsAdapter adapter;
 
     protected int state; //当前状态
+    private int loadSeq = 0;
     protected int STATE_REFRESH = 1;//刷新
     protected int STATE_MORE = 2;//加载
 
@@ -133,6 +134,11 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
         map.put("limit", 10);
         map.put("ordersort", "dd1 desc");
 
+        final int reqState = state;
+        if (state == STATE_REFRESH) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
 
@@ -151,13 +157,16 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", responseInfo.result);
                 if (responseInfo.result != null) {
                     OrderRecordBean orderRecordBean = gson.fromJson(responseInfo.result, OrderRecordBean.class);
                     if (orderRecordBean.getRet_status().equals("ok")) {
-                        if (state == STATE_REFRESH) {
+                        if (reqState == STATE_REFRESH) {
                             adapter.setItems(orderRecordBean.getResultlist());
-                        } else if (state == STATE_MORE) {
+                        } else if (reqState == STATE_MORE) {
                             adapter.addItems(orderRecordBean.getResultlist());
 
                         }

@@ -41,6 +41,7 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 	int indexPage;
 	@SuppressLint("ValidFragment") Gson gson=new Gson();
 	protected int state;
+	private int loadSeq = 0;
 	
 	protected int STATE_REFRESH = 1;
 	protected int STATE_MORE = 2;
@@ -142,6 +143,10 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 		map.put("limit", 10);
 		map.put("ordersort", "dd1 desc");
 		
+		final int reqState = state;
+		if(state == STATE_REFRESH)
+			loadSeq++;
+		final int seq = loadSeq;
 		post(url, map,new RequestCallBack<String>() {
 			@Override
 			public void onStart()
@@ -159,17 +164,19 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 			public void onSuccess(ResponseInfo<String> arg0)
 			{
 				dismissLoadingDialog();
+				if(seq != loadSeq)
+					return;
 				Log.i("", arg0.result);
 				if(arg0.result==null)
 					return;
 				TuiHuoBean bean=gson.fromJson(arg0.result,TuiHuoBean.class);
 				if(bean.getRet_status().equals("ok"))
 				{
-					// state decides at response time whether the page replaces the list or is
-					// appended to it.
-					if(state==STATE_REFRESH)
+					// The state the request was sent with decides whether the page replaces the
+					// list or is appended to it.
+					if(reqState==STATE_REFRESH)
 						adapter.setItems(bean.getResultlist());
-					if(state==STATE_MORE)
+					if(reqState==STATE_MORE)
 						adapter.addItems(bean.getResultlist());
 				}
 				else

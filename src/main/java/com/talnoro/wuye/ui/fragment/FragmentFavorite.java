@@ -37,6 +37,7 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 	int indexPage;
 	@SuppressLint("ValidFragment") Gson gson=new Gson();
 	protected int state;
+	private int loadSeq = 0;
 	Context context;
 	protected int STATE_REFRESH = 1;
 	protected int STATE_MORE = 2;
@@ -126,6 +127,10 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 		map.put("limit", 10);
 		map.put("ordersort", "dd1 desc");
 		 
+		final int reqState = state;
+		if(state == STATE_REFRESH)
+			loadSeq++;
+		final int seq = loadSeq;
 		post(url, map,new RequestCallBack<String>() {
 			@Override
 			public void onStart()
@@ -143,17 +148,18 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 			public void onSuccess(ResponseInfo<String> arg0)
 			{
 				dismissLoadingDialog();
+				if(seq != loadSeq)
+					return;
 				Log.i("", arg0.result);
 				if(arg0.result==null)
 					return;
 				TuiHuoBean bean=gson.fromJson(arg0.result,TuiHuoBean.class);
 				if(bean.getRet_status().equals("ok"))
 				{
-					// A reply from an earlier request is applied using whatever state holds when
-					// it arrives.
-					if(state==STATE_REFRESH)
+					// A reply is applied using the state its request was sent with.
+					if(reqState==STATE_REFRESH)
 						adapter.setItems(bean.getResultlist());
-					if(state==STATE_MORE)
+					if(reqState==STATE_MORE)
 						adapter.addItems(bean.getResultlist());
 				}
 				else

@@ -80,6 +80,7 @@ public class FragmentProperty extends BaseFragment implements
 	 * adapter's items (setItems) or is appended to them (addItems).
 	 */
 	protected int state;
+	private int loadSeq = 0;
 	protected int STATE_REFRESH = 1;
 	protected int STATE_MORE = 2;
 	/**
@@ -293,6 +294,11 @@ public class FragmentProperty extends BaseFragment implements
 		map.put("limit", 10);
 		String url = Constant.INTERFACE + "/wap/user.Customer/querySelfCustomer?sessionid="
 				+ sion;
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(
 				url,
 				map,
@@ -313,6 +319,9 @@ public class FragmentProperty extends BaseFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						dismissLoadingDialog();
+						if (seq != loadSeq) {
+							return;
+						}
 						if (responseInfo.result != null) {
 							Log.i("", responseInfo.result);
 							Log.w("post", responseInfo.result);
@@ -324,7 +333,7 @@ public class FragmentProperty extends BaseFragment implements
 							String code = bean.getRet_status();
 							if (code.equals("ok")) {
 								if (bean.getResultlist().size() > 0) {
-									if (state == STATE_REFRESH) {
+									if (reqState == STATE_REFRESH) {
 										adapter.setItems(bean.getResultlist());
 										adapter.setData("" + lng, "" + lat,
 												sion, i);
@@ -332,7 +341,7 @@ public class FragmentProperty extends BaseFragment implements
 												.toString());
 										adapter.setMingChen(flag1, -1);
 									}
-									if (state == STATE_MORE) {
+									if (reqState == STATE_MORE) {
 										adapter.addItems(bean.getResultlist());
 										adapter.setData("" + lng, "" + lat,
 												sion, i);
@@ -342,7 +351,7 @@ public class FragmentProperty extends BaseFragment implements
 
 									}
 								} else {
-									if (state == STATE_REFRESH) {
+									if (reqState == STATE_REFRESH) {
 										adapter.setItems(bean.getResultlist());
 										adapter.setData("" + lng, "" + lat,
 												sion, i);
@@ -374,6 +383,11 @@ public class FragmentProperty extends BaseFragment implements
 		map.put("limit", 10);
 		String url = Constant.INTERFACE + "/wap/user.Customer/queryFavCustomer?sessionid="
 				+ sion;
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(
 				url,
 				map,
@@ -394,6 +408,9 @@ public class FragmentProperty extends BaseFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						dismissLoadingDialog();
+						if (seq != loadSeq) {
+							return;
+						}
 						if (responseInfo.result != null) {
 							Log.i("", responseInfo.result);
 							Gson gson = new Gson();
@@ -401,7 +418,7 @@ public class FragmentProperty extends BaseFragment implements
 									responseInfo.result, SupermarketListBean.class);
 							if (bean.getRet_status().equals("ok")) {
 								if (bean.getResultlist() != null) {
-									if (state == STATE_REFRESH) {
+									if (reqState == STATE_REFRESH) {
 										adapter.setItems(bean.getResultlist());
 										adapter.setData("" + lng, "" + lat,
 												sion, i);
@@ -410,7 +427,7 @@ public class FragmentProperty extends BaseFragment implements
 										adapter.setMingChen(flag1, -1);
 									}
 
-									if (state == STATE_MORE) {
+									if (reqState == STATE_MORE) {
 										adapter.addItems(bean.getResultlist());
 										adapter.setData("" + lng, "" + lat,
 												sion, i);

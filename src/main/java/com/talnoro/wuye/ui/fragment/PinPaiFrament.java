@@ -67,6 +67,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 	String gcatListUrl;                     // 小类url
 	String goodsListUrl;                     // 商品列表url
 	protected int state; // 刷新数据的开关
+	private int loadSeq = 0;
 	protected int STATE_REFRESH = 1; // 下拉刷新
 	protected int STATE_MORE = 2; // 上拉加载
 
@@ -303,6 +304,11 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 		map.put("brand_id", ids);
 		map.put("start", indexPage);
 		map.put("limit", 10);
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(goodsListUrl, map, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -318,18 +324,21 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 
 				Log.i("", response.result);
 				if (response.result != null) {
 					ShangPinListBean tp = gson.fromJson(response.result, ShangPinListBean.class);
 					if (tp.getResultlist() != null) {
 						adapter3.setid(id, dingtui);
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter3.setItems(tp.getResultlist());
 							adapter3.setXstp(showPicFlag);
 							adapter3.setPinpainame(brandname);
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter3.addItems(tp.getResultlist());
 							adapter3.setXstp(showPicFlag);
 							adapter3.setPinpainame(brandname);
@@ -347,6 +356,11 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 		map.put("start", indexPage);
 		map.put("limit", 5);
 
+		final int reqState = state;
+		if (state == STATE_REFRESH) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(goodsListUrl, map, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -362,16 +376,19 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				dismissLoadingDialog();
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", response.result);
 				if (response.result != null) {
 					ShangPinListBean tp = gson.fromJson(response.result, ShangPinListBean.class);
 					if (tp.getResultlist() != null) {
 						adapter3.setid(id, dingtui);
-						if (state == STATE_REFRESH) {
+						if (reqState == STATE_REFRESH) {
 							adapter3.setItems(tp.getResultlist());
 							adapter3.setXstp(showPicFlag);
 						}
-						if (state == STATE_MORE) {
+						if (reqState == STATE_MORE) {
 							adapter3.addItems(tp.getResultlist());
 							adapter3.setXstp(showPicFlag);
 						}
@@ -465,8 +482,8 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 			if (action.equals("SPSS")) {
 				isSousuo = intent.getStringExtra("sousuo");
 				sousuostr = intent.getStringExtra("shangpinname");
-				onLoadShangPinSousuo(sousuostr);
 				state = STATE_REFRESH;
+				onLoadShangPinSousuo(sousuostr);
 				indexPage = 0;
 			}
 			if (action.equals("HAODONGXIDTH")) {
