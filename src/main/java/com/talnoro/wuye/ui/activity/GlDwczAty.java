@@ -47,8 +47,8 @@ public class GlDwczAty extends AutoLayoutActivity implements View.OnClickListene
     private TextView sel_tv;
     private ImageView sel_iv;
     /**
-     * Select-all state, flipped on every tap of sel_ll; it is not reset when Load replaces the
-     * list, so it can disagree with the entries after a reload.
+     * Select-all state, flipped on every tap of sel_ll; Load resets it when it replaces the
+     * list.
      */
     private boolean quanxuan=false;
     private ListView lv;
@@ -98,6 +98,9 @@ public class GlDwczAty extends AutoLayoutActivity implements View.OnClickListene
             public void Set(String result) {
                 Gson gson=new Gson();
                 spztbean=gson.fromJson(result, SpztAdapter.Spzt.class);
+                quanxuan=false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -57,8 +57,8 @@ public class GlFlczAty1 extends AutoLayoutActivity implements View.OnClickListen
     private TextView sel_tv;
     private ImageView sel_iv;
     /**
-     * Header select-all state. Only the sel_ll click flips it; single-row taps and Load leave it
-     * unchanged, so it can differ from the rows actually ticked.
+     * Header select-all state. The sel_ll click flips it and Load resets it; single-row taps
+     * leave it unchanged, so it can differ from the rows actually ticked.
      */
     private boolean quanxuan=false;
     private String sion;
@@ -106,6 +106,9 @@ public class GlFlczAty1 extends AutoLayoutActivity implements View.OnClickListen
                 // Gson turns the response text into SpztAdapter.Spzt; getCount then reads the new
                 // result list when the adapter is notified.
                 spztbean=new Gson().fromJson(result, SpztAdapter.Spzt.class);
+                quanxuan=false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
 
             }

@@ -57,7 +57,7 @@ public class GlFlczAty2 extends AutoLayoutActivity implements View.OnClickListen
     private TextView sel_tv;
     private ImageView sel_iv;
     /**
-     * Select-all toggle state; only sel_ll changes it, and neither row taps nor reloads update it.
+     * Select-all toggle state; sel_ll flips it and each reload resets it; row taps do not update it.
      */
     private boolean quanxuan=false;
     private String sion;
@@ -110,6 +110,9 @@ public class GlFlczAty2 extends AutoLayoutActivity implements View.OnClickListen
                 // The response text is parsed into SpztAdapter.Spzt; the adapter then reads its
                 // result list for the row count and contents.
                 spztbean=new Gson().fromJson(result, SpztAdapter.Spzt.class);
+                quanxuan=false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
 
             }

@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class GlGgczAty1 extends AutoLayoutActivity implements View.OnClickListener{
     /**
-     * Select-all state of the header toggle; it flips on each tap of sel_ll and is not changed by
-     * row taps or by a reload.
+     * Select-all state of the header toggle; it flips on each tap of sel_ll, is reset by a reload
+     * and is not changed by row taps.
      */
     private boolean quanxuan=false;
     private MyAdapter adapter;
@@ -109,6 +109,9 @@ public class GlGgczAty1 extends AutoLayoutActivity implements View.OnClickListen
             @Override
             public void Set(String result) {
                 spztbean=new Gson().fromJson(result, SpztAdapter.Spzt.class);
+                quanxuan=false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -104,6 +104,9 @@ public class GlGgczAty2 extends AutoLayoutActivity implements View.OnClickListen
             public void Set(String result) {
                 // Replaces spztbean with the newly parsed object and redraws.
                 spztbean=new Gson().fromJson(result, SpztAdapter.Spzt.class);
+                quanxuan=false;
+                sel_tv.setText(getResources().getString(R.string.全选));
+                sel_iv.setImageResource(R.drawable.yuan_no);
                 adapter.notifyDataSetChanged();
             }
         });
