@@ -64,6 +64,7 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	 */
 	private int eventstate = 1;// 事件状态 1: 还没打卡 2:上班已打卡下班未打卡 3:全部打卡
 	private boolean posting;// 打卡请求进行中
+	private GetLocationUtil2 getLocationUtil2;
 
 	public int getEventstate() {
 		return eventstate;
@@ -307,6 +308,9 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		if (getLocationUtil2 != null) {
+			getLocationUtil2.Stop();
+		}
 		super.onDestroy();
 	}
 
@@ -314,7 +318,7 @@ public class KqAty extends AutoLayoutActivity implements View.OnClickListener {
 	 * typeId is 1 for clock-in and 2 for clock-out, and it is sent unchanged to the add endpoint.
 	 */
 	private void Post(final int typeId) {
-		final GetLocationUtil2 getLocationUtil2 = new GetLocationUtil2(KqAty.this);
+		getLocationUtil2 = new GetLocationUtil2(KqAty.this);
 		getLocationUtil2.Get(new AMapLocationListener() {
 
 			@Override
