@@ -577,10 +577,13 @@ public class ShangPinKuActivity extends BaseActivity implements
 						if (reqState == STATE_MORE) {
 							adapter.addItems(bean.getResultlist());
 						}
-						// An empty keyword result keeps the old list on screen and only shows a
-						// message.
+						// An empty keyword result keeps the old list on screen and shows a message;
+						// on load-more it also steps the offset back.
 						if (bean.getResultlist().size() == 0) {
 							adapter.showToast("没有相应商品");
+							if (reqState == STATE_MORE) {
+								indexPage -= 10;
+							}
 						}
 
 					}

@@ -211,6 +211,9 @@ public class FragmentDaiShouKuan extends BaseFragment implements
                             }
                         } else {
                             rl_meiyou.setVisibility(View.VISIBLE);
+                            if (reqState == STATE_MORE) {
+                                indexPage -= 10;
+                            }
                         }
 
                     } else {

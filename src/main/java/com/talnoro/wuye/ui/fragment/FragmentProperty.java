@@ -359,6 +359,9 @@ public class FragmentProperty extends BaseFragment implements
 												.toString());
 										adapter.setMingChen(flag1, -1);
 									}
+									if (reqState == STATE_MORE) {
+										indexPage = indexPage - 10;
+									}
 									Toast.makeText(
 											getActivity(),
 											context.getString(R.string.暂无超市信息),
@@ -436,6 +439,9 @@ public class FragmentProperty extends BaseFragment implements
 										adapter.setMingChen(flag1, -1);
 									}
 									if (bean.getResultlist().size() <= 0) {
+										if (reqState == STATE_MORE) {
+											indexPage = indexPage - 10;
+										}
 										Toast.makeText(
 												getActivity(),
 												context.getString(R.string.暂无收藏信息),

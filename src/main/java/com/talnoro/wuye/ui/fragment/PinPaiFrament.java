@@ -394,6 +394,9 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 						}
 						if (tp.getResultlist().size() == 0) {
 							adapter3.showToast(context.getString(R.string.没有相应商品));
+							if (reqState == STATE_MORE) {
+								indexPage = indexPage - 10;
+							}
 						}
 					}
 				}
