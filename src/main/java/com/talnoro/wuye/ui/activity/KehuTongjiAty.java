@@ -71,6 +71,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 	 * to it (2, pull-up).
 	 */
 	private int state = 1;// 1头部，2底部
+	private int loadSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,11 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 		map.put("type", ymd);
 		map.put("start", start);
 		map.put("limit", limit);
+		final int reqState = state;
+		if (state == 1) {
+			loadSeq++;
+		}
+		final int seq = loadSeq;
 		post(url2, map, new RequestCallBack<String>() {
 			public void onStart() {
 				super.onStart();
@@ -106,6 +112,9 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
+				if (seq != loadSeq) {
+					return;
+				}
 				Log.i("", info.result);
 				Log.w("listload", info.result);
 				if (info.result != null) {
@@ -117,13 +126,13 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 					if (bean.getRet_status().equals("ok")&&bean.getResultlist().size()!=0) {
 						System.out.println(state+"state");
 						System.out.println(state+"sssssssstttttaaaee");
-						if (state == 1) {
+						if (reqState == 1) {
 							// A fresh adapter is set on every successful reply, including appends,
 							// so the list view always reflects the merged list.
 							list = null;
 							list = bean.getResultlist();
 
-						} else if (state == 2) {
+						} else if (reqState == 2) {
 							// Appending starts a new list when no earlier reply has filled one.
 							if (list == null) {
 								list = new ArrayList<TongjiBean.Resultlist>();
@@ -138,12 +147,12 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 						 getResources().getString(R.string.没有数据),
 						 Toast.LENGTH_SHORT)
 						 .show();
-						if (state == 1) {
+						if (reqState == 1) {
 							list = new ArrayList<TongjiBean.Resultlist>();
 							adapter = new ShangpingTongjiAdapter(
 									KehuTongjiAty.this, list, false);
 							khtj_lv.setAdapter(adapter);
-						} else if (state == 2) {
+						} else if (reqState == 2) {
 
 						}
 					}

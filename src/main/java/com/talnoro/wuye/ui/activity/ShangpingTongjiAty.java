@@ -54,6 +54,7 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
      * by the success handler.
      */
     private int state = 1;
+    private int loadSeq = 0;
     private int rows_count = 0;
     /**
      * Row offset sent as "start"; it steps by 10 per footer pull, which matches limit only while
@@ -85,6 +86,11 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
         map.put("type", ymd);
         map.put("start", start);
         map.put("limit", limit);
+        final int reqState = state;
+        if (state == 1) {
+            loadSeq++;
+        }
+        final int seq = loadSeq;
         post(url, map, new RequestCallBack<String>() {
 
             @Override
@@ -102,6 +108,9 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("", arg0.result);
                 System.out.println(arg0.result);
                 if (arg0.result != null) {
@@ -112,11 +121,11 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
                     // An empty page counts as "no data" even with ret_status "ok", so paging past
                     // the end shows a toast but keeps the rows already loaded.
                     if (bean.getRet_status().equals("ok") && bean.getResultlist().size() != 0) {
-                        if (state == 1) {
+                        if (reqState == 1) {
                             // The list is taken by reference from the response bean, so later
                             // appends change that bean's list.
                             list = bean.getResultlist();
-                        } else if (state == 2) {
+                        } else if (reqState == 2) {
                             if (bean.getResultlist().size() != 0) {
                                 list.addAll(bean.getResultlist());
                             }
@@ -128,7 +137,7 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
                                 .show();
                         // On a refresh or tab switch with no data, the list is cleared so rows
                         // from the old period are not left on screen.
-                        if (state != 2) {
+                        if (reqState != 2) {
                             list = new ArrayList<TongjiBean.Resultlist>();
                             adapter = new ShangpingTongjiAdapter(ShangpingTongjiAty.this, list, true);
                             sptj_lv.setAdapter(adapter);
