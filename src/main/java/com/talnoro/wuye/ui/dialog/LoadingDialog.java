@@ -10,15 +10,13 @@ import android.widget.TextView;
 import com.xiao.xiao.R;
 
 /**
- * Loading dialog with an animated image; createDialog keeps the last created instance in a static
- * field.
+ * Loading dialog with an animated image; createDialog returns a new instance each time.
  */
 public class LoadingDialog extends Dialog {
 
 
     /**
-     * Only one instance is tracked, so each createDialog replaces it, and setTitile and setMessage
-     * act on that instance, not necessarily on this.
+     * Not assigned; createDialog returns a new instance, and setTitile and setMessage act on this.
      */
     private static LoadingDialog mProgressDialog = null;
 
@@ -34,11 +32,11 @@ public class LoadingDialog extends Dialog {
      * 创建进度条对话框
      */
     public static LoadingDialog createDialog(Context context) {
-        mProgressDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
-        mProgressDialog.setContentView(R.layout.dialog_loading);
-        mProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        mProgressDialog.setCanceledOnTouchOutside(false);
-        return mProgressDialog;
+        LoadingDialog dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
+        dialog.setContentView(R.layout.dialog_loading);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
     
     /**
@@ -48,12 +46,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        if (mProgressDialog == null) {
-            return;
-        }
-
-        ImageView imageView = (ImageView) mProgressDialog
-                .findViewById(R.id.loading_ImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loading_ImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
         animationDrawable.start();
@@ -63,18 +56,18 @@ public class LoadingDialog extends Dialog {
      * Unlike the other factory, this leaves touch-outside cancelling at the Dialog default.
      */
     public static LoadingDialog createDialog(Context context, int theme) {
-        mProgressDialog = new LoadingDialog(context, theme);
-        mProgressDialog.setContentView(R.layout.dialog_loading);
-        mProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        LoadingDialog dialog = new LoadingDialog(context, theme);
+        dialog.setContentView(R.layout.dialog_loading);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        return mProgressDialog;
+        return dialog;
     }
 
     public LoadingDialog setTitile(String strTitle) {
 
         super.setTitle(strTitle);
 
-        return mProgressDialog;
+        return this;
 
     }
 
@@ -83,14 +76,13 @@ public class LoadingDialog extends Dialog {
      */
     public LoadingDialog setMessage(String strMessage) {
         // Null check skips layouts without a message view.
-        TextView tvMsg = (TextView) mProgressDialog
-                .findViewById(R.id.tv_loading_msg);
+        TextView tvMsg = (TextView) findViewById(R.id.tv_loading_msg);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return mProgressDialog;
+        return this;
     }
 
 
