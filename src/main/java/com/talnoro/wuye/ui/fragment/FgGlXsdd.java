@@ -79,6 +79,7 @@ public class FgGlXsdd extends BaseFragment implements View.OnClickListener{
     private void initFg() {
         FgGldhd fg1=FgGldhd.newInstance(context);
         FgGlthd fg2= FgGlthd.newInstance(context);
+        mFragmentList.clear();
         mFragmentList.add(fg1);
         mFragmentList.add(fg2);
         viewPagerAdapter=new ViewPagerAdapter(getFragmentManager(),mFragmentList);
