@@ -68,11 +68,14 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
      */
     @Subscribe
     public void onEvent(StrEvent event) {
-        // Both messages reload with the current filter but keep the current start and state, so a
-        // reload after paging uses the last page offset and append mode.
+        // Both messages reload with the current filter from the first page, replacing the list.
         if (event.getMsg().equals("刷新")) {
+            start = 0;
+            state = STATE_REFRESH;
             getDate(dingdan_state);
         } else if (event.getMsg().equals("审核成功")) {
+            start = 0;
+            state = STATE_REFRESH;
             getDate(dingdan_state);
         }
     }
@@ -228,9 +231,12 @@ public class FgGldhd extends BaseFragment implements View.OnClickListener, PullT
                         adapter.addItems(bean.getResultlist());
                     }
 
-                    // Only states 1, 9 and 20 set a status label; state 0 leaves the adapter's
-                    // previous label in place.
+                    // States 1, 9 and 20 set a status label; state 0 restores the empty label the
+                    // adapter starts with.
                     switch (states) {
+                        case 0:
+                            adapter.setZhuangtai("");
+                            break;
                         case 1:
                             adapter.setZhuangtai(context.getString(R.string.待审核));
                             break;

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.ui.fragment.FgGldhd;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
@@ -55,6 +57,22 @@ public class SalesOrderListTest {
 		assertEquals(10, Jobs.rows(tab, 10));
 		home.findViewById(R.id.rl_xuan2).performClick();
 		assertEquals(1, Jobs.rows(tab, 1));
+		// the filter tapped off again: each order shows its own state
+		home.findViewById(R.id.rl_xuan2).performClick();
+		assertEquals(10, Jobs.rows(tab, 10));
+		assertEquals("待发货", Jobs.text(tab.getAdapter().getView(0, null, tab), R.id.tv_zhuangtai));
+		assertEquals("待审核", Jobs.text(tab.getAdapter().getView(1, null, tab), R.id.tv_zhuangtai));
+		// the second page, then back from an order's detail: the list starts again from the first page
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FgGldhd) {
+				((FgGldhd) f).onFooterRefresh((PullToRefreshView) f.getView().findViewById(R.id.xsdd_ptrv));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(12, Jobs.rows(tab, 12));
+		tab.getAdapter().getView(0, null, tab).performClick();
+		Jobs.next(home, GlDdxqAty.class).onBackPressed();
+		assertEquals(10, Jobs.rows(tab, 10));
 
 		// home tile 销售订单
 		home.findViewById(R.id.gl_rb_zy).performClick();
