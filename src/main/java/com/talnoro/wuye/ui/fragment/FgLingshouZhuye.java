@@ -184,6 +184,7 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
             // Cancel: discards unsaved edits by reloading the stored list and swapping in a fresh
             // adapter so recycled cells lose their delete-mode state.
             case R.id.guanli_quxiao:
+                home_scrollview.setChange(false);
                 baocun.setVisibility(View.GONE);
                 quxiao.setVisibility(View.GONE);
                 SetList();
@@ -311,9 +312,9 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
                 }
             });
 
-            // Uses the text left in a recycled cell, so it reflects the previous item; the
-            // position check below is what keeps the last tile free of a delete icon.
-            if (vh.tv.getText().toString().equals("更多功能")) {
+            // Uses the key at this position, so the "更多功能" tile is always bound without a delete
+            // icon; the position check below leaves that tile's visibility alone.
+            if (list.get(i).equals("更多功能")) {
                 vh.del_iv.setVisibility(View.GONE);
             }
 
