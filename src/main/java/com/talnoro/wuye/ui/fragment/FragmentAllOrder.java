@@ -61,6 +61,9 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 		// with a destroy or registration repeats.
 		EventBus.getDefault().register(this);
 		// If no session is stored, the empty string is sent as the sessionid parameter.
+		if (context == null) {
+			context = getActivity();
+		}
 		sion=context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 		url=Constant.INTERFACE+"/wap/deal.DealMgr/queryDeals?sessionid="+sion;
 		ListView lv=(ListView) view.findViewById(R.id.lv_bendibaocun);
@@ -87,11 +90,14 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 	
     @Subscribe
 	public void onEventMainThread(StrEvent msg) {
-		// Both events reload using the current indexPage and state. After a load-more, this
-		// appends the same page again instead of refreshing.
+		// Both events reload the list from the first page, replacing the adapter contents.
 		if (msg.getMsg().equals("业务版订单查询")) {
+			indexPage = 0;
+			state = STATE_REFRESH;
 			load();
 		}else if (msg.getMsg().equals("新增退货单成功")) {
+			indexPage = 0;
+			state = STATE_REFRESH;
 			load();
 		}
 	}
@@ -102,8 +108,8 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 			@Override
 			public void run() {
 				System.out.println("上拉加载");
-				// The offset advances before the request, so a failed request still moves it
-				// forward.
+				// The offset advances before the request; a failed request moves it back in
+				// onFailure.
 				indexPage += 10;
 				state =STATE_MORE;
 				load();
@@ -158,6 +164,9 @@ public class FragmentAllOrder extends BaseFragment implements PullToRefreshView.
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				dismissLoadingDialog();				
+				if (state == STATE_MORE) {
+					indexPage -= 10;
+				}
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
 			

@@ -10,10 +10,13 @@ import android.widget.ListView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.evenbus.StrEvent;
 import com.talnoro.wuye.ui.activity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,25 @@ public class OrdersTabTest {
 		ListView exchanges = shown(home, FragmentAllTuiHuoOrder.class, 1);
 		Jobs.row(exchanges, 0).performClick();
 		assertEquals("com.talnoro.wuye.ui.activity.HuanhuoXiangqingAty", Jobs.started(home).getComponent().getClassName());
+	}
+
+	/** All orders, second page loaded, then an order placed (the event YjxdAty posts): the first page again. */
+	@Test
+	public void newOrderReloadsTheFirstPage() {
+		Jobs.freshEventBus();
+		String sales = Jobs.session(Jobs.SALES, Jobs.SALES_PWD);
+		String order = "{\"aapDealsBean\":{\"buyerId\":\"501\"},\"aapDealOrdersList\":[{\"skuId\":\"106\",\"amount\":\"1\",\"dimType\":\"1\"}]}";
+		for (int i = 0; i < 11; i++) {
+			Jobs.call(sales, "/wap/deal.DealMgr/createDeal", order);
+		}
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		home.findViewById(R.id.radio_businesscenter).performClick();
+		ListView all = shown(home, FragmentAllOrder.class, 10);
+		pull(home, false);
+		assertTrue(Looping.until(() -> all.getAdapter().getCount() == 11));
+		Jobs.call(sales, "/wap/deal.DealMgr/createDeal", order);
+		EventBus.getDefault().post(new StrEvent("业务版订单查询"));
+		assertTrue(Looping.until(() -> all.getAdapter().getCount() == 10));
 	}
 
 	/** The list of the fragment the tab shows now, once it has loaded {@code rows} rows. */
