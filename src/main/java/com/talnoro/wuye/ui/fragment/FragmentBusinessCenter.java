@@ -91,8 +91,8 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	private TextView item_dds;
 	private TextView item_tcje;
 	/**
-	 * Every method here dereferences this field, so the fragment must be created through the
-	 * one-argument constructor; the no-argument constructor leaves it null.
+	 * Every method here dereferences this field. The one-argument constructor sets it, and
+	 * onAttach fills it in from the activity when the no-argument constructor left it null.
 	 */
 	Context context;
 	private InScrollGridview guanli_gv;
@@ -126,7 +126,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	TextView tv_dingdanshu, tv_baifangshu, tv_xinzeng, tv_tuihuanhuo,
 			tv_tcsy, tv_1, tv_2, tv_3, tv_4, tv_5;
 	/**
-	 * Created and registered in onAttach, unregistered in onDestroyView.
+	 * Created and registered in onAttach, unregistered in onDetach.
 	 */
 	RefreshDataReceiver receiver;
 	/** 轮播控件的监听事件 */
@@ -157,6 +157,9 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onAttach(Activity activity) {
+		if (context == null) {
+			context = activity;
+		}
 		receiver = new RefreshDataReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("BAIFANGCHENGGONG");
@@ -190,8 +193,13 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDetach() {
 		// Unregisters through getActivity(), so the fragment must still be attached here.
 		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 	@Override
 	public void onResume() {
@@ -615,8 +623,9 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 			if (vh.tv.getText().toString().equals("更多功能")) {
 				vh.del_iv.setVisibility(View.GONE);
 			}
-			// The last cell's delete icon visibility is not changed here.
+			// The last cell's delete icon is always hidden.
 			if (i == list.size() - 1) {
+				vh.del_iv.setVisibility(View.GONE);
 			} else {
 				if (isDel) {
 					vh.del_iv.setVisibility(View.VISIBLE);
