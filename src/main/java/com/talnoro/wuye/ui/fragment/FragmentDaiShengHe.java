@@ -76,6 +76,13 @@ public class FragmentDaiShengHe extends BaseFragment implements
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bendibaocun_layout, null);
         EventBus.getDefault().register(this);//注册事件
+        // The receiver is registered on the activity, because onDestroyView unregisters it through
+        // getActivity(). Registering and unregistering have to use the same activity.
+        receiver = new BulletinBroadcastReceiver();
+        IntentFilter intent = new  IntentFilter();
+        // A "XIADANCHENGGONG" broadcast reloads the list with the current indexPage and state.
+        intent.addAction("XIADANCHENGGONG");
+        getActivity().registerReceiver(receiver, intent);
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
                 .getString("sessionId", "");
        
@@ -107,13 +114,9 @@ public class FragmentDaiShengHe extends BaseFragment implements
 
     @Override
     public void onAttach(Activity activity) {
-        // The receiver is registered on the activity, because onDestroyView unregisters it through
-        // getActivity(). Registering and unregistering have to use the same activity.
-        receiver = new BulletinBroadcastReceiver();
-        IntentFilter intent = new  IntentFilter();
-        // A "XIADANCHENGGONG" broadcast reloads the list with the current indexPage and state.
-        intent.addAction("XIADANCHENGGONG");
-        activity.registerReceiver(receiver, intent);
+        if (context == null) {
+            context = activity;
+        }
 
         super.onAttach(activity);
     }
@@ -222,7 +225,7 @@ public class FragmentDaiShengHe extends BaseFragment implements
 
         @Override
         public void onReceive(Context context, Intent data) {
-            // Only the one action is handled. The filter in onAttach registers no other action.
+            // Only the one action is handled. The filter in onCreateView registers no other action.
             if (data.getAction().equals("XIADANCHENGGONG")) {
                 load();
             } 
