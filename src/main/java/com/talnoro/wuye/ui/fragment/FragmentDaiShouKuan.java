@@ -93,6 +93,9 @@ public class FragmentDaiShouKuan extends BaseFragment implements
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bendibaocun_layout, null);
         EventBus.getDefault().register(this);//注册事件
+        if (context == null) {
+            context = getActivity();
+        }
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
                 .getString("sessionId", "");
        
@@ -199,8 +202,8 @@ public class FragmentDaiShouKuan extends BaseFragment implements
                 if (info.result != null) {
                     OrderRecordBean bean = gson.fromJson(info.result, OrderRecordBean.class);
                     if (bean.getRet_status().equals("ok")) {
-                        // An empty page leaves the adapter untouched, so on a footer pull the rows
-                        // already loaded stay while the placeholder covers them.
+                        // An empty page leaves the adapter untouched. On a footer pull the rows
+                        // already loaded stay and the placeholder is not shown.
                         if (bean.getResultlist().size() != 0) {
                             rl_meiyou.setVisibility(View.GONE);
                             if (reqState == STATE_REFRESH) {
@@ -209,11 +212,10 @@ public class FragmentDaiShouKuan extends BaseFragment implements
                             if (reqState == STATE_MORE) {
                                 adapter.addItems(bean.getResultlist());
                             }
+                        } else if (reqState == STATE_MORE) {
+                            indexPage -= 10;
                         } else {
                             rl_meiyou.setVisibility(View.VISIBLE);
-                            if (reqState == STATE_MORE) {
-                                indexPage -= 10;
-                            }
                         }
 
                     } else {

@@ -103,6 +103,16 @@ public class CollectPaymentTest {
 		assertEquals(0, StubBackend.store().table("pay_logs").size());
 	}
 
+	/** The phone turned on the store's 收款 screen: the screen stays, with the store's unpaid order. */
+	@Test
+	public void storePaymentScreenSurvivesATurn() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		StoreShoukuanActivity shop = Robolectric.buildActivity(StoreShoukuanActivity.class,
+				new Intent(home, StoreShoukuanActivity.class).putExtra("id", "501")).setup().recreate().get();
+		ListView unpaid = shop.findViewById(R.id.lv_bendibaocun);
+		assertTrue(Looping.until(() -> unpaid.getAdapter().getCount() == 1));
+	}
+
 	private DingdanXiangqingAty openUnpaidOrderOfTheStore() {
 		return openUnpaidOrderOfTheStore(Jobs.SALES, Jobs.SALES_PWD, "501");
 	}
