@@ -77,6 +77,9 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
 
         EventBus.getDefault().register(this);
 
+        if (context == null) {
+            context = getActivity();
+        }
         sessionId = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
         url = Constant.INTERFACE + "/wap/deal.DealMgr/queryDeals?sessionid=" + sessionId;
 
