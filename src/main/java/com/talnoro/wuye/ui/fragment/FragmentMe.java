@@ -75,7 +75,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 	private BulletinBroadcastReceiver receiver;
 	@Override
 	public void onAttach(Activity arg0) {
-		super.onResume();
+		super.onAttach(arg0);
 		receiver=new BulletinBroadcastReceiver();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("TOUXIANG");
@@ -83,9 +83,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 	}
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
-		// Unregisters the receiver registered in onAttach when the view is destroyed.
+		super.onDestroyView();
+	}
+	@Override
+	public void onDetach() {
+		// Unregisters the receiver registered in onAttach when the fragment detaches.
 		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 	/** Reloads the profile data when the avatar has changed. */
 	class BulletinBroadcastReceiver extends BroadcastReceiver
