@@ -48,6 +48,9 @@ public class FragmentWoShiJie extends BaseFragment {
 	}
 
 	private void initFragments() {
+		if (!mFragmentList.isEmpty()) {
+			return;
+		}
 		// List order defines the page index: 0, 1 and 2 match tv_bendi, tv_tijiao and
 		// tv_daishoukuan and the v_1 to v_3 indicators. The numbers 1 to 3 are handed to each page
 		// as they stand.
