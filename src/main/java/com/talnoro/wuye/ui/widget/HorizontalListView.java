@@ -100,8 +100,17 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			recycle(mFirstPosition + i, getChildAt(i));
 		}
 		removeAllViewsInLayout();
+		int left = 0;
+		for (int i = 0; mAdapter != null && i < position && i < mAdapter.getCount(); i++) {
+			View item = obtainView(i);
+			measureItem(item, MeasureSpec.makeMeasureSpec(
+					getHeight() - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
+			left += item.getMeasuredWidth();
+			recycle(i, item);
+		}
 		mFirstPosition = position;
-		mFirstLeft = mScroll;
+		mFirstLeft = left;
+		mScroll = left;
 		requestLayout();
 	}
 
