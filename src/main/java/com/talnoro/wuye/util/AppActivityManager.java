@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -24,6 +25,12 @@ public class AppActivityManager {
 	}
 
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			Activity old = it.next();
+			if (old == null || old.isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
