@@ -48,6 +48,10 @@ public class BlueToothUtil {
      */
     public static OutputStream outputStream;
     /**
+     * Socket from the latest connect attempt; closed when a new one replaces it.
+     */
+    private static BluetoothSocket socket;
+    /**
      * Context from the latest Dayin call; the progress dialog is created on it.
      */
     private static Context context1;
@@ -321,23 +325,38 @@ public class BlueToothUtil {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
         try {
-
             BluetoothSocket bluetoothSocket = blueDev
                     .createRfcommSocketToServiceRecord(uuid);
+            if (bluetoothSocket != socket) {
+                closeSocket();
+            }
+            socket = bluetoothSocket;
             bluetoothSocket.connect();
             outputStream = bluetoothSocket.getOutputStream();
 
             if (mBluetoothAdapter.isDiscovering()) {
-                mBluetoothAdapter.isDiscovering();
+                mBluetoothAdapter.cancelDiscovery();
             }
             isconnect = true;
         } catch (Exception e) {
+            closeSocket();
             Toast.makeText(context, context.getString(R.string.连接失败),
                     Toast.LENGTH_SHORT).show();
             isconnect = false;
         }
         return isconnect;
 
+    }
+
+    private static void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            socket = null;
+        }
     }
 
     /**
@@ -351,13 +370,13 @@ public class BlueToothUtil {
             data = sendData.getBytes("gbk");
             outputStream.write(data, 0, data.length);
             outputStream.flush();
+            Toast.makeText(context, context.getString(R.string.打印成功),
+                    Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(context, context.getString(R.string.打印失败),
                     Toast.LENGTH_SHORT).show();
         }
         handler.sendEmptyMessageDelayed(END_SHOW, 100);
-        Toast.makeText(context, context.getString(R.string.打印成功),
-                Toast.LENGTH_SHORT).show();
     }
 
 

@@ -1,6 +1,7 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -136,5 +138,12 @@ public class ReceiptPrintingTest {
 		Jobs.call("/wap_mgr/deal.DealMgr/pay", "{\"deal_id\":" + id + ",\"cur_pay\":40}");
 		SalesOrderDetailTest.open(home, R.id.rl_xuan3).findViewById(R.id.dayin_iv).performClick();
 		assertTrue(Looping.until(() -> printed().matches("(?s).*\n实收金额： +40\\.00\n.*")));
+
+		// the printer stops taking data: only the failure is reported
+		shadowOf(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink().close();
+		ShadowToast.reset();
+		SalesOrderDetailTest.open(home, R.id.rl_xuan3).findViewById(R.id.dayin_iv).performClick();
+		assertTrue(Looping.until(() -> ShadowToast.showedToast(home.getString(R.string.打印失败))));
+		assertFalse(ShadowToast.showedToast(home.getString(R.string.打印成功)));
 	}
 }
