@@ -98,10 +98,14 @@ public class DateTimeUtil {
         Calendar today = Calendar.getInstance();
         Calendar old = Calendar.getInstance();
         old.setTimeInMillis(mm);
+        old.set(Calendar.HOUR_OF_DAY, 0);
+        old.set(Calendar.MINUTE, 0);
+        old.set(Calendar.SECOND, 0);
+        old.set(Calendar.MILLISECOND, 0);
 
         // 今天与过期时间的差值
         // 返回结果与当日时间相比较,<0:表示已经过去,=0:表示当天,>0:表示...多少天后
-        int subDay = (int) ((mm - today.getTimeInMillis()) / MILLIS_PER_DAY);
+        int subDay = (int) Math.round((double) (old.getTimeInMillis() - todayTimestampRange()[0]) / MILLIS_PER_DAY);
 
         String date;
         switch (subDay) {
