@@ -2,6 +2,7 @@ package com.talnoro.wuye.util;
 
 import android.content.Context;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -12,9 +13,20 @@ import com.amap.api.location.AMapLocationListener;
 public class GetLocationUtil {
 
 	public static void Get(Context context, AMapLocationListener listener) {
-		AMapLocationClient client = new AMapLocationClient(context);
+		final AMapLocationClient client = new AMapLocationClient(context);
+		final AMapLocationListener target = listener;
 		client.setLocationOption(getOption(true));
-		client.setLocationListener(listener);
+		client.setLocationListener(new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				try {
+					target.onLocationChanged(location);
+				} finally {
+					client.stopLocation();
+					client.onDestroy();
+				}
+			}
+		});
 		client.startLocation();
 	}
 
