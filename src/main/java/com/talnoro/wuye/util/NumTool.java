@@ -12,9 +12,9 @@ public class NumTool {
 		if(count<0){
 			return counter;
 		}
-		// new BigDecimal(double) keeps the binary value exactly, so 2.675 is really 2.67499… and
-		// rounds to 2.67 at count 2, not 2.68.
-		BigDecimal   bd   =   new   BigDecimal(counter);   
+		// BigDecimal.valueOf(double) uses the value's decimal string form, so 2.675 stays 2.675 and
+		// rounds to 2.68 at count 2.
+		BigDecimal   bd   =   BigDecimal.valueOf(counter);   
 		bd   =   bd.setScale(count,BigDecimal.ROUND_HALF_UP);   
 		return   bd.doubleValue();   
 	}
