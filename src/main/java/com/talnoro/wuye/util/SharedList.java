@@ -18,9 +18,9 @@ public class SharedList {
 		String regularEx = "#";
 		String str = "";
 		SharedPreferences sp = context.getSharedPreferences("home_gv", 0);
-		// Null or empty arrays leave the stored value untouched rather than clearing it. Values
+		// Null arrays leave the stored value untouched; an empty array stores an empty string. Values
 		// containing "#" will split apart on read.
-		if (values != null && values.length > 0) {
+		if (values != null) {
 			for (String value : values) {
 				str += value;
 				str += regularEx;
