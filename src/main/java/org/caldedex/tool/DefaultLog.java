@@ -54,8 +54,7 @@ public final class DefaultLog implements HKFLog{
 	private synchronized void initPrintStream(){
 		String nowDayFileName = CalendarTool.getString("yyyyMMdd") + "_log.txt";
 		if(!nowDayFileName.equals(fileName)){
-			fileName = nowDayFileName;
-			File file = new File(logFilePath + fileName);
+			File file = new File(logFilePath + nowDayFileName);
 			if(!file.getParentFile().exists()){
 				file.getParentFile().mkdirs();
 			}
@@ -66,6 +65,7 @@ public final class DefaultLog implements HKFLog{
 					ps.close();
 				}
 				ps = new PrintStream(fos,true,"UTF-8");
+				fileName = nowDayFileName;
 				
 				// When log_sys_out is set, System.out and System.err go to the log file too.
 				if(setSysOut){//标准输出也重定向到日志文件
@@ -84,7 +84,11 @@ public final class DefaultLog implements HKFLog{
 	public void forceLog(String message){
 		if("file".equals(logWay)){
 			initPrintStream();
-			ps.println(message);
+			if(ps != null){
+				ps.println(message);
+			}else{
+				System.out.println(message);
+			}
 		}else{
 			System.out.println(message);
 		}
