@@ -69,9 +69,8 @@ public class JsonTool {
 			// serialize the public non-static fields through their public getters
 			StringBuilder sb=new StringBuilder();
 			Class<?> c=object.getClass();
-			// The "parameters" key is written unquoted, and the closing "}}" follows a trailing
-			// comma whenever at least one field was written.
-			sb.append("{\"class\":\""+c.getName()+"\",parameters:{");
+			// The trailing comma left after the last written field is dropped before the closing "}}".
+			sb.append("{\"class\":\""+c.getName()+"\",\"parameters\":{");
 			// Only public non-static fields are listed, in sorted name order, and each needs a
 			// public no-argument getter to appear.
 			Set<String> fieldNamesSet=ObjectTool.getFieldNamesSet(c);
@@ -91,6 +90,9 @@ public class JsonTool {
 					}
 				}
 			}
+			if(sb.charAt(sb.length()-1)==','){
+				sb.setLength(sb.length()-1);
+			}
 			sb.append("}}");
 			s=sb.toString();
 		}
@@ -108,13 +110,13 @@ public class JsonTool {
 	}
 	
 	public static String getString(File file){
-		// Only backslashes are doubled and no quotes are added, so the path text is inserted bare.
-		return StringTool.getString(file).replace("\\", "\\\\");
+		// The path text is written as a quoted, escaped string.
+		return getString((CharSequence)StringTool.getString(file));
 	}
 	
 	/**
 	 * Escapes newline, return, tab, form feed, backslash and double quote; other control
-	 * characters pass through unchanged.
+	 * characters are written as unicode escapes.
 	 */
 	public static String getString(CharSequence str){
 		StringBuilder sb=new StringBuilder();
@@ -136,6 +138,8 @@ public class JsonTool {
 					sb.append("\\\\");
 				}else if( '\"' ==c[i]){
 					sb.append("\\\"");
+				}else if(c[i]<0x20){
+					sb.append(String.format("\\u%04x", (int)c[i]));
 				}else{
 					sb.append(c[i]);
 				}
@@ -176,10 +180,10 @@ public class JsonTool {
 			Set<?> keySet=map.keySet();
 			Iterator<?> keys=keySet.iterator();
 			while(keys.hasNext()){
-				// The value is looked up with the string form of the key, so maps with non-String
-				// keys get null values.
-				String key=String.valueOf(keys.next());
-				Object v=map.get(key);
+				// The value is looked up with the original key; its string form is written as the name.
+				Object k=keys.next();
+				String key=String.valueOf(k);
+				Object v=map.get(k);
 				sb.append("\""+key+"\":"+getString(v)+",");
 			}
 			s=sb.substring(0, sb.length()-1)+"}";
