@@ -1,19 +1,20 @@
 package org.caldedex.tool;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 public class NumberTool {
 
 	/**
-	 * "??" is a lazy optional and the unescaped "." matches any character, so "1x5" passes the
-	 * check and then fails in parseDouble.
+	 * "??" is a lazy optional and the fraction needs a literal ".", so "1x5" does not pass the
+	 * check.
 	 */
-	public static String NUMBER_REGEX = "\\-??\\d+(.\\d+)??";
+	public static String NUMBER_REGEX = "\\-??\\d+(\\.\\d+)??";
 	
 	/**
 	 * Whole numbers with an optional all-zero fraction, e.g. "42.00".
 	 */
-	public static String INTGER_REGEX = "\\-??\\d+(.0+)??";
+	public static String INTGER_REGEX = "\\-??\\d+(\\.0+)??";
 
 	public static Double getDouble(Object o) {
 		Double d = null;
@@ -21,6 +22,8 @@ public class NumberTool {
 			if(o instanceof Date){
 				double d1=((Date)o).getTime();
 				d=d1;
+			}else if(o instanceof Double && Double.isFinite(((Double)o).doubleValue())){
+				d=(Double)o;
 			}else{
 				String str = StringTool.getString(o);
 				if (str.matches(NUMBER_REGEX)) {
@@ -37,10 +40,12 @@ public class NumberTool {
 			if (o instanceof Date) {
 				Date d = (Date) o;
 				l = Long.valueOf(d.getTime());
+			} else if (o instanceof Double && Double.isFinite(((Double) o).doubleValue())) {
+				l = Long.valueOf(((Double) o).longValue());
 			} else {
 				String str = StringTool.getString(o);
 				if (str.matches(NUMBER_REGEX)) {
-					Double d = Double.parseDouble(str);
+					BigDecimal d = new BigDecimal(str).max(BigDecimal.valueOf(Long.MIN_VALUE)).min(BigDecimal.valueOf(Long.MAX_VALUE));
 					// The fraction is truncated: "3.9" gives 3, "-3.9" gives -3.
 					l = Long.valueOf(d.longValue());
 				}
