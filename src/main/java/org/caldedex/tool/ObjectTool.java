@@ -47,7 +47,7 @@ public class ObjectTool {
 				}else if(Double.class.isAssignableFrom(castClass) || Float.class.isAssignableFrom(castClass)){
 					Double d=NumberTool.getDouble(o);
 					if(d!=null){
-						o=d;
+						o=Float.class.isAssignableFrom(castClass)?(Object)Float.valueOf(d.floatValue()):d;
 					}
 				}else{
 					// Every other Number subtype, such as Short or BigDecimal, is given an
