@@ -23,9 +23,8 @@ public class ParamsTool {
 	 */
 	public static void add(String id){
 		Properties properties = new Properties();
-		InputStream fis = ParamsTool.class.getClassLoader().getResourceAsStream(
-				"resources/" + id + ".properties");
-		try {
+		try (InputStream fis = ParamsTool.class.getClassLoader().getResourceAsStream(
+				"resources/" + id + ".properties")) {
 			properties.load(fis);
 			parameters.put(id, properties);
 		} catch (IOException e) {
@@ -47,8 +46,8 @@ public class ParamsTool {
 				// prints the warning again.
 				return properties;
 			}
-			try {
-				properties1.load(fis);
+			try (InputStream in = fis) {
+				properties1.load(in);
 				parameters.put(id, properties1);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -138,11 +137,12 @@ public class ParamsTool {
 			FileOutputStream fos;
 			try {
 				// Writes to a relative file path, not the class path resource the values came
-				// from, and the stream is never closed.
+				// from.
 				fos = new FileOutputStream(new File("resources/" + id
 						+ ".properties"));
-				PrintStream ps = new PrintStream(fos);
-				properties.store(ps, null);
+				try (PrintStream ps = new PrintStream(fos)) {
+					properties.store(ps, null);
+				}
 				return_boolean = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
