@@ -160,9 +160,9 @@ public class StringFormatTool {
 			} else if (txtCharArray[i] == '\'') {
 				strBuilder.append("&apos;");
 			} else if (txtCharArray[i] == '*') {
-				strBuilder.append("&times;");
+				strBuilder.append("&#42;");
 			} else if (txtCharArray[i] == '/') {
-				strBuilder.append("&divide;");
+				strBuilder.append("&#47;");
 			} else {
 				strBuilder.append(txtCharArray[i]);
 			}
