@@ -11,14 +11,23 @@ package org.caldedex.tool;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.caldedex.lang.StringValuable;
 
 public class StringTool {	
+	private static final ThreadLocal<Map<Object, Object>> RENDERING = new ThreadLocal<Map<Object, Object>>() {
+		@Override
+		protected Map<Object, Object> initialValue() {
+			return new IdentityHashMap<Object, Object>();
+		}
+	};
+	
 	public static String getString(Boolean value) {
 		// A null Boolean reads as false, unlike other types, which give an empty string.
 		return (value == null) ? "false" : value.toString();
@@ -319,11 +328,11 @@ public class StringTool {
 				// 继承的字段
 				strBuilder.append(",\"super-fields\":[");
 				// Walks the superclasses up to, but not including, Object. Each superclass's field
-				// list has its outer brackets stripped and is followed by a comma. The last
-				// character of the builder is then removed before ], closes the list.
+				// list has its outer brackets stripped and is followed by a comma. A trailing
+				// comma is then removed before ], closes the list.
 				clazz = clazz.getSuperclass();
 
-				while (clazz != Object.class) {
+				while (clazz != null && clazz != Object.class) {
 					String fields = getFieldsString(value, clazz);
 					fields = fields.substring(1, fields.length() - 1);
 					strBuilder.append(fields);
@@ -332,8 +341,10 @@ public class StringTool {
 					clazz = clazz.getSuperclass();
 				}
 
-				strBuilder = new StringBuilder(
-						strBuilder.substring(0, strBuilder.length() - 1));
+				if (strBuilder.charAt(strBuilder.length() - 1) == ',') {
+					strBuilder = new StringBuilder(
+							strBuilder.substring(0, strBuilder.length() - 1));
+				}
 				strBuilder.append("],");
 
 				// Only methods declared by the runtime class itself are listed, not inherited
@@ -424,7 +435,10 @@ public class StringTool {
 		} else {
 
 			Object fieldData;
+			Map<Object, Object> rendering = RENDERING.get();
+			boolean entered = rendering.put(object, Boolean.TRUE) == null;
 			
+			try {
 			for (int i = 0; i < fields.length; i++) {
 				strBuilder.append("{");
 				strBuilder.append("\"name\":\"" + fields[i].getName()
@@ -436,15 +450,20 @@ public class StringTool {
 				strBuilder.append("\"declare-class\":\"" + clazz.getName()
 						+ "\",");
 				strBuilder.append("\"value\":");
-				// setAccessible is what lets private fields be read; if the read still throws, the
-				// value is written as empty.
-				fields[i].setAccessible(true);
+				// setAccessible is what lets private fields be read; if it or the read throws, the
+				// value is written as empty. Static values and objects already being rendered are
+				// also written as empty.
 				fieldData = null;
 				
 				try {
+					fields[i].setAccessible(true);
 					fieldData = fields[i].get(object);
 				} catch (Exception e) {
 					// 无法读取时值视为空
+				}
+				
+				if (Modifier.isStatic(fields[i].getModifiers()) || rendering.containsKey(fieldData)) {
+					fieldData = null;
 				}
 				
 				if (fieldData == null) {
@@ -471,6 +490,11 @@ public class StringTool {
 				} else {
 					// 最后一个
 					strBuilder.append("}]");
+				}
+			}
+			} finally {
+				if (entered) {
+					rendering.remove(object);
 				}
 			}
 		}
