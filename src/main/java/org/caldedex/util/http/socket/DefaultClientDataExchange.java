@@ -49,7 +49,7 @@ public class DefaultClientDataExchange implements DataExchange
 			sendBuf = (byte[]) sendMsg;
 		} else
 		{
-			sendBuf = StringTool.getString(sendMsg).getBytes();
+			sendBuf = StringTool.getString(sendMsg).getBytes(charset);
 		}
 		OutputStream os = socket.getOutputStream();
 		os.write(sendBuf);
