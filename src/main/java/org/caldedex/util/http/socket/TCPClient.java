@@ -74,10 +74,12 @@ public class TCPClient implements StringValuable
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
+				this.client = null;
 				return ready;
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				this.client = null;
 				return ready;
 			}
 		}
@@ -119,6 +121,9 @@ public class TCPClient implements StringValuable
 				e.printStackTrace();
 			}
 			e1.printStackTrace();
+			this.client = null;
+			this.dataExchange = null;
+			this.stringValue = null;
 			return;
 		}
 		LogTool.log("TCP client try to receive message ", LogTool.DEBUG);
@@ -143,6 +148,8 @@ public class TCPClient implements StringValuable
 		{
 			e.printStackTrace();
 		}
+		this.client = null;
+		this.dataExchange = null;
 
 		HKFDataHandler dataHandler = this.getDataHandler();
 		if (null == dataHandler)
