@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public class ClientToolkit {
 			// 写入head
 			byte[] headPack = createHeadPack(length, mobile, password, mac);
 			ByteBuffer bb = ByteBuffer.allocate(5 + jsonBytes.length + headPack.length);
-			bb.put(getMethod().getBytes());
+			bb.put(Arrays.copyOf(getMethod().getBytes(), 5));
 			bb.put(headPack);
 			bb.put(jsonBytes);
 			byte[] head = new byte[124];
@@ -128,10 +129,12 @@ public class ClientToolkit {
 
 	public String postSend(String mobile, String password, String mac, String jsonParam) {
 		String response = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL("http://" + ip + ":" + port + "/pmw/PMServlet");
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			byte[] jsonBytes = jsonParam.getBytes("UTF-8");
 			int length = jsonBytes.length;
 			byte[] headPack = createHeadPack(length, mobile, password, mac);
@@ -149,6 +152,10 @@ public class ClientToolkit {
 		} catch (Exception e) {
 			e.printStackTrace();
 			response = null;
+		} finally {
+			if (null != connection) {
+				connection.disconnect();
+			}
 		}
 		return response;
 	}
