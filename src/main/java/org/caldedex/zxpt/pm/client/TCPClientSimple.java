@@ -78,6 +78,7 @@ public class TCPClientSimple
 			{
 				LogTool.log("Can not connect to the server at : " + this.getIp() + ":" + this.getPort(), LogTool.EXCEPTION);
 				e.printStackTrace();
+				this.client = null;
 				success = false;
 				return success;
 			}
@@ -135,6 +136,8 @@ public class TCPClientSimple
 					success=false;
 				}
 			}
+			this.client = null;
+			this.is = null;
 		}else {
 			success=false;
 		}
