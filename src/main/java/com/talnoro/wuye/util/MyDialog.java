@@ -262,7 +262,7 @@ public class MyDialog {
 		final EditText et = (EditText) v.findViewById(R.id.et_dialog);
 		// No validation is done on confirm, so the callback may receive an empty string or any
 		// text the keyboard allowed.
-		et.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);// 允许小数
+		et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 允许小数
 		et.setHint(context.getString(R.string.请输入商品价格));
 		builder.setView(v);
 		builder.setTitle(context.getString(R.string.修改价格));
@@ -384,9 +384,9 @@ public class MyDialog {
 			public void Set(String result) {
 				ListView lv = new ListView(context);
 				SpztAdapter.Spzt spztbean = new Gson().fromJson(result, SpztAdapter.Spzt.class);
-				// Unlike LoadListDialog, this reads resultlist without null checks, and an empty
-				// list gives a toast instead of a dialog.
-				if (spztbean.getResultlist().size() == 0) {
+				// Unlike LoadListDialog, a missing or empty list gives a toast instead of a dialog.
+				if (spztbean == null || spztbean.getResultlist() == null
+						|| spztbean.getResultlist().size() == 0) {
 					ShowToast.Show(context, context.getString(R.string.没有该数据));
 				} else {
 					SpztAdapter spztAdapter = new SpztAdapter(context, spztbean);
