@@ -112,10 +112,10 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
                     // called above when the status was ok.
                     if (bean.getResultlist().size()==0){
                         if (reqState==STATE_REFRESH){
-                        ShowToast.Show(context,getResources().getString(R.string.暂时没有退货数据));
+                        ShowToast.Show(context,context.getResources().getString(R.string.暂时没有退货数据));
                         }
                         if (reqState==STATE_MORE){
-                            ShowToast.Show(context,getResources().getString(R.string.没有更多));
+                            ShowToast.Show(context,context.getResources().getString(R.string.没有更多));
                             start -= 10;
                         }
                     }

@@ -2,7 +2,10 @@ package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.talnoro.wuye.ui.fragment.FgGlXsdd;
 import com.talnoro.wuye.ui.fragment.FgGuanliZhuye;
 import com.talnoro.wuye.ui.fragment.FgLingshouZhuye;
 import com.talnoro.wuye.ui.fragment.FgLsSp;
+import com.talnoro.wuye.ui.fragment.FgLsThd;
 import com.talnoro.wuye.ui.fragment.FgLsXs;
 import com.talnoro.wuye.ui.fragment.FgmentDingdanChaXun;
 import com.talnoro.wuye.ui.fragment.FragmentBusinessCenter;
@@ -30,7 +34,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +88,27 @@ public class HomeTest {
 		tabs(home, new int[]{R.id.gl_rb_zy, R.id.gl_rb_sp, R.id.gl_rb_dd, R.id.gl_rb_wd},
 				new String[]{"主页", "商品", "销售", "我的"}, FgLingshouZhuye.class, FgLsSp.class, FgLsXs.class,
 				FgGuanlime.class);
+	}
+
+	/** The retail home closed before its (empty) returns page comes back: no crash, the empty-list toast still shows. */
+	@Test
+	public void retailHomeClosedBeforeItsReturnsReply() {
+		HomeGroupFragmentActivity first = Jobs.signIn(Jobs.SHOP, Jobs.SHOP_PWD);
+		Jobs.quiet();
+		ShadowToast.reset();
+		ActivityController<HomeGroupFragmentActivity> home;
+		synchronized (StubBackend.store()) { // the backend answers nothing until the home is closed
+			home = Robolectric.buildActivity(HomeGroupFragmentActivity.class, first.getIntent()).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean loading = false;
+			for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+				loading |= f instanceof FgLsThd && f.getView() != null;
+			}
+			assertTrue(loading);
+			home.pause().stop().destroy();
+		}
+		Jobs.quiet();
+		assertTrue(ShadowToast.showedToast(first.getString(R.string.暂时没有退货数据)));
 	}
 
 	/** Checks each tab's label, then clicks the tabs last to first and checks the page each shows. */
