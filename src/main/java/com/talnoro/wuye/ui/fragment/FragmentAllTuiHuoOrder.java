@@ -87,13 +87,17 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         // register has a matching unregister.
         EventBus.getDefault().register(this);//注册事件
         // Relies on the context passed to the two-argument constructor. The no-argument
-        // constructor leaves context null, and this line would then throw. A missing session id
+        // constructor leaves context null, so the hosting activity is used instead. A missing session id
         // becomes an empty sessionid parameter.
+        if (context == null) {
+            context = getActivity();
+        }
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
                 .getString("sessionId", "");
        
         // Kept in step with indexPage: STATE_REFRESH means the next response replaces the rows,
         // STATE_MORE means it appends them. Set before the first request, which is sent with it.
+        indexPage = 0;
         state = STATE_REFRESH;
 
         // num picks both the endpoint and the first loader. Cases 3 and 4 share the exchange
@@ -139,7 +143,7 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
         mPullToRefreshView.setOnFooterRefreshListener(this);
 
         // Sets paging back to the first page for later pull gestures. The first request above was
-        // already sent with the field default, which is also 0.
+        // already sent with this same value, 0.
         indexPage = 0;
 
         return view;
@@ -159,9 +163,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
                 // asks for rows 21 to 30.
                 indexPage += 10;
                 state = STATE_MORE;
-                // Footer loads always go through load(), which sends states 0, whichever loader
-                // ran first.
-                load();
+                // Footer loads use the same loader as the first request, so the states value
+                // matches the list type.
+                loadByNum();
                 adapter.notifyDataSetChanged();
                 mPullToRefreshView.onFooterRefreshComplete();
             }
@@ -179,13 +183,23 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
                 // rows.
                 indexPage = 0;
                 state = STATE_REFRESH;
-                load();
+                loadByNum();
                 adapter.notifyDataSetChanged();
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
         }, 1000);
     }
 
+
+    private void loadByNum() {
+        if (num == 3) {
+            loadDaishenhe();
+        } else if (num == 4) {
+            loadDaifahuo();
+        } else {
+            load();
+        }
+    }
 
     /**
      * 加载待发货

@@ -34,6 +34,11 @@ public class OrdersTabTest {
 		StubBackend.reset();
 	}
 
+	@Before
+	public void seed() {
+		StubBackend.reset();
+	}
+
 	/** Orders tab: all orders in pages of ten, the three state filters, returns and exchanges. */
 	@Test
 	public void ordersReturnsAndExchangesByState() {
@@ -76,6 +81,27 @@ public class OrdersTabTest {
 		ListView exchanges = shown(home, FragmentAllTuiHuoOrder.class, 1);
 		Jobs.row(exchanges, 0).performClick();
 		assertEquals("com.talnoro.wuye.ui.activity.HuanhuoXiangqingAty", Jobs.started(home).getComponent().getClassName());
+	}
+
+	/** Exchanges → 待审核, then one of them cancelled: a pull down shows the to-review exchanges only. */
+	@Test
+	public void exchangeFilterKeptOnPull() {
+		String sales = Jobs.session(Jobs.SALES, Jobs.SALES_PWD);
+		for (int i = 0; i < 2; i++) {
+			Jobs.call(sales, "/wap/exchg.ExchgDealsMgr/createExchgDeals", "{\"aapExchgDealsBean\":{\"buyerId\":\"501\"},"
+					+ "\"aapExchgRetorderBeanList\":[{\"skuId\":\"101\",\"amount\":\"1\",\"dimType\":\"1\"}],"
+					+ "\"aapExchgOrdersBeanList\":[{\"skuId\":\"106\",\"amount\":\"2\",\"dimType\":\"1\"}]}");
+		}
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		home.findViewById(R.id.radio_businesscenter).performClick();
+		home.findViewById(R.id.btn_huanhuodan).performClick();
+		shown(home, FragmentAllTuiHuoOrder.class, 2);
+		home.findViewById(R.id.rl_xuan1).performClick();
+		ListView review = shown(home, FragmentAllTuiHuoOrder.class, 2);
+		String first = StubBackend.store().table("exchanges").get(0).get("deal_id").getAsString();
+		Jobs.call(sales, "/wap/exchg.ExchgDealsMgr/cancel", "{\"deal_id\":\"" + first + "\"}");
+		pull(home, true);
+		assertTrue(Looping.until(() -> review.getAdapter().getCount() == 1));
 	}
 
 	/** All orders, second page loaded, then an order placed (the event YjxdAty posts): the first page again. */
