@@ -157,6 +157,9 @@ public class DingGouJiLuFragment extends BaseFragment implements
 
 	@Override
 	public void onAttach(Activity activity) {
+		if (context == null) {
+			context = activity;
+		}
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("SPSS");
@@ -176,9 +179,14 @@ public class DingGouJiLuFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(receiver);
 		super.onDestroyView();
 
+	}
+
+	@Override
+	public void onDetach() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 
 	/** 注册广播 */
@@ -202,9 +210,9 @@ public class DingGouJiLuFragment extends BaseFragment implements
 				isSousuo = intent.getStringExtra("sousuo");
 				sousuostr = intent.getStringExtra("shangpinname");
 
-				onLoadShangPinSousuo(sousuostr);
 				state = STATE_REFRESH;
 				indexPage = 0;
+				onLoadShangPinSousuo(sousuostr);
 			}
 			if (action.equals("HAODONGXIDTH")) {
 				String strfl = intent.getStringExtra("assetLabelNo");
@@ -217,6 +225,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 				onLoadShangPin(strfl);
 			}
 			if (action.equals("DINGNUM")) {
+				al.clear();
 				getDate();
 			}
 			if (action.equals("TUIZONGJIA")) {
@@ -468,7 +477,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 				// 上拉加载
 				System.out.println("上拉加载");
 				if (isSousuo.equals("搜索")) {
-					indexPage = indexPage + 10;
+					indexPage = indexPage + 5;
 					state = STATE_MORE;
 					onLoadShangPinSousuo(sousuostr);
 				} else {
@@ -544,6 +553,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 		map.put("start", indexPage);
 		map.put("limit", 5);
 
+		final int reqState = state;
 		post(queryGoodsUrl, map, new RequestCallBack<String>() {
 
 			@Override
@@ -570,7 +580,11 @@ public class DingGouJiLuFragment extends BaseFragment implements
 						adapter3.setid(id, dingtui);
 						adapter3.setXstp(shiOrFou);
 
-						adapter3.setItems(tp.getResultlist());
+						if (reqState == STATE_MORE) {
+							adapter3.addItems(tp.getResultlist());
+						} else {
+							adapter3.setItems(tp.getResultlist());
+						}
 
 					}
 				}
