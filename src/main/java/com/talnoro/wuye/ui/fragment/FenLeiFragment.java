@@ -185,12 +185,14 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
             	isSousuo=intent.getStringExtra("sousuo");
               sousuostr = intent.getStringExtra("shangpinname");
 				state=STATE_REFRESH;
-				onLoadShangPinSousuo(sousuostr);
 				indexPage=0;
+				onLoadShangPinSousuo(sousuostr);
 
 			}
              if (action.equals("HAODONGXIDTH")) {
                  String  strfl = intent.getStringExtra("assetLabelNo");
+                 state=STATE_REFRESH;
+                 indexPage=0;
                  onLoadShangPinSousuo(strfl);
             }
 			if (action.equals("ITYPESUBACTIONTWO")){
@@ -209,6 +211,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
                 strfl="";
 			}
 			if (action.equals("DINGNUM")) {
+                al.clear();
                 getDate();
 			}
 
@@ -249,6 +252,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onAttach(Activity activity) {
+		if (context == null) context = activity;
 
 		 receiver = new BulletinBroadcastReceiver();
 		 IntentFilter filter = new IntentFilter();
@@ -270,8 +274,13 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(receiver);
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDetach() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 
 	private void deleteGoods(String id) {
@@ -480,7 +489,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 			public void run() {
 				System.out.println("上拉加载");
 				if (isSousuo.equals("搜索")) {
-					indexPage=indexPage+10;
+					indexPage=indexPage+5;
 					state=STATE_MORE;
 					 onLoadShangPinSousuo(sousuostr);
 				}else {
@@ -531,6 +540,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 				for (int i = 0; i < goodslist.size(); i++) {
 					bundle.putSerializable(i+"",  goodslist.get(i));
 				}
+				apppp = (WUYEApplication) getActivity().getApplication();
 				apppp.send(bundle);
 
 

@@ -3,16 +3,20 @@ package com.talnoro.wuye.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galdevia.db.DbHelper;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.util.PullToRefreshView;
 import com.xiao.xiao.R;
 
 import org.junit.BeforeClass;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubs.backend.StubBackend;
 
@@ -107,5 +113,23 @@ public class PickGoodsTest {
 		Jobs.scan(product, "6900000000106");
 		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 1
 				&& Jobs.text(Jobs.row(goods, 0), R.id.tv_name).startsWith("HomeCare Dish Soap")));
+	}
+
+	/** A search shows five goods a page: pulling up on the category tab adds the sixth match. */
+	@Test
+	public void searchPagesShowEveryMatch() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		ProductActivity product = Robolectric.buildActivity(ProductActivity.class,
+				new Intent(home, ProductActivity.class).putExtra("id", "501").putExtra("dingtui", "订货")).setup().get();
+		ListView goods = product.fenlei.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
+
+		EditText search = product.findViewById(R.id.et_serach);
+		search.setText("69000000001"); // every barcode of the seller's six goods
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 5));
+		product.fenlei.onFooterRefresh((PullToRefreshView) product.fenlei.getView().findViewById(R.id.main_pull_refresh_view));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull waits a second before it loads
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
 	}
 }

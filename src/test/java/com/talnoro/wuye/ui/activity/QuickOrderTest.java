@@ -92,6 +92,18 @@ public class QuickOrderTest {
 		assertEquals("103", lines.get(1).getAsJsonObject().get("sku_id").getAsString());
 	}
 
+	/** 选货21: the category tab's own 查看 closes the picker, as the bar's does. */
+	@Test
+	public void categoryTabLookClosesThePicker() {
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		ProductActivity picker = Robolectric.buildActivity(ProductActivity.class,
+				new Intent(home, ProductActivity.class).putExtra("id", "").putExtra("dingtui", "选货21")).setup().get();
+		ListView goods = picker.fenlei.getView().findViewById(R.id.lv_ding);
+		assertTrue(Looping.until(() -> goods.getAdapter().getCount() == 6));
+		picker.fenlei.getView().findViewById(R.id.tv_look).performClick();
+		assertTrue(picker.isFinishing());
+	}
+
 	private static int rowOf(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (texts(Jobs.row(list, i)).contains(text)) {
