@@ -161,6 +161,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 
 	@Override
 	public void onAttach(Activity activity) {
+		if (context == null) context = activity;
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("SPSS");
@@ -180,8 +181,13 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(receiver);
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDetach() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 
 	// 从数据库中删除商品
@@ -216,6 +222,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 		gv_xiaolei = (GridView) view.findViewById(R.id.gv_xiaolei);
 		lv_ding = (ListView) view.findViewById(R.id.lv_ding);
 		tv_look = (TextView) view.findViewById(R.id.tv_look);
+		tv_look.setOnClickListener(this);
 		tv_sum = (TextView) view.findViewById(R.id.tv_sum);
 		tv_price = (TextView) view.findViewById(R.id.tv_price);
 		tv_tuiprice = (TextView) view.findViewById(R.id.tv_tuiprice);
@@ -328,7 +335,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 					return;
 				}
 
-				Log.i("", response.result);
+				Log.i("", String.valueOf(response.result));
 				if (response.result != null) {
 					ShangPinListBean tp = gson.fromJson(response.result, ShangPinListBean.class);
 					if (tp.getResultlist() != null) {
@@ -379,7 +386,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", response.result);
+				Log.i("", String.valueOf(response.result));
 				if (response.result != null) {
 					ShangPinListBean tp = gson.fromJson(response.result, ShangPinListBean.class);
 					if (tp.getResultlist() != null) {
@@ -395,7 +402,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 						if (tp.getResultlist().size() == 0) {
 							adapter3.showToast(context.getString(R.string.没有相应商品));
 							if (reqState == STATE_MORE) {
-								indexPage = indexPage - 10;
+								indexPage = indexPage - 5;
 							}
 						}
 					}
@@ -412,7 +419,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 			public void run() {
 				System.out.println("上拉加载");
 				if (isSousuo.equals("搜索")) {
-					indexPage = indexPage + 10;
+					indexPage = indexPage + 5;
 					state = STATE_MORE;
 					onLoadShangPinSousuo(sousuostr);
 				}else {
@@ -486,8 +493,8 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 				isSousuo = intent.getStringExtra("sousuo");
 				sousuostr = intent.getStringExtra("shangpinname");
 				state = STATE_REFRESH;
-				onLoadShangPinSousuo(sousuostr);
 				indexPage = 0;
+				onLoadShangPinSousuo(sousuostr);
 			}
 			if (action.equals("HAODONGXIDTH")) {
 				String assetLabel = intent.getStringExtra("assetLabelNo");
@@ -506,6 +513,7 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 
 			}
 			if (action.equals("DINGNUM")) {
+				selectedGoodsIds.clear();
 				getDate();
 			}
 			if (action.equals("TUIZONGJIA")) {
