@@ -75,8 +75,13 @@ public class FragmentDingGouQingDan extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(receiver);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDetach();
     }
 
     @SuppressLint("InflateParams")
@@ -290,7 +295,7 @@ public class FragmentDingGouQingDan extends BaseFragment {
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String shuliang = intent.getStringExtra("num");
-                int a = (int) (100 * price);
+                int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(shuliang, priceheji, goodsid, a + "");
                 getDate();
                 getDateShuAndPrice();
@@ -302,7 +307,7 @@ public class FragmentDingGouQingDan extends BaseFragment {
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String shuliang = intent.getStringExtra("num");
-                int a = (int) (100 * price);
+                int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(shuliang, priceheji, goodsid, a + "");
                 getDate();
                 getDateShuAndPrice();

@@ -127,6 +127,23 @@ public class PlaceOrderTest {
 		assertEquals(sum, deal.get("final_fee").getAsLong());
 	}
 
+	/** A price with cents: one more in the cart keeps 19.90 as 1990, not 1989. */
+	@Test
+	public void quantityChangeKeepsThePriceInCents() {
+		StubBackend.store().find("goods", "sku_id", "106").addProperty("a_p", 1990);
+		ProductActivity product = openPicker();
+		pick(product.fenlei.getView().findViewById(R.id.lv_ding), 0, "1"); // 106 dish soap, 19.90
+		product.findViewById(R.id.tv_look).performClick();
+		DingGouQingDanAcitivity cart = Jobs.next(product, DingGouQingDanAcitivity.class);
+		Jobs.row(cart.findViewById(R.id.lv_refresh_listview), 0).findViewById(R.id.iv_increase).performClick();
+		Looping.until(() -> true);
+		cart.findViewById(R.id.tv_submit).performClick();
+		assertTrue(Looping.until(cart::isFinishing));
+
+		JsonArray stored = StubBackend.store().table("deals").get(0).getAsJsonArray("lines");
+		assertEquals("106x2@1990", line(stored, 0));
+	}
+
 	private static ProductActivity openPicker() {
 		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
 		ProductActivity product = Robolectric.buildActivity(ProductActivity.class,
