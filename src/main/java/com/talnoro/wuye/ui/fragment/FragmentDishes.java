@@ -48,8 +48,8 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 	Context context;
 	public FragmentDishes(){}
 	/**
-	 * context must be set through this constructor before the view is created; the no-argument
-	 * constructor leaves it null and onCreateView then throws.
+	 * context may be set through this constructor; with the no-argument constructor onCreateView
+	 * takes the hosting activity instead.
 	 */
 	public FragmentDishes(Context context)
 	{
@@ -64,14 +64,17 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 	@Subscribe
 	public void onEventMainThread(StrEvent msg) 
 	{
-		// Both messages trigger a reload with the current indexPage and state, not a reset to the
-		// first page.
+		// Both messages trigger a reload from the first page.
 		if(msg.getMsg().equals("业务版订单查询"))
 		{
+			indexPage=0;
+			state = STATE_REFRESH;
 			load();
 		}
 		else if(msg.getMsg().equals("新增退货单成功"))
 		{
+			indexPage=0;
+			state = STATE_REFRESH;
 			load();
 		}
 	}
@@ -82,6 +85,8 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 		View view=inflater.inflate(R.layout.bendibaocun_layout, null);
 		// Registered here, before load(), so list events are received while the view exists.
 		EventBus.getDefault().register(this);
+		if(context==null)
+			context=getActivity();
 		sion=context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 		url=Constant.INTERFACE+"/wap/deal.RetorderMgr/queryRetorder?sessionid="+sion;
 		ListView lv=(ListView) view.findViewById(R.id.lv_bendibaocun);
@@ -166,9 +171,9 @@ public class FragmentDishes extends BaseFragment implements PullToRefreshView.On
 				dismissLoadingDialog();
 				if(seq != loadSeq)
 					return;
-				Log.i("", arg0.result);
 				if(arg0.result==null)
 					return;
+				Log.i("", arg0.result);
 				TuiHuoBean bean=gson.fromJson(arg0.result,TuiHuoBean.class);
 				if(bean.getRet_status().equals("ok"))
 				{

@@ -123,6 +123,27 @@ public class OrdersTabTest {
 		assertTrue(Looping.until(() -> all.getAdapter().getCount() == 10));
 	}
 
+	/** Returns in review, paged on to the second page: an order placed meanwhile reloads them from the first page. */
+	@Test
+	public void returnsReloadFromTheFirstPageAfterAnOrder() {
+		String sales = Jobs.session(Jobs.SALES, Jobs.SALES_PWD);
+		for (int i = 0; i < 11; i++) {
+			Jobs.call(sales, "/wap/deal.RetorderMgr/retGoods", "{\"aapRetorder\":{\"buyerId\":\"501\"},\"retorderItems\":"
+					+ "[{\"skuId\":\"101\",\"amount\":\"1\",\"dimType\":\"1\",\"retStorage\":1}]}");
+		}
+		HomeGroupFragmentActivity home = Jobs.signIn(Jobs.SALES, Jobs.SALES_PWD);
+		home.findViewById(R.id.radio_businesscenter).performClick();
+		home.findViewById(R.id.btn_tuihuodan).performClick();
+		shown(home, FragmentAllTuiHuoOrder.class, 10);
+		home.findViewById(R.id.rl_xuan1).performClick();
+		ListView returns = shown(home, FragmentDishes.class, 10);
+		pull(home, false);
+		assertTrue(Looping.until(() -> returns.getAdapter().getCount() == 11));
+
+		EventBus.getDefault().post(new StrEvent("业务版订单查询")); // what the quick order screen sends once placed
+		assertTrue(Looping.until(() -> returns.getAdapter().getCount() == 10));
+	}
+
 	/** The list of the fragment the tab shows now, once it has loaded {@code rows} rows. */
 	private static ListView shown(HomeGroupFragmentActivity home, Class<? extends Fragment> type, int rows) {
 		ListView[] list = new ListView[1];
