@@ -55,9 +55,11 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 	{
 		super.setUserVisibleHint(isFVisibleToUser);
 		// This is the only place loading starts, since onCreateView does not call load(); each
-		// time the fragment becomes visible it reloads with the current offset and state.
+		// time the fragment becomes visible it reloads from the first page.
 		if(isFVisibleToUser)
 		{
+			indexPage=0;
+			state = STATE_REFRESH;
 			load();
 		}
 	}
