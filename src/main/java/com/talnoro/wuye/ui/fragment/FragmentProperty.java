@@ -134,8 +134,11 @@ public class FragmentProperty extends BaseFragment implements
 
 	@Override
 	public void onAttach(Activity activity) {
-		// Registered here and unregistered in onDestroyView, so the two calls have to stay paired.
+		// Registered here and unregistered in onDetach, so the two calls have to stay paired.
 		// A second register without the unregister would deliver each broadcast twice.
+		if (context == null) {
+			context = activity;
+		}
 		receiver = new BulletinBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ZENGJIACHAOSHI");
@@ -146,7 +149,6 @@ public class FragmentProperty extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		getActivity().unregisterReceiver(receiver);
 		LocationManager locationManager = (LocationManager) getActivity()
 				.getSystemService(Context.LOCATION_SERVICE);
 		locationManager.removeUpdates(locationListener);
@@ -157,6 +159,12 @@ public class FragmentProperty extends BaseFragment implements
 			locationClient = null;
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDetach() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDetach();
 	}
 
 	@Override
@@ -197,6 +205,10 @@ public class FragmentProperty extends BaseFragment implements
 
 	private void initLocation() {
 		// 初始化client
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 		locationClient = new AMapLocationClient(getActivity()
 				.getApplicationContext());
 		// Continuous mode: a fix every 20000 ms, an HTTP timeout of 30000 ms, and an address
@@ -594,6 +606,7 @@ public class FragmentProperty extends BaseFragment implements
 				dinwei_property_mendian.setVisibility(View.VISIBLE);
 				indexPage = 0;
 				state = STATE_REFRESH;
+				str = null;
 				loadMyShuJu(null, 0);
 				break;
 			case R.id.ziyin_property:
@@ -603,6 +616,7 @@ public class FragmentProperty extends BaseFragment implements
 				flag1 = 2;
 				indexPage = 0;
 				state = STATE_REFRESH;
+				str = null;
 				loadMyShuJu(null, 0);
 				// Scrolls back to the top so the replaced list starts at its first row.
 				lv_shangjia.setSelection(0);
@@ -612,6 +626,7 @@ public class FragmentProperty extends BaseFragment implements
 						.getColor(R.color.bg_blue));
 				ziyin_property.setTextColor(Color.BLACK);
 				flag1 = 3;
+				str = null;
 				indexPage = 0;
 				state = STATE_REFRESH;
 				loadMyShuJu_ShouCang(null, 0);

@@ -20,6 +20,7 @@ import com.xiao.xiao.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +36,18 @@ public class FindCustomersTest {
 		StubBackend.reset();
 	}
 
+	@Before
+	public void freshData() {
+		StubBackend.reset(); // each test adds its own customers
+	}
+
 	private static String name(ListView list, int row) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_name)).getText().toString();
 	}
 
-	@Test
-	public void nearbyOwnFavouritesSearchPagingAndOpen() {
-		Jobs.at(22.5431, 114.0579); // standing at Green Mart
-		for (int n = 1; n <= 9; n++) { // enough own customers for a second page
+	/** Nine more own customers (enough for a second page), then the salesman signed in and his 我是街 tab opened. */
+	private static FragmentProperty customersTab() {
+		for (int n = 1; n <= 9; n++) {
 			JsonObject c = StubBackend.store().find("customers", "cust_id", 504).deepCopy();
 			c.addProperty("cust_id", 700 + n);
 			c.addProperty("cust_name", "Branch " + n);
@@ -56,6 +61,13 @@ public class FindCustomersTest {
 				tab = (FragmentProperty) f;
 			}
 		}
+		return tab;
+	}
+
+	@Test
+	public void nearbyOwnFavouritesSearchPagingAndOpen() {
+		Jobs.at(22.5431, 114.0579); // standing at Green Mart
+		FragmentProperty tab = customersTab();
 		ListView list = tab.getView().findViewById(R.id.lv_shangjia);
 
 		// nearby: sorted by distance from here, distance shown
@@ -88,7 +100,30 @@ public class FindCustomersTest {
 
 		// a row opens the store visit
 		list.getAdapter().getView(0, null, list).performClick();
-		StoresDetailsActivity store = Jobs.next(home, StoresDetailsActivity.class);
+		StoresDetailsActivity store = Jobs.next(tab.getActivity(), StoresDetailsActivity.class);
 		assertTrue(Looping.until(() -> "Lucky Convenience".equals(Jobs.text(store, R.id.tv_name))));
+	}
+
+	/** A search on the favourites, then back to all own customers: their next page is not filtered by that search. */
+	@Test
+	public void ownCustomersPageOnUnfilteredAfterASearchElsewhere() {
+		Jobs.at(22.5431, 114.0579);
+		FragmentProperty tab = customersTab();
+		ListView list = tab.getView().findViewById(R.id.lv_shangjia);
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 13));
+
+		tab.getView().findViewById(R.id.tv_zymd).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 10));
+		tab.getView().findViewById(R.id.shoucang_property).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 0));
+		((EditText) tab.getView().findViewById(R.id.et_serach)).setText("lucky");
+		tab.getView().findViewById(R.id.tv_sousuo).performClick();
+		Jobs.quiet();
+
+		tab.getView().findViewById(R.id.ziyin_property).performClick();
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 10));
+		tab.onFooterRefresh((PullToRefreshView) tab.getView().findViewById(R.id.main_pull_refresh_view));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull waits a second before it loads
+		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 12));
 	}
 }
