@@ -608,7 +608,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 	}
 
 	private double Baoliu4Wei(double f) {
-		BigDecimal b = new BigDecimal(f);
+		BigDecimal b = BigDecimal.valueOf(f);
 		double f1 = b.setScale(4, b.ROUND_HALF_UP).doubleValue();
 		return f1;
 	}
