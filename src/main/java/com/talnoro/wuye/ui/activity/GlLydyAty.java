@@ -378,7 +378,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				outputStream = bluetoothSocket.getOutputStream();
 				isConnection = true;
 				if (bluetoothAdapter.isDiscovering()) {
-					bluetoothAdapter.isDiscovering();
+					bluetoothAdapter.cancelDiscovery();
 				}
 			} catch (Exception e) {
 				//设备异常
