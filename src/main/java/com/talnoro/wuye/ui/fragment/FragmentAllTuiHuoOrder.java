@@ -71,9 +71,13 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
  	@Subscribe
  	public void onEventMainThread(StrEvent msg) {
  		if (msg.getMsg().equals("业务版订单查询")) {
- 			load();
+ 			indexPage = 0;
+ 			state = STATE_REFRESH;
+ 			loadByNum();
  		} else if (msg.getMsg().equals("新增退货单成功")){
- 			load();
+ 			indexPage = 0;
+ 			state = STATE_REFRESH;
+ 			loadByNum();
  		}
  	}
 

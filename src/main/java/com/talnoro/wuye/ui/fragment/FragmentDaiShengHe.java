@@ -67,6 +67,8 @@ public class FragmentDaiShengHe extends BaseFragment implements
  	@Subscribe
  	public void onEventMainThread(StrEvent msg) {
  		if (msg.getMsg().equals("业务版订单查询")) {
+ 			indexPage = 0;
+ 			state = STATE_REFRESH;
  			load();
  		}
  	}
@@ -80,7 +82,7 @@ public class FragmentDaiShengHe extends BaseFragment implements
         // getActivity(). Registering and unregistering have to use the same activity.
         receiver = new BulletinBroadcastReceiver();
         IntentFilter intent = new  IntentFilter();
-        // A "XIADANCHENGGONG" broadcast reloads the list with the current indexPage and state.
+        // A "XIADANCHENGGONG" broadcast reloads the list from the first page.
         intent.addAction("XIADANCHENGGONG");
         getActivity().registerReceiver(receiver, intent);
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
@@ -227,6 +229,8 @@ public class FragmentDaiShengHe extends BaseFragment implements
         public void onReceive(Context context, Intent data) {
             // Only the one action is handled. The filter in onCreateView registers no other action.
             if (data.getAction().equals("XIADANCHENGGONG")) {
+                indexPage = 0;
+                state = STATE_REFRESH;
                 load();
             } 
         }

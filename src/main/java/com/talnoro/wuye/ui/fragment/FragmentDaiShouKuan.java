@@ -84,6 +84,8 @@ public class FragmentDaiShouKuan extends BaseFragment implements
  	@Subscribe
  	public void onEventMainThread(StrEvent msg) {
  		if (msg.getMsg().equals("业务版订单查询")) {
+ 			indexPage = 0;
+ 			state = STATE_REFRESH;
  			load();
  		}
  	}

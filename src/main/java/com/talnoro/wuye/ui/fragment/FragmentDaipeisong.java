@@ -65,6 +65,8 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
     @Subscribe
     public void onEventMainThread(StrEvent msg) {
         if (msg.getMsg().equals("业务版订单查询")) {
+            indexPage = 0;
+            state = STATE_REFRESH;
             load();
         }
     }
