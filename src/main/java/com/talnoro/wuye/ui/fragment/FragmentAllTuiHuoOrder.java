@@ -231,6 +231,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -291,6 +294,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -353,6 +359,9 @@ public class FragmentAllTuiHuoOrder extends BaseFragment implements
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 

@@ -189,6 +189,9 @@ public class FragmentDaiShengHe extends BaseFragment implements
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 

@@ -188,6 +188,9 @@ public class FragmentDaiShouKuan extends BaseFragment implements
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 // After a network failure the placeholder is hidden, even when the list is empty.
                 rl_meiyou.setVisibility(View.GONE);

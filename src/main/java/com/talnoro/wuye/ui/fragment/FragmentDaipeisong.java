@@ -156,6 +156,9 @@ public class FragmentDaipeisong extends BaseFragment implements PullToRefreshVie
             @Override
             public void onFailure(HttpException exception, String message) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
