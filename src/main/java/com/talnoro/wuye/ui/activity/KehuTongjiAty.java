@@ -106,6 +106,9 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				if (state == 2) {
+					start = start - 10;
+				}
 				Toast.makeText(KehuTongjiAty.this, msg, Toast.LENGTH_SHORT)
 						.show();
 			}

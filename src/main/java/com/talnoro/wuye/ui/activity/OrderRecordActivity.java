@@ -223,6 +223,9 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoadingDialog();
+				if (state == STATE_MORE) {
+					indexPage -= 10;
+				}
 				Toast.makeText(OrderRecordActivity.this, arg1, Toast.LENGTH_SHORT).show();
 			}
 

@@ -287,6 +287,9 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 // Shows the library's failure message as is.
                 Toast.makeText(ReturnGoodsAty.this, msg, Toast.LENGTH_SHORT).show();
             }

@@ -488,6 +488,9 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoadingDialog();
+				if (state == STATE_MORE) {
+					indexPage -= 10;
+				}
 				Toast.makeText(ShangPinKuActivity.this, "请求失败",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -553,6 +556,9 @@ public class ShangPinKuActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissLoadingDialog();
+				if (state == STATE_MORE) {
+					indexPage -= 10;
+				}
 				Toast.makeText(ShangPinKuActivity.this, "请求失败",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -252,6 +252,9 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissLoadingDialog();
+                if (state == STATE_MORE) {
+                    indexPage -= 10;
+                }
                 Toast.makeText(ShoukuanJiluAty.this, msg, Toast.LENGTH_SHORT)
                         .show();
             }
