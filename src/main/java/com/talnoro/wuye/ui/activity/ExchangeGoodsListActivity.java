@@ -526,7 +526,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String num = intent.getStringExtra("num");
-                int p = (int) (price * 100);
+                int p = (int) Math.round(price * 100);
                 updateGoodsShuLiang(num, priceheji, d, p + "");
                 getDateShuAndPrice();
 
@@ -536,7 +536,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String num = intent.getStringExtra("num");
-                int p = (int) (price * 100);
+                int p = (int) Math.round(price * 100);
                 updateGoodsShuLiang(num, priceheji, d, p + "");
                 getDateShuAndPrice();
             }

@@ -736,7 +736,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String num = intent.getStringExtra("num");
-                int a = (int) (100 * price);
+                int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(num, priceheji, keyid, a + "");
 
                 getDateShuAndPrice();
@@ -746,7 +746,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 double price = intent.getDoubleExtra("price", 0);
                 String priceheji = intent.getStringExtra("priceheji");
                 String num = intent.getStringExtra("num");
-                int a = (int) (100 * price);
+                int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(num, priceheji, keyid, a + "");
 
                 getDateShuAndPrice();
