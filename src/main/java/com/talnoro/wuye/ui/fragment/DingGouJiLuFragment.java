@@ -216,6 +216,8 @@ public class DingGouJiLuFragment extends BaseFragment implements
 			}
 			if (action.equals("HAODONGXIDTH")) {
 				String strfl = intent.getStringExtra("assetLabelNo");
+				state = STATE_REFRESH;
+				indexPage = 0;
 				onLoadShangPinSousuo(strfl);
 			}
 			if (action.equals("ITYPESUBACTIONTWO")) {

@@ -498,6 +498,8 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 			}
 			if (action.equals("HAODONGXIDTH")) {
 				String assetLabel = intent.getStringExtra("assetLabelNo");
+				state = STATE_REFRESH;
+				indexPage = 0;
 				onLoadShangPinSousuo(assetLabel);
 			}
 			if (action.equals("BRANDID")) {
