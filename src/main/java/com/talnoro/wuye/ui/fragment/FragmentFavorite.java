@@ -43,8 +43,8 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 	protected int STATE_MORE = 2;
 	public FragmentFavorite(){}
 	/**
-	 * context must be set through this constructor; with the no-argument constructor onCreateView
-	 * throws on the null context.
+	 * context may be set through this constructor; with the no-argument constructor onCreateView
+	 * takes the hosting activity instead.
 	 */
 	public FragmentFavorite(Context context)
 	{
@@ -68,6 +68,8 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 			Bundle savedInstanceState) 
 	{
 		View view=inflater.inflate(R.layout.bendibaocun_layout, null);
+		if(context==null)
+			context=getActivity();
 		sion=context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 		url=Constant.INTERFACE+"/wap/deal.RetorderMgr/queryRetorder?sessionid="+sion;
 		ListView lv=(ListView) view.findViewById(R.id.lv_bendibaocun);

@@ -52,8 +52,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
 	public FragmentMe(){}
 	/**
-	 * context must be set through this constructor; it is used for preferences, toasts and
-	 * intents, so the no-argument constructor leaves those calls without a context.
+	 * context may be set through this constructor; it is used for preferences, toasts and
+	 * intents, and with the no-argument constructor onCreateView takes the hosting activity.
 	 */
 	public FragmentMe(Context context) {
 		this.context=context;
@@ -62,6 +62,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.activity_me, null);
+		if(context==null)
+			context=getActivity();
 		SharedPreferences sharedPreferences = context.getSharedPreferences("USERDATE", context.MODE_PRIVATE);
 		name = sharedPreferences.getString("name","");
 		sion = sharedPreferences.getString("sessionId","");
