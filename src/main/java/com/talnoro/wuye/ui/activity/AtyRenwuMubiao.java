@@ -160,7 +160,7 @@ public class AtyRenwuMubiao extends AutoLayoutActivity implements View.OnClickLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 loaddialog.dismissLoadingDialog();
                 gson = new Gson();
-                Log.i("", responseInfo.result);
+                Log.i("", String.valueOf(responseInfo.result));
                 System.out.println(responseInfo.result);
                 if (responseInfo.result!=null){
                     TaskPlanBean mb = gson.fromJson(responseInfo.result,TaskPlanBean.class);

@@ -232,9 +232,9 @@ public class BaifangJiluAty extends AutoLayoutActivity implements View.OnClickLi
                     return;
                 }
                 gson = new Gson();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
 
-                Log.w("post", arg0.result);
+                Log.w("post", String.valueOf(arg0.result));
                 if (arg0.result != null) {
                     BfjlBean bean = gson.fromJson(arg0.result, BfjlBean.class);
                     // A non-empty page replaces or extends list according to state. Calling

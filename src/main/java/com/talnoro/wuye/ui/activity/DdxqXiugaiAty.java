@@ -443,7 +443,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				loaddialog.dismissLoadingDialog();
-				Log.i("sousuo", arg0.result);
+				Log.i("sousuo", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 				// An empty or non-list body makes fromJson return null or a bean with a null list,
 				// which is treated as no match.
@@ -508,7 +508,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				loaddialog.dismissLoadingDialog();
-				Log.i("sousuo", arg0.result);
+				Log.i("sousuo", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 				if (arg0.result != null) {
 					ShangPinListBean tp = gson.fromJson(arg0.result,

@@ -127,7 +127,7 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 System.out.println(arg0.result);
 
                 if (arg0.result != null) {
@@ -207,7 +207,7 @@ public class DingdanTongjiAty extends AutoLayoutActivity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
 
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
 
                 if (arg0.result != null) {
 

@@ -485,7 +485,7 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.i("", arg0.result);
+							Log.i("", String.valueOf(arg0.result));
 							if (arg0.result != null) {
 								try {
 									JSONObject json = new JSONObject(

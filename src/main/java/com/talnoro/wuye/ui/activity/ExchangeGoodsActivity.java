@@ -732,7 +732,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					dismissLoadingDialog();
-					Log.i("", responseInfo.result);
+					Log.i("", String.valueOf(responseInfo.result));
 					// A null body is ignored, and the loading dialog has already been closed.
 					if (responseInfo.result != null) {
 						Gson gson = new Gson();

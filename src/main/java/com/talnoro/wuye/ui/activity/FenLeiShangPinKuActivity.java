@@ -219,7 +219,7 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				FenLeiShangPinKuActivity.this.dismissLoadingDialog();
-				Log.w("post", responseInfo.result);
+				Log.w("post", String.valueOf(responseInfo.result));
 				
 				if (responseInfo.result != null) {
 					Type listType = new TypeToken<FenLeiListBean>() {
@@ -266,7 +266,7 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				FenLeiShangPinKuActivity.this.dismissLoadingDialog();
-				Log.i("", responseInfo.result);
+				Log.i("", String.valueOf(responseInfo.result));
 				if (responseInfo.result != null) {
 					Type listType = new TypeToken<FenLeiListBean>() {
 					}.getType();

@@ -667,7 +667,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
             @Override
             public void onSuccess(ResponseInfo<String> res) {
                 loaddialog.dismissLoadingDialog();
-                Log.i("sousuo", res.result);
+                Log.i("sousuo", String.valueOf(res.result));
                 // An empty result list shows "not found". A response whose JSON lacks resultlist
                 // would throw at the size check.
                 if (res.result != null) {
@@ -728,7 +728,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
             @Override
             public void onSuccess(ResponseInfo<String> res) {
                 loaddialog.dismissLoadingDialog();
-                Log.i("sousuo", res.result);
+                Log.i("sousuo", String.valueOf(res.result));
                 if (res.result != null) {
                     ShangPinListBean tp = new Gson().fromJson(res.result, ShangPinListBean.class);
                     if (tp.getResultlist().size() != 0) {

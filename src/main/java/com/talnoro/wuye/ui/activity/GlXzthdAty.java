@@ -435,7 +435,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
-                Log.i("sousuo", arg0.result);
+                Log.i("sousuo", String.valueOf(arg0.result));
                 System.out.println(arg0.result);
                 if (arg0.result != null) {
                     Gson gson = new Gson();

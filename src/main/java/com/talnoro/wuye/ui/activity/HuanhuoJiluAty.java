@@ -266,7 +266,7 @@ public class HuanhuoJiluAty extends BaseActivity implements
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
 				if (arg0.result != null) {
 					TuiHuoBean bean = gson.fromJson(arg0.result, TuiHuoBean.class);
 					// A status other than "ok" leaves the list unchanged and only shows a toast.

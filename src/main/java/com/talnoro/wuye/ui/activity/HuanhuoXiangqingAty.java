@@ -133,8 +133,8 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-                        Log.i("", arg0.result);
-                        Log.w("post", arg0.result);
+                        Log.i("", String.valueOf(arg0.result));
+                        Log.w("post", String.valueOf(arg0.result));
                         if (arg0.result != null) {
                             Gson gson = new Gson();
                             bean = gson.fromJson(arg0.result,
@@ -344,7 +344,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
 
                                             @Override
                                             public void onSuccess(ResponseInfo<String> arg0) {
-                                                Log.i("", arg0.result);
+                                                Log.i("", String.valueOf(arg0.result));
                                                 if (arg0.result != null) {
 
                                                     try {

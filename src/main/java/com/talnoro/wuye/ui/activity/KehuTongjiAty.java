@@ -118,8 +118,8 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", info.result);
-				Log.w("listload", info.result);
+				Log.i("", String.valueOf(info.result));
+				Log.w("listload", String.valueOf(info.result));
 				if (info.result != null) {
 					Gson json = new Gson();
 					TongjiBean bean = json.fromJson(info.result,
@@ -190,8 +190,8 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				Log.i("", info.result);
-				Log.w("tubiao", info.result);
+				Log.i("", String.valueOf(info.result));
+				Log.w("tubiao", String.valueOf(info.result));
 				if (info.result != null) {
 					Gson json = new Gson();
 					bean = json.fromJson(info.result, TongjiTubiaoBean.class);
@@ -332,8 +332,8 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				loaddialog.dismissLoadingDialog();
-				Log.i("", info.result);
-				Log.w("post", info.result);
+				Log.i("", String.valueOf(info.result));
+				Log.w("post", String.valueOf(info.result));
 				if (info.result != null) {
 					Gson json = new Gson();
 					YeJiBean yejibean = json.fromJson(info.result,

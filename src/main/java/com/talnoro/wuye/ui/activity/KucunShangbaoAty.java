@@ -732,7 +732,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 
 				if (arg0.result != null) {

@@ -235,7 +235,7 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 				if (arg0.result != null) {
 					OrderRecordBean bean = gson.fromJson(arg0.result, OrderRecordBean.class);

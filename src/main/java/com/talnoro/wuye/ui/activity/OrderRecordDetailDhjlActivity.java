@@ -94,7 +94,7 @@ public class OrderRecordDetailDhjlActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoadingDialog();
-                Log.i("", responseInfo.result);
+                Log.i("", String.valueOf(responseInfo.result));
                 if (responseInfo.result != null) {
                     Gson gson = new Gson();
                     OrderRecordDetailBean bean = gson.fromJson(responseInfo.result, OrderRecordDetailBean.class);

@@ -71,7 +71,7 @@ public class RankingActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> t) {
                 dismissLoadingDialog();
-                Log.i("", t.result);
+                Log.i("", String.valueOf(t.result));
                 if (t.result != null) {
                     RankingrBean loadMoreBean = new Gson().fromJson(t.result, RankingrBean.class);
                     if (loadMoreBean.getRet_status().equals("ok")) {

@@ -164,7 +164,7 @@ public class ResultsPerformanceActivity extends BaseActivity implements View.OnC
             public void onSuccess(ResponseInfo<String> t) {
                 dismissLoadingDialog();
                 if (seq != loadSeq) return;
-                Log.i("",t.result);
+                Log.i("",String.valueOf(t.result));
                 if(t.result !=null){
                     YeJiBean enterpriseBean = new Gson().fromJson(t.result,YeJiBean.class);
                     // The fields change only on "ok". Otherwise the previous tab's numbers stay

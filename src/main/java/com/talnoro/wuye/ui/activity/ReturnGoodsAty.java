@@ -300,7 +300,7 @@ public class ReturnGoodsAty extends BaseActivity implements PullToRefreshView.On
                 if (seq != loadSeq) {
                     return;
                 }
-                Log.i("", t.result);
+                Log.i("", String.valueOf(t.result));
                 System.out.println(t.result);
                 if (t.result != null) {
                     TuiHuoBean loadMoreBean = gson.fromJson(t.result, TuiHuoBean.class);

@@ -101,7 +101,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
             public void onSuccess(ResponseInfo<String> arg0) {
                 loaddialog.dismissLoadingDialog();
                 gson = new Gson();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 System.out.println(arg0.result);
                 if (arg0.result != null) {
                     FuwuShangBean bean = gson.fromJson(arg0.result,
@@ -221,7 +221,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                     public void onSuccess(ResponseInfo<String> arg0) {
                         loaddialog.dismissLoadingDialog();
                         gson = new Gson();
-                        Log.i("", arg0.result);
+                        Log.i("", String.valueOf(arg0.result));
                         System.out.println(arg0.result);
                         if (arg0.result != null) {
                             try {
@@ -303,7 +303,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                     public void onSuccess(ResponseInfo<String> arg0) {
                         loaddialog.dismissLoadingDialog();
                         gson = new Gson();
-                        Log.i("", arg0.result);
+                        Log.i("", String.valueOf(arg0.result));
                         System.out.println(arg0.result);
                         if (arg0.result != null) {
                             try {

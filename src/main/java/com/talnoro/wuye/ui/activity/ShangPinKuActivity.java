@@ -416,7 +416,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
 
 				if (arg0.result != null) {
 					ShangPinListBean bean = gson.fromJson(arg0.result,
@@ -502,8 +502,8 @@ public class ShangPinKuActivity extends BaseActivity implements
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", arg0.result);
-				Log.w("post", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
+				Log.w("post", String.valueOf(arg0.result));
 
 				if (arg0.result != null) {
 
@@ -570,7 +570,7 @@ public class ShangPinKuActivity extends BaseActivity implements
 				if (seq != loadSeq) {
 					return;
 				}
-				Log.i("", arg0.result);
+				Log.i("", String.valueOf(arg0.result));
 
 				if (arg0.result != null) {
 					ShangPinListBean bean = gson.fromJson(arg0.result,

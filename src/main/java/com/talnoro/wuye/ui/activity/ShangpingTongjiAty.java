@@ -111,7 +111,7 @@ public class ShangpingTongjiAty extends AutoLayoutActivity implements View.OnCli
                 if (seq != loadSeq) {
                     return;
                 }
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 System.out.println(arg0.result);
                 if (arg0.result != null) {
                     TongjiBean bean = new Gson().fromJson(arg0.result, TongjiBean.class);

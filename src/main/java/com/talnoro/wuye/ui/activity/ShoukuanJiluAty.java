@@ -262,7 +262,7 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dismissLoadingDialog();
-                Log.i("", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
                 System.out.println(arg0.result);
                 if (arg0.result != null) {
                     TuiHuoBean bean = gson.fromJson(arg0.result, TuiHuoBean.class);

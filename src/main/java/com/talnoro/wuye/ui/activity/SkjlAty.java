@@ -105,7 +105,7 @@ public class SkjlAty extends AutoLayoutActivity implements View.OnClickListener,
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				loaddialog.dismissLoadingDialog();
-				Log.i("", responseInfo.result);
+				Log.i("", String.valueOf(responseInfo.result));
 				System.out.println(responseInfo.result);
 				System.out.println("adsfse");
 				if (responseInfo.result != null) {

@@ -158,7 +158,7 @@ public class SkqrAty extends AutoLayoutActivity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				loaddialog.dismissLoadingDialog();
-				Log.i("", responseInfo.result);
+				Log.i("", String.valueOf(responseInfo.result));
 				System.out.println(responseInfo.result);
 				SKJLXiangqingBean bean = gson.fromJson(responseInfo.result,
 						SKJLXiangqingBean.class);

@@ -605,7 +605,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissLoadingDialog();
-				Log.w("post", responseInfo.result);
+				Log.w("post", String.valueOf(responseInfo.result));
 				if (responseInfo.result != null) {
 					L.i("----------->", responseInfo.result);
 					System.out.println("sadsf"+responseInfo.result);
@@ -1361,7 +1361,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dismissLoadingDialog();
-				Log.w("post", responseInfo.result);
+				Log.w("post", String.valueOf(responseInfo.result));
 				if (responseInfo.result != null) {
 					SuccessBean bean = new Gson().fromJson(responseInfo.result, SuccessBean.class);
 					if (bean.getRet_status().equals("ok")) {

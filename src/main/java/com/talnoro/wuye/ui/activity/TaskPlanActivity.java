@@ -196,7 +196,7 @@ public class TaskPlanActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoadingDialog();
-                Log.i("", responseInfo.result);
+                Log.i("", String.valueOf(responseInfo.result));
                 if (responseInfo.result != null) {
                     TaskPlanBean bean = gson.fromJson(responseInfo.result, TaskPlanBean.class);
                     if (bean.getRet_status().equals("ok")) {

@@ -72,7 +72,7 @@ public class TuiHuoDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoadingDialog();
-                Log.i("", responseInfo.result);
+                Log.i("", String.valueOf(responseInfo.result));
                 System.out.println(responseInfo.result);
                 if (responseInfo.result != null) {
                     TuiHuoXiangQingBean bean = new Gson().fromJson(responseInfo.result, TuiHuoXiangQingBean.class);

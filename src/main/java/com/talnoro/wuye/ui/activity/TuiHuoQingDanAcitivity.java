@@ -173,7 +173,7 @@ public class TuiHuoQingDanAcitivity extends BaseActivity {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             dismissLoadingDialog();
-                            Log.i("", responseInfo.result);
+                            Log.i("", String.valueOf(responseInfo.result));
                             if (responseInfo.result != null) {
                                 Gson gson = new Gson();
                                 OrderCallBackBean bean = gson.fromJson(responseInfo.result, OrderCallBackBean.class);

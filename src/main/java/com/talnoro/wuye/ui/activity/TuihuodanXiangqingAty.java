@@ -175,8 +175,8 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
             	dismissLoadingDialog();
-                Log.i("", arg0.result);
-                Log.w("post", arg0.result);
+                Log.i("", String.valueOf(arg0.result));
+                Log.w("post", String.valueOf(arg0.result));
                 if (arg0.result != null) {
                     bean = new Gson().fromJson(arg0.result,
                             TuiHuoXiangQingBean.class);
@@ -386,8 +386,8 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                             @Override
                             public void onSuccess(ResponseInfo<String> arg0) {
                             	dismissLoadingDialog();
-                                Log.i("", arg0.result);
-                                Log.w("post", arg0.result);
+                                Log.i("", String.valueOf(arg0.result));
+                                Log.w("post", String.valueOf(arg0.result));
                                 if (arg0.result != null) {
                                     try {
                                         JSONObject res = new JSONObject(arg0.result);

@@ -492,7 +492,7 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				loaddialog.dismissLoadingDialog();		
-				Log.i("sousuo", arg0.result);
+				Log.i("sousuo", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 				if (arg0.result!=null) {
 					Gson gson=new Gson();
@@ -566,7 +566,7 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				loaddialog.dismissLoadingDialog();		
-				Log.i("sousuo", arg0.result);
+				Log.i("sousuo", String.valueOf(arg0.result));
 				System.out.println(arg0.result);
 				if (arg0.result!=null) {
 					Gson gson=new Gson();

@@ -154,9 +154,9 @@ public class FragmentFavorite extends BaseFragment implements PullToRefreshView.
 				dismissLoadingDialog();
 				if(seq != loadSeq)
 					return;
-				Log.i("", arg0.result);
 				if(arg0.result==null)
 					return;
+				Log.i("", arg0.result);
 				TuiHuoBean bean=gson.fromJson(arg0.result,TuiHuoBean.class);
 				if(bean.getRet_status().equals("ok"))
 				{
