@@ -428,9 +428,9 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
                 // with 4 cells, moving index 3 or onto 3 is ignored.
                 if (position != list.size() - 1 && newPosition != list.size() - 1) {
                     isDel = true;
-                    String aa = list.get(position);
+                    String moved = list.get(position);
                     list.remove(position);
-                    list.add(newPosition, aa);
+                    list.add(newPosition, moved);
 
                     // A new adapter is set instead of a notify, which rebinds every cell with
                     // fresh positions.
@@ -460,13 +460,13 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
         if (list.size() != 0) {
             list.removeAll(list);
         }
-        String bbbbb = SharedTools.getShared("acctType", context);
+        String acctType = SharedTools.getShared("acctType", context);
         // The account's own name (empAcct) is the preference key for its saved menu marker.
-        String aaaa = SharedTools.getShared(SharedTools.getShared("empAcct", context), context);
-        if (aaaa == null || aaaa.equals("")) {//该账号尚未保存过菜单时按账号类型生成
+        String menuSaved = SharedTools.getShared(SharedTools.getShared("empAcct", context), context);
+        if (menuSaved == null || menuSaved.equals("")) {//该账号尚未保存过菜单时按账号类型生成
             // acctType "0" gets the short default set and "1" the full set. Any other value leaves
             // only "更多功能".
-            if (bbbbb.equals("0")) {
+            if (acctType.equals("0")) {
                 for (int i = 0; i < name1.length; i++) {
                     for (int j = 0; j < menu_map.size(); j++) {
                         if (name1[i].equals(menu_map.get(j).getValue()) && menu_map.get(j).isCunzai()) {
@@ -474,7 +474,7 @@ public class FgGuanliZhuye extends BaseFragment implements View.OnClickListener 
                         }
                     }
                 }
-            } else if (bbbbb.equals("1")) {
+            } else if (acctType.equals("1")) {
                 for (int i = 0; i < name2.length; i++) {
                     for (int j = 0; j < menu_map.size(); j++) {
                         if (name2[i].equals(menu_map.get(j).getValue()) && menu_map.get(j).isCunzai()) {

@@ -220,8 +220,8 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
             list.add("新建客户");
             list.add("更多功能");
         } else {
-            String aaaa = SharedTools.getShared(SharedTools.getShared("empAcct", context) + SharedTools.getShared("shop_id", context), context);
-            if (aaaa == null || aaaa.equals("")) {
+            String menuSaved = SharedTools.getShared(SharedTools.getShared("empAcct", context) + SharedTools.getShared("shop_id", context), context);
+            if (menuSaved == null || menuSaved.equals("")) {
                 list.add("销售单");
                 list.add("退货单");
                 list.add("库存查询");
@@ -461,9 +461,9 @@ public class FgLingshouZhuye extends BaseFragment implements View.OnClickListene
                 }
                 if ((oldPosition != newPosition) && (oldPosition != list.size() - 1) && (newPosition != list.size() - 1)) {
                     isDel = true;
-                    String aa = list.get(oldPosition);
+                    String moved = list.get(oldPosition);
                     list.remove(oldPosition);
-                    list.add(newPosition, aa);
+                    list.add(newPosition, moved);
                     // A new adapter rather than notifyDataSetChanged resets the drag grid's cells
                     // after the reorder.
                     gv_adapter = new GuanliGVAdapter2();

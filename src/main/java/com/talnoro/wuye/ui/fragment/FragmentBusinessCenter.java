@@ -342,19 +342,19 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 
 			// Missing or unreadable account names fall back to an empty string, which is then used
 			// as the preference key.
-			String hahaha = "";
+			String account = "";
 			try {
-				hahaha = SharedTools.getShared("empAcct", context);
+				account = SharedTools.getShared("empAcct", context);
 			} catch (Exception e) {
 
 			}
 
-			if (hahaha == null) {
-				hahaha = "";
+			if (account == null) {
+				account = "";
 			}
-			String aaaa = SharedTools.getShared(hahaha, context);
+			String menuSaved = SharedTools.getShared(account, context);
 
-			if (aaaa == null || aaaa.equals("")) {
+			if (menuSaved == null || menuSaved.equals("")) {
 				list.add("一键下单");
 				list.add("任务目标");
 				list.add("签到计划");
@@ -378,15 +378,15 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 					str[i] = list.get(i);
 				}
 
-				String hahah = SharedTools.getShared("empAcct", context);
+				String menuAccount = SharedTools.getShared("empAcct", context);
 
-				if (hahah == null) {
-					hahah = "";
+				if (menuAccount == null) {
+					menuAccount = "";
 				}
-				SharedList.setSharedPreference(context, hahah, str);
+				SharedList.setSharedPreference(context, menuAccount, str);
 				// Storing "是" under the account key makes later calls take the else branch and
 				// load the saved order.
-				SharedTools.saveShared(hahah, context, "是");
+				SharedTools.saveShared(menuAccount, context, "是");
 
 			} else {
 				// Any "更多功能" in the saved array is skipped and one is appended after the loop, so
@@ -552,9 +552,9 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 					if (oldPosition != list.size() - 1
 							&& newPosition != list.size() - 1) {
 						isDel = true;
-						String aa = list.get(oldPosition);
+						String moved = list.get(oldPosition);
 						list.remove(oldPosition);
-						list.add(newPosition, aa);
+						list.add(newPosition, moved);
 						// A new adapter is attached instead of notifying the old one, and save and
 						// cancel are shown because the order is now unsaved.
 						gv_adapter = new GuanliGVAdapter2();
