@@ -265,9 +265,9 @@ public class BlueToothUtil {
         // a long. N1 of 100 or 0 prints 100.0; any other value is printed as stored, so "85"
         // prints 85.
         if (bean.getDeal_info().getFee_de_format() != null && !bean.getDeal_info().getFee_de_format().equals("")) {
-            long bbb = Long.parseLong(bean.getDeal_info().getN1());//折扣率
+            long discountRate = Long.parseLong(bean.getDeal_info().getN1());//折扣率
 
-            if (bbb == 100 || bbb == 0) {
+            if (discountRate == 100 || discountRate == 0) {
                 dayin_test = dayin_test
                         + BlueToothDy.printTwoData(context.getString(R.string.折扣率) + "（%）：", 100.0 + "") + "\n";
             } else {
@@ -278,7 +278,7 @@ public class BlueToothUtil {
 
 
         if (bean.getDeal_info().getFee_de_format() != null && !bean.getDeal_info().getFee_de_format().equals("")) {
-            float ffff = Float.parseFloat(bean.getDeal_info().getFee_de_format());//优惠金额
+            float discountFee = Float.parseFloat(bean.getDeal_info().getFee_de_format());//优惠金额
             dayin_test = dayin_test
                     + BlueToothDy.printTwoData(context.getString(R.string.优惠金额) + "：", "" + bean.getDeal_info().getFee_de_format()) + "\n";
         }

@@ -403,15 +403,15 @@ public class MyDialog {
 		final Dialog dialog = new Dialog(context, R.style.Dialog);
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
-		View vvv1 = new View(context);
-		View vvv2 = new View(context);
+		View divider1 = new View(context);
+		View divider2 = new View(context);
 		// Both divider views share this params object, each 1dp high.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, dip2px(context, 1));
-		vvv1.setLayoutParams(params);
-		vvv1.setBackgroundColor(0xFFCECECE);
-		vvv2.setLayoutParams(params);
-		vvv2.setBackgroundColor(0xFFCECECE);
+		divider1.setLayoutParams(params);
+		divider1.setBackgroundColor(0xFFCECECE);
+		divider2.setLayoutParams(params);
+		divider2.setBackgroundColor(0xFFCECECE);
 		final Button btn1 = new Button(context);
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, dip2px(context, 60),
@@ -440,9 +440,9 @@ public class MyDialog {
 		btn3.setText(context.getString(R.string.取消));
 		btn3.setBackgroundColor(0xFFFFFFFF);
 		ll.addView(btn1);
-		ll.addView(vvv1);
+		ll.addView(divider1);
 		ll.addView(btn2);
-		ll.addView(vvv2);
+		ll.addView(divider2);
 		ll.addView(btn3);
 		dialog.setContentView(ll);
 		btn1.setOnClickListener(new View.OnClickListener() {

@@ -76,14 +76,14 @@ public class AddggAty extends AutoLayoutActivity implements View.OnClickListener
             // The event's id is the slot index as text; for example, "2" updates the third slot.
             // It must parse to a number from 0 to 4 to address the arrays.
             String s = event.getId();
-            int iii = Integer.parseInt(s);
-            System.out.println(iii);
+            int index = Integer.parseInt(s);
+            System.out.println(index);
             System.out.println(gg_tv[0].getText().toString());
             System.out.println(gg_tv[1].getText().toString() + "这是1");
-            xuan_id[iii] = event.getId1();
-            gg_rl[iii].setTag(event.getId2());
-            gg_tv[iii].setText(event.getName());
-            gg_tv[iii].setTag(event.getId3());
+            xuan_id[index] = event.getId1();
+            gg_rl[index].setTag(event.getId2());
+            gg_tv[index].setText(event.getName());
+            gg_tv[index].setTag(event.getId3());
             System.out.println(gg_tv[0].getText().toString() + "：：：");
             System.out.println(gg_tv[1].getText().toString() + "这是1：：：：");
 
@@ -175,8 +175,8 @@ public class AddggAty extends AutoLayoutActivity implements View.OnClickListener
                         Intent gg3 = new Intent(AddggAty.this, GuigeAty3.class);
                         gg3.putExtra("id", i);
                         gg3.putExtra("id1", xuan_id[i]);
-                        String hehe = (String) gg_tv[i].getTag();
-                        gg3.putExtra("id3", hehe);
+                        String id3 = (String) gg_tv[i].getTag();
+                        gg3.putExtra("id3", id3);
                         startActivity(gg3);
                     }
                 }

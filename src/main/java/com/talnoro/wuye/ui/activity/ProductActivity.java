@@ -307,8 +307,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      * 初始化显示fragment页面背景色样式，字体颜色及View控件
      */
     private void initView() {
-        WUYEApplication apppp=(WUYEApplication)getApplication();
-        apppp.GetListener(ProductActivity.this);
+        WUYEApplication application=(WUYEApplication)getApplication();
+        application.GetListener(ProductActivity.this);
 
         goodslist = new ArrayList<Goodslist>();
         rb_xpsx = (RadioButton) findViewById(R.id.rb_xpsx);

@@ -262,16 +262,16 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                                                                     // the old price is 10, the new input is 12, the line
                                                                     // has 3 units and the order fee is 100, the fee
                                                                     // becomes 106.
-                                                                    double ii1 = Double
+                                                                    double oldPrice = Double
                                                                             .parseDouble(bean
                                                                                     .getData()
                                                                                     .getItems()
                                                                                     .get(i)
                                                                                     .getPrice());
-                                                                    double ii2 = Double
+                                                                    double newPrice = Double
                                                                             .parseDouble(s);
-                                                                    double ii3 = (ii2
-                                                                            - ii1) * Double.parseDouble(bean.getData().getItems().get(i).getAmount());
+                                                                    double feeChange = (newPrice
+                                                                            - oldPrice) * Double.parseDouble(bean.getData().getItems().get(i).getAmount());
                                                                     // The total is adjusted by the line's difference, not
                                                                     // recomputed from all items, so each edit keeps it
                                                                     // consistent with the per-item prices.
@@ -279,7 +279,7 @@ public class TuihuodanXiangqingAty extends AutoLayoutActivity implements
                                                                             .setFinal_fee(
                                                                                     bean.getData()
                                                                                             .getFinal_fee()
-                                                                                            + ii3);
+                                                                                            + feeChange);
                                                                     // This display uses a literal "$" prefix, while the
                                                                     // initial load uses the currency string resource.
                                                                     dingdanjine

@@ -256,9 +256,9 @@ public class XzthdGlnoAty extends AutoLayoutActivity implements View.OnClickList
             // Otherwise the running total is scaled and rounded instead, so 37.5 becomes 3750,
             // also a long.
             if(stjeEt.getText()!=null&&!stjeEt.getText().toString().equals("")){
-                String haha=stjeEt.getText().toString();
-                long haha_i=Long.parseLong(haha);
-                retorder.put("finalFee", haha_i*100);//最后的费用
+                String feeText=stjeEt.getText().toString();
+                long finalFee=Long.parseLong(feeText);
+                retorder.put("finalFee", finalFee*100);//最后的费用
             }else{
                 retorder.put("finalFee", Math.round(sp_price*100));//最后的费用
             }

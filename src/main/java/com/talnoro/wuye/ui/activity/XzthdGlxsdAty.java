@@ -237,11 +237,11 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
             map1.put("creator",jbrTv.getText());
             //最终退货金额
             if(stjeEt.getText()!=null&&!stjeEt.getText().toString().equals("")){
-                long haha_i = Long.parseLong(stjeEt.getText().toString());
-                map1.put("finalFee",haha_i*100);
+                long finalFee = Long.parseLong(stjeEt.getText().toString());
+                map1.put("finalFee",finalFee*100);
             }else {
-                double haha_i=Double.parseDouble(zjjeTv.getText().toString().replace("$", ""));
-                map1.put("finalFee",Math.round(haha_i*100));
+                double finalFee=Double.parseDouble(zjjeTv.getText().toString().replace("$", ""));
+                map1.put("finalFee",Math.round(finalFee*100));
             }
 
             //循环添加商品数据

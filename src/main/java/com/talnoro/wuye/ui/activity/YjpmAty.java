@@ -214,8 +214,8 @@ public class YjpmAty extends AutoLayoutActivity implements PullToRefreshView.OnF
             //名字
             vh.name.setText(item.getEmp_name());
             //业绩
-            double ddd = Double.parseDouble(item.getN2()) / 100;
-            vh.price.setText(getResources().getString(R.string.钱符号) + "：" + ddd);
+            double yuan = Double.parseDouble(item.getN2()) / 100;
+            vh.price.setText(getResources().getString(R.string.钱符号) + "：" + yuan);
             // The avatar path is appended to a fixed base URL string and loaded into the round
             // image view.
             FinalImageLoader.getInstance().loadImage("http://img.example" + item.getAvatar_paths(), vh.ci);

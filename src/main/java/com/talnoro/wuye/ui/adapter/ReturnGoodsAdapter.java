@@ -88,10 +88,10 @@ public class ReturnGoodsAdapter extends BaseAdapter {
 				+ context.getResources().getString(R.string.钱符号)
 				+ bean.getFinal_fee() / 100.00);
 		vh.tv_time1.setText(bean.getDeal_no());
-		SimpleDateFormat asd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Any dd1 that is not a number throws NumberFormatException here and stops the row from
 		// binding.
-		vh.tv_time.setText(asd.format(new Date(Long.parseLong(bean.getDd1()))));
+		vh.tv_time.setText(timeFormat.format(new Date(Long.parseLong(bean.getDd1()))));
 		// Only states 1 and 9 set a label. For any other state the label is cleared, so a
 		// recycled row does not show another order's label.
 		switch (bean.getStates()) {

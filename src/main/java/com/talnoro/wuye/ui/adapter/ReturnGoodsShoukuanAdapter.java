@@ -83,10 +83,10 @@ public class ReturnGoodsShoukuanAdapter extends BaseAdapter {
 		// final_fee is divided by 100.00 as cents, so 990 shows as 9.9.
 		vh.tv_price.setText(context.getString(R.string.订单金额) + "："+ context.getResources().getString(R.string.钱符号)+bean.getFinal_fee()/100.00);
 		vh.tv_time1.setText(bean.getDeal_no());
-		SimpleDateFormat asd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Any dd1 that is not a number throws NumberFormatException here and stops the row from
 		// binding.
-		vh.tv_time.setText(asd.format(new Date(Long.parseLong(bean.getDd1()))));
+		vh.tv_time.setText(timeFormat.format(new Date(Long.parseLong(bean.getDd1()))));
 		// Every row in this adapter is labelled as awaiting payment, whatever its state.
 		vh.tv_zhuangtai.setText(context.getString(R.string.待收款));
 		// The detail screen opens with request code 10, so the hosting activity can react to its

@@ -169,11 +169,11 @@ public class ShangPinAdapter extends BaseAdapter {
 	 */
 	public ShangPinAdapter(Context context) {
 		this.context = context;
-		String hehe = SharedTools.getShared("sub_stock", context);
-		if (hehe == null || hehe.equals("")) {
+		String subStock = SharedTools.getShared("sub_stock", context);
+		if (subStock == null || subStock.equals("")) {
 			xdgz = "0";
 		} else {
-			xdgz = hehe;
+			xdgz = subStock;
 		}
 		inflater = LayoutInflater.from(this.context);
 		items = new ArrayList<ResultListBean>();

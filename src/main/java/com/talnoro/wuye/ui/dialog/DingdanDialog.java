@@ -805,11 +805,11 @@ public class DingdanDialog {
 		dialog.setCanceledOnTouchOutside(false);
 	}
 	/**
-	 * Shows the same dialog prefilled from the existing line glgl, for editing. glgl's amount must
+	 * Shows the same dialog prefilled from the existing line, for editing. existing's amount must
 	 * parse as an int and its price as a number in cents, or this throws before the dialog
 	 * appears.
 	 */
-	public static void Show2(final ResultListBean item,Goodslist glgl, final Context context,
+	public static void Show2(final ResultListBean item,Goodslist existing, final Context context,
 							 final GoodlistClick click) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dinghuodialog_layout, null);
@@ -893,31 +893,28 @@ public class DingdanDialog {
 		}
 		// tv_num is filled before any watcher is attached, so nothing is recomputed here. num2 and
 		// the total are set by hand below.
-		tv_num.setText(glgl.getAmount());
-		tv_beizu.setText(glgl.getRemark());
+		tv_num.setText(existing.getAmount());
+		tv_beizu.setText(existing.getRemark());
 		// If the stored price differs from the list price of its unit, it is treated as a typed
 		// price and shown in yuan. For example, a stored 480 against A_p 500 shows 4.8 in
 		// tv_zhesuan.
-		if(glgl.getUnit_name().equals(item.getUnit_name())){
-			double ddd=Double.parseDouble(glgl.getPrice());
-			if(ddd!=item.getA_p()){
-				double dbdb=Double.parseDouble(glgl.getPrice());
-				tv_zhesuan.setText(""+dbdb/100.0);
+		if(existing.getUnit_name().equals(item.getUnit_name())){
+			double price=Double.parseDouble(existing.getPrice());
+			if(price!=item.getA_p()){
+				tv_zhesuan.setText(""+price/100.0);
 			}
 			tv_lingzheng.setText(item.getUnit_name());
 			tv_pifajia.setText(""+item.getA_p()/100.0);
 		}else{
-			double ddd=Double.parseDouble(glgl.getPrice());
-			if(ddd!=item.getA_p_l()){
-				double dbdb=Double.parseDouble(glgl.getPrice());
-				tv_zhesuan.setText(""+dbdb/100.0);
+			double price=Double.parseDouble(existing.getPrice());
+			if(price!=item.getA_p_l()){
+				tv_zhesuan.setText(""+price/100.0);
 			}
 			tv_lingzheng.setText(item.getSub_uname());
 			tv_pifajia.setText(""+item.getA_p_l()/100.0);
 		}
-		int nnnuuummm=Integer.parseInt(glgl.getAmount());
 		// The edited amount replaces the shared num2 for all listeners of this dialog.
-		num2=nnnuuummm;
+		num2=Integer.parseInt(existing.getAmount());
 		tv_tuihuosum.setText(""+num2);
 		double j;
 		// The starting total uses the typed price if there is one, else the displayed unit price.
@@ -1437,7 +1434,7 @@ public class DingdanDialog {
 		tv_sure.setText(context.getResources().getString(R.string.修改订单));
 		final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(
 				context).create();
-		// Confirm builds a new Goodslist with the same rules as in Show. glgl itself is not
+		// Confirm builds a new Goodslist with the same rules as in Show. existing itself is not
 		// modified here.
 		tv_sure.setOnClickListener(new OnClickListener() {
 			@Override

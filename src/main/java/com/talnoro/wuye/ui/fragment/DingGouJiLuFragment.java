@@ -59,7 +59,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 	private int indexPage;
 	Context context;
 	String id, dingtui;
-	private String str111;
+	private String searchText;
 	private boolean isXinping, isYouhuo;
 	String listBrandUrl, listGcatUrl, queryGoodsUrl;
 	private int num;
@@ -203,7 +203,7 @@ public class DingGouJiLuFragment extends BaseFragment implements
 				isYouhuo = bundle.getBoolean("isYouhuo");
 				isSelect = bundle.getBoolean("isSelect");
 				isXiaoliang = bundle.getBoolean("isXiaoliang");
-				str111 = bundle.getString("str");
+				searchText = bundle.getString("str");
 				onLoadShangPin(null);
 			}
 			if (action.equals("SPSS")) {
@@ -409,8 +409,8 @@ public class DingGouJiLuFragment extends BaseFragment implements
 		} else {
 			map.put("left_qtt_s", 0);
 		}
-		if (str111 != null && !str111.equals("")) {
-			map.put("search_key", str111);
+		if (searchText != null && !searchText.equals("")) {
+			map.put("search_key", searchText);
 		}
 
 		map.put("buyer_id", id);

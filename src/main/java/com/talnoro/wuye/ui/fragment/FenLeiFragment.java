@@ -71,7 +71,7 @@ public class FenLeiFragment extends BaseFragment implements PullToRefreshView.On
 	ArrayList<String> al=new ArrayList<String>();
 	ArrayList<String> al2=new ArrayList<String>();
 	
-	private WUYEApplication apppp;
+	private WUYEApplication application;
 	private int indexPage;
 	private int num;
 	private int sum;
@@ -540,8 +540,8 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 				for (int i = 0; i < goodslist.size(); i++) {
 					bundle.putSerializable(i+"",  goodslist.get(i));
 				}
-				apppp = (WUYEApplication) getActivity().getApplication();
-				apppp.send(bundle);
+				application = (WUYEApplication) getActivity().getApplication();
+				application.send(bundle);
 
 
 				Activity a = (Activity) context;
