@@ -486,7 +486,7 @@ public class StringFormatTool {
 			char[] c = text.toCharArray();
 			for (int i = 0; i < c.length; i++) {
 				if (i == 0) {
-					c[i] = (char) Character.toUpperCase(c[i]);
+					c[i] = Character.toUpperCase(c[i]);
 				}
 				sb.append(c[i]);
 			}
@@ -507,7 +507,7 @@ public class StringFormatTool {
 				if (i == 0) {
 					// Mirrors firstUpper with lower case; the rest of the text is copied
 					// untouched.
-					c[i] = (char) Character.toLowerCase(c[i]);
+					c[i] = Character.toLowerCase(c[i]);
 				}
 				sb.append(c[i]);
 			}

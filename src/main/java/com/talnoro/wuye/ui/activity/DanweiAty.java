@@ -104,7 +104,7 @@ public class DanweiAty extends AutoLayoutActivity {
 				});
 			}
 		});
-		View head_view = (View) head.findViewById(R.id.head_view);
+		View head_view = head.findViewById(R.id.head_view);
 		filterView.setVisibility(View.GONE);
 		head_view.setVisibility(View.GONE);
 	}

@@ -241,13 +241,13 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 		// below, so later edits adjust the server total rather than a sum recomputed from the
 		// rows.
 		dingdanjine.setText("$"
-				+ (double) Double.parseDouble(bean.getDeal_info()
+				+ Double.parseDouble(bean.getDeal_info()
 				.getFinal_fee()) / 100);
 		shangpingnum.setText(bean.getDeal_info().getAmount());
 		// Amount is parsed as an int; a non-numeric or empty amount from the server throws here
 		// during onCreate.
 		sp_num = Integer.parseInt(bean.getDeal_info().getAmount());
-		sp_price = (double) Double.parseDouble(bean.getDeal_info()
+		sp_price = Double.parseDouble(bean.getDeal_info()
 				.getFinal_fee()) / 100;
 		dingdanbeizhu.setText(bean.getDeal_info().getRemark_s());
 		xiugai_lv = (InScrollListview2) findViewById(R.id.xiangqing_xiugai_lv);
@@ -917,7 +917,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								.getText().toString())));
 						tv_lingzheng.setText(item.getSub_uname());
 						tv_pifajia.setText(""
-								+ (double) item.getA_p_l()
+								+ item.getA_p_l()
 								/ 100);
 						// 当点击的时候数量变成1
 
@@ -927,14 +927,14 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 					} else {
 						tv_lingzheng.setText(item.getSub_uname());
 						tv_pifajia.setText(""
-								+ (double) item.getA_p_l()
+								+ item.getA_p_l()
 								/ 100);
 						// 当点击的时候数量变成1
 						tv_num.setText(1 + "");
 						tv_tuihuosum.setText(1 + "");
 						tv_heji.setText(df.format(Double
 								.parseDouble(""
-										+ (double) item
+										+ item
 										.getA_p_l()
 										/ 100)));
 						tv_kucun.setText(kc + "："
@@ -950,7 +950,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 								.toString()) * item.getA_q()));
 						tv_lingzheng.setText(item.getUnit_name());
 						tv_pifajia.setText(""
-								+ (double) item.getA_p()
+								+ item.getA_p()
 								/ 100);
 						tv_num.setText("" + item.getA_q());
 						tv_tuihuosum.setText("" + item.getA_q());
@@ -958,13 +958,13 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 					} else {
 						tv_lingzheng.setText(item.getUnit_name());
 						tv_pifajia.setText(""
-								+ (double) item.getA_p()
+								+ item.getA_p()
 								/ 100);
 						tv_num.setText("" + item.getA_q());
 						tv_tuihuosum.setText("" + item.getA_q());
 						tv_heji.setText(df.format(Double
 								.parseDouble(""
-										+ (double) item
+										+ item
 										.getA_p()
 										* item.getA_q()
 										/ 100)));

@@ -92,12 +92,12 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 	private void initInfo() {
 		// The order id is the only key used to load, cancel and reload this order; if it is
 		// missing, the request is sent with a null deal_id.
-		orderid = (String) getIntent().getStringExtra("orderid");
-		buyer_id = (String) getIntent().getStringExtra("buyer_id");
+		orderid = getIntent().getStringExtra("orderid");
+		buyer_id = getIntent().getStringExtra("buyer_id");
 		id = getIntent().getIntExtra("id", 0);
 		wenzi=getIntent().getStringExtra("wenzi");
 		myzhuangtai=getIntent().getStringExtra("mystate");
-		sion = (String) getSharedPreferences("USERDATE",
+		sion = getSharedPreferences("USERDATE",
 				Activity.MODE_PRIVATE).getString("sessionId", "");
 		url = Constant.INTERFACE + "/wap/deal.DealMgr/getDealInfo?sessionid="
 				+ sion;

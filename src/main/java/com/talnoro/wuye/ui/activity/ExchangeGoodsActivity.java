@@ -2053,12 +2053,12 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				baojiaid = intent.getStringExtra("baojiaid");
 				// Missing number extras fall back to 0, so a pick without prices counts as zero
 				// cents.
-				kucun = (int) intent.getIntExtra("kucun", 0);
-				pifajia = (double) intent.getDoubleExtra("pifajia", 0);
-				lingshoujia = (double) intent.getDoubleExtra("lingshoujia", 0);
+				kucun = intent.getIntExtra("kucun", 0);
+				pifajia = intent.getDoubleExtra("pifajia", 0);
+				lingshoujia = intent.getDoubleExtra("lingshoujia", 0);
 				tiaoma = intent.getStringExtra("tiaoma");
 				// The extra key is read as "kuncun_z", exactly as it stands.
-				kucun_z = (int) intent.getIntExtra("kuncun_z", 0);
+				kucun_z = intent.getIntExtra("kuncun_z", 0);
 				// 显示退货商品信息
 				if (SharedTools.getShared("danwei", getApplicationContext())
 						.equals("false")) {
@@ -2188,12 +2188,12 @@ public class ExchangeGoodsActivity extends BaseActivity implements
 				baojiaidtwo = intent.getStringExtra("baojiaid");
 				// The exchanged side's stock and prices go in separate fields, so both panels can
 				// be worked out together.
-				kucuntwo = (int) intent.getIntExtra("kucun", 0);
-				pifajiatwo = (double) intent.getDoubleExtra("pifajia", 0);
-				lingshoujiatwo = (double) intent.getDoubleExtra("lingshoujia",
+				kucuntwo = intent.getIntExtra("kucun", 0);
+				pifajiatwo = intent.getDoubleExtra("pifajia", 0);
+				lingshoujiatwo = intent.getDoubleExtra("lingshoujia",
 						0);
 				tiaomatwo = intent.getStringExtra("tiaoma");
-				kucun_z_two = (int) intent.getIntExtra("kuncun_z", 0);
+				kucun_z_two = intent.getIntExtra("kuncun_z", 0);
 				// 显示换货商品信息
 				if (SharedTools.getShared("danwei", getApplicationContext())
 						.equals("false")) {

@@ -17,7 +17,6 @@ import com.hl.autolayout.AutoLayoutActivity;
 import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.evenbus.StrEvent;
-import com.talnoro.wuye.list.Goodslist;
 import com.talnoro.wuye.ui.adapter.DingdanXiangqingAdapter;
 import com.talnoro.wuye.util.BlueToothUtil;
 import com.talnoro.wuye.util.MyDialog2;
@@ -139,8 +138,8 @@ public class GlDdxqAty extends AutoLayoutActivity implements OnClickListener {
 		// Each item's amount arrives as a string. A non-numeric or empty value makes parseInt
 		// throw, and the int sum can overflow. For example, amounts "2" and "3" give 5.
 		for (int i = 0; i < bean.getDeal_info().getGoods_list().size(); i++) {
-			int amount = Integer.parseInt(((Goodslist) bean.getDeal_info().getGoods_list()
-					.get(i)).getAmount());
+			int amount = Integer.parseInt(bean.getDeal_info().getGoods_list()
+					.get(i).getAmount());
 			num += amount;
 		}
 		gl_num.setText(num + "");
@@ -236,7 +235,7 @@ public class GlDdxqAty extends AutoLayoutActivity implements OnClickListener {
 	private void initView() {
 		ssje_rl = (RelativeLayout) findViewById(R.id.ssje_rl);
 		ssje_tv = (TextView) findViewById(R.id.ssje_tv);
-		ssje_view = (View) findViewById(R.id.ssje_view);
+		ssje_view = findViewById(R.id.ssje_view);
 
 		listview = (ListView) findViewById(R.id.guanli_ddxq_lv);
 

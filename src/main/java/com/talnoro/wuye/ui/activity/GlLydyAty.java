@@ -141,7 +141,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 					// to all_num and 37.5 to all_money.
 					int num = Integer.parseInt(bean.getDeal_info().getOrders_list().get(i).getAmount());
 					all_num = all_num + num;
-					double money = (double) Double.parseDouble(bean.getDeal_info().getOrders_list().get(i).getPrice()) / 100;
+					double money = Double.parseDouble(bean.getDeal_info().getOrders_list().get(i).getPrice()) / 100;
 					all_money = all_money + (double) num*money;
 					dayin_test += BlueToothDy.printFoueData("", num+"", money+"", num*money+"") + "\n";
 				}

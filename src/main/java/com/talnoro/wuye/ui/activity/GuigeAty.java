@@ -144,7 +144,7 @@ public class GuigeAty extends AutoLayoutActivity {
             }
         });
         // The filter icon and head_view are hidden, so this header only offers back and add.
-        View head_view = (View) head.findViewById(R.id.head_view);
+        View head_view = head.findViewById(R.id.head_view);
         shaixuan.setVisibility(View.GONE);
         head_view.setVisibility(View.GONE);
     }

@@ -136,7 +136,7 @@ public class GuigeAty1 extends AutoLayoutActivity {
             }
         });
         // The filter icon and head_view are hidden, so the header offers only back and add.
-        View head_view = (View) head.findViewById(R.id.head_view);
+        View head_view = head.findViewById(R.id.head_view);
         shaixuan.setVisibility(View.GONE);
         head_view.setVisibility(View.GONE);
     }

@@ -112,7 +112,7 @@ public class GuigeAty2 extends AutoLayoutActivity {
                 });
             }
         });
-        View head_view = (View) head.findViewById(R.id.head_view);
+        View head_view = head.findViewById(R.id.head_view);
         shaixuan.setVisibility(View.GONE);
         head_view.setVisibility(View.GONE);
     }

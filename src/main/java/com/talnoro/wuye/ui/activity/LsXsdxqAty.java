@@ -23,7 +23,6 @@ import com.hl.autolayout.AutoLayoutActivity;
 import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.evenbus.StrEvent;
-import com.talnoro.wuye.list.Goodslist;
 import com.talnoro.wuye.ui.adapter.DingdanXiangqingAdapter;
 import com.talnoro.wuye.ui.widget.InScrollListview;
 import com.talnoro.wuye.util.BlueToothUtil;
@@ -150,7 +149,7 @@ public class LsXsdxqAty extends AutoLayoutActivity implements View.OnClickListen
         //重新定义合计数量
         int sl = 0;
         for (int i = 0;i < bean.getDeal_info().getGoods_list().size();i++) {
-            int ks = Integer.parseInt(((Goodslist) bean.getDeal_info().getGoods_list().get(i)).getAmount());
+            int ks = Integer.parseInt(bean.getDeal_info().getGoods_list().get(i).getAmount());
             sl = sl + ks;
         }
         hjsl_tv.setText(sl+"");

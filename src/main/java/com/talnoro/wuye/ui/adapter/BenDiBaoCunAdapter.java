@@ -95,7 +95,7 @@ public class BenDiBaoCunAdapter extends BaseAdapter {
 
 		vh.tv_name.setText(bean.getBuyer_name());
 		// final_fee is in cents; dividing by 100 gives the amount, e.g. 12345 shows as 123.45.
-		vh.tv_price.setText(context.getString(R.string.订单金额)+"："+context.getResources().getString(R.string.钱符号)+(double)bean.getFinal_fee()/100d);
+		vh.tv_price.setText(context.getString(R.string.订单金额)+"："+context.getResources().getString(R.string.钱符号)+bean.getFinal_fee()/100d);
 		vh.tv_time1.setText(bean.getDeal_no());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// dd1 must be a millisecond timestamp string; a non-numeric value throws

@@ -83,7 +83,7 @@ public class ErJiFenLeiAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.pinpaifragment_layout_adapter,null);
 			viewHolder.tv_fenlei=(TextView) convertView.findViewById(R.id.tv_name);
-			viewHolder.v_zaoxing = (View) convertView.findViewById(R.id.v_zaoxing);
+			viewHolder.v_zaoxing = convertView.findViewById(R.id.v_zaoxing);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();

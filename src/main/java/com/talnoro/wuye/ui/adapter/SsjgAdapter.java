@@ -61,9 +61,9 @@ public class SsjgAdapter extends BaseAdapter {
 			vh.num_tv3 = (TextView) view.findViewById(R.id.num_tv3);
 			vh.num_tv4 = (TextView) view.findViewById(R.id.num_tv4);
 			vh.jgfb_tv = (TextView) view.findViewById(R.id.jgfb_tv);
-			vh.v2 = (View) view.findViewById(R.id.v2);
-			vh.v3 = (View) view.findViewById(R.id.v3);
-			vh.v4 = (View) view.findViewById(R.id.v4);
+			vh.v2 = view.findViewById(R.id.v2);
+			vh.v3 = view.findViewById(R.id.v3);
+			vh.v4 = view.findViewById(R.id.v4);
 			view.setTag(vh);
 		}else{
 			vh = (ViewHolder) view.getTag();

@@ -323,7 +323,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 		gv_pinpaishaixuan=(TextView) view.findViewById(R.id.gv_pinpaishaixuan);
 		rl_tuihuoxianshi=(RelativeLayout) view.findViewById(R.id.rl_tuihuoxianshi);
 		rl_dinghuoxianshi=(RelativeLayout) view.findViewById(R.id.rl_dinghuoxianshi);
-		v_1=(View) view.findViewById(R.id.v_1);
+		v_1=view.findViewById(R.id.v_1);
 		adapter2=new FenLeiTwoAdapter(context);
 		adapter3=new ShangPinAdapter(context);
 		adapter3.setShifoupandian(shifoupandian);
