@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SharedList {
 	public static String[] getSharedPreference(Context context, String key) {
 		String regularEx = "#";
-		SharedPreferences sp = context.getSharedPreferences("home_gv", 0);
+		SharedPreferences sp = context.getSharedPreferences("home_gv", Context.MODE_PRIVATE);
 		String str = sp.getString(key, "");
 		// A missing key gives "" and split returns one empty element, not an empty array; the
 		// trailing "#" written by the setter is dropped by split.
@@ -17,7 +17,7 @@ public class SharedList {
 	public static void setSharedPreference(Context context, String key, String[] values) {
 		String regularEx = "#";
 		String str = "";
-		SharedPreferences sp = context.getSharedPreferences("home_gv", 0);
+		SharedPreferences sp = context.getSharedPreferences("home_gv", Context.MODE_PRIVATE);
 		// Null arrays leave the stored value untouched; an empty array stores an empty string. Values
 		// containing "#" will split apart on read.
 		if (values != null) {

@@ -7,7 +7,7 @@ import com.talnoro.wuye.WUYEApplication;
 
 public class SharedTools {
 	public static void saveShared(String name,Context c,String s){
-		SharedPreferences pref = c.getSharedPreferences(name, 0);
+		SharedPreferences pref = c.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// The preference file name doubles as the key, so each file holds one string.
 		editor.putString(name, s);
@@ -16,12 +16,12 @@ public class SharedTools {
 
 	public static String getShared(String name,Context c) {
 		// Reads through the application context and ignores c, so it works even if c is gone.
-		SharedPreferences prefs = WUYEApplication.getAppContext().getSharedPreferences(name, 0);
+		SharedPreferences prefs = WUYEApplication.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
 		return prefs.getString(name, "");
 	}
 
 	public static void Clear(String name,Context c) {
-		SharedPreferences pref = c.getSharedPreferences(name,0);
+		SharedPreferences pref = c.getSharedPreferences(name,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear();
 		editor.commit();

@@ -53,7 +53,7 @@ public class Xpost {
 					loaddialog.dismissLoadingDialog();
 					// Failure shows the library's message string directly; the callback is not
 					// called.
-					Toast.makeText(context1, arg1, 0).show();
+					Toast.makeText(context1, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -129,7 +129,7 @@ public class Xpost {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					loaddialog.dismissLoadingDialog();
-					Toast.makeText(context1, arg1, 0).show();
+					Toast.makeText(context1, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -196,7 +196,7 @@ public class Xpost {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					// Only the failure message is shown; no dialog state needs resetting.
-					Toast.makeText(context1, arg1, 0).show();
+					Toast.makeText(context1, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -250,7 +250,7 @@ public class Xpost {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					loaddialog.dismissLoadingDialog();
-					Toast.makeText(context1, arg1, 0).show();
+					Toast.makeText(context1, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -306,7 +306,7 @@ public class Xpost {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					loaddialog.dismissLoadingDialog();
-					Toast.makeText(c, arg1, 0).show();
+					Toast.makeText(c, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -355,7 +355,7 @@ public class Xpost {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(c, arg1, 0).show();
+					Toast.makeText(c, arg1, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override

@@ -55,7 +55,7 @@ public class AtyRenwuMubiao extends AutoLayoutActivity implements View.OnClickLi
      * Reads the stored session id before the first load, since every request URL carries it.
      */
     private void initIofo() {
-        SharedPreferences share = getSharedPreferences("USERDATE", 0);
+        SharedPreferences share = getSharedPreferences("USERDATE", MODE_PRIVATE);
         sion = share.getString("sessionId", "");
         Calendar cal = Calendar.getInstance();
         year1 = cal.get(Calendar.YEAR);

@@ -206,7 +206,7 @@ public class DdxqXiugaiAty extends AutoLayoutActivity implements
 
 	private void initInfo() {
 		kc = getResources().getString(R.string.库存);
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
 		s_baocun = Constant.INTERFACE
 				+ "/wap/deal.DealMgr/save_edit?sessionid=" + this.sion;
 		s2 = Constant.INTERFACE

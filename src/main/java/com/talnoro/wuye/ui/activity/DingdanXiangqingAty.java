@@ -479,7 +479,7 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 						public void onFailure(HttpException arg0, String arg1) {
 							Toast.makeText(
 									DingdanXiangqingAty.this,
-									getResources().getString(R.string.取消失败), 0)
+									getResources().getString(R.string.取消失败), Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -496,13 +496,13 @@ public class DingdanXiangqingAty extends AutoLayoutActivity implements View.OnCl
 											"ok")) {
 										Toast.makeText(
 												DingdanXiangqingAty.this,
-												getResources().getString(R.string.取消成功), 0)
+												getResources().getString(R.string.取消成功), Toast.LENGTH_SHORT)
 												.show();
 										finish();
 									} else {
 										Toast.makeText(
 												DingdanXiangqingAty.this,
-												getResources().getString(R.string.取消失败), 0)
+												getResources().getString(R.string.取消失败), Toast.LENGTH_SHORT)
 												.show();
 									}
 								} catch (JSONException e) {

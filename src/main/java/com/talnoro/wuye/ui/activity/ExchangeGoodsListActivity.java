@@ -421,7 +421,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             tuinumzong = 0;
             sumprice = 0;
             tv_tuihuosum.setText(tuinumzong + "");

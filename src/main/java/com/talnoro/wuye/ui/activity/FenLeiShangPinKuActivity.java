@@ -213,7 +213,7 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				FenLeiShangPinKuActivity.this.dismissLoadingDialog();
-				Toast.makeText(FenLeiShangPinKuActivity.this, msg, 0).show();
+				Toast.makeText(FenLeiShangPinKuActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -260,7 +260,7 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				FenLeiShangPinKuActivity.this.dismissLoadingDialog();
-				Toast.makeText(FenLeiShangPinKuActivity.this, msg, 0).show();
+				Toast.makeText(FenLeiShangPinKuActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

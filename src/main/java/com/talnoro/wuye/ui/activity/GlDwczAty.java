@@ -86,7 +86,7 @@ public class GlDwczAty extends AutoLayoutActivity implements View.OnClickListene
     private void initInfo() {
         // Session id read from the "USERDATE" preferences in mode 0; the same key is read in
         // GlDwglAty.
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         load_url = Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/listUnit?sessionid=" + sion;
         xinjian_url = Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/addUnit?sessionid=" + sion;
         shanchu_url = Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/delUnit?sessionid=" + sion;

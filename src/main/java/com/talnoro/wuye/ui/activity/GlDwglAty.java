@@ -163,7 +163,7 @@ public class GlDwglAty extends AutoLayoutActivity implements View.OnClickListene
     }
 
     private void initInfo() {
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         // Edit and delete endpoints share the listUnit base path and session parameter.
         url_bj = Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/editUnit?sessionid=" + sion;
         url_sc = Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/delUnit?sessionid=" + sion;
@@ -201,7 +201,7 @@ public class GlDwglAty extends AutoLayoutActivity implements View.OnClickListene
     private void initView() {
         lv= (SwipeMenuListView) findViewById(R.id.lv);
         // The session id is read again here, so url does not depend on initInfo having run.
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         url=Constant.INTERFACE+"/wap_mgr/dict.UnitMgr/listUnit?sessionid="+sion;
         adapter=new MyAdapter();
         lv.setAdapter(adapter);

@@ -81,7 +81,7 @@ public class GlKhxxAty extends AutoLayoutActivity implements View.OnClickListene
     private void initInfo() {
         cust_id = getIntent().getStringExtra("cust_id");
         pre_pay = getIntent().getStringExtra("pre_pay");
-        SharedPreferences sp = getSharedPreferences("USERDATE", 0);
+        SharedPreferences sp = getSharedPreferences("USERDATE", MODE_PRIVATE);
         sion = sp.getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/customer.CustomerMgr/getCustomerInfo?sessionid=" + sion;
         url_post = Constant.INTERFACE + "/wap_mgr/customer.CustomerMgr/editCustomer?sessionid=" + sion;

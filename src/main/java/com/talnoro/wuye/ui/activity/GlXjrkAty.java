@@ -74,7 +74,7 @@ public class GlXjrkAty extends AutoLayoutActivity implements View.OnClickListene
     private void initInfo() {
         // Falls back to an empty session id when none has been stored. Both request URLs below are
         // built once with that value.
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
         // s1 searches goods for the scan flow, and s2 submits the inbound order.
         s1 = Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods?sessionid=" + sion;
         s2 = Constant.INTERFACE + "/wap_mgr/stocks.StocksMgr/rk?sessionid=" + sion;

@@ -281,7 +281,7 @@ public class HuanhuoJiluAty extends BaseActivity implements
 						Toast.makeText(
 								HuanhuoJiluAty.this,
 								HuanhuoJiluAty.this.getResources().getString(
-										R.string.获取列表失败), 0).show();
+										R.string.获取列表失败), Toast.LENGTH_SHORT).show();
 					}
 				}
 

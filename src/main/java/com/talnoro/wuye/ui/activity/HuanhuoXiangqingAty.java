@@ -339,7 +339,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
                                                                 .getResources()
                                                                 .getString(
                                                                         R.string.取消换货单失败),
-                                                        0).show();
+                                                        Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -359,7 +359,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
                                                                             .getResources()
                                                                             .getString(
                                                                                     R.string.取消换货单成功),
-                                                                    0).show();
+                                                                    Toast.LENGTH_SHORT).show();
                                                             // On a successful cancel the screen closes. On
                                                             // failure it stays open and a toast is shown.
                                                             finish();
@@ -370,7 +370,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
                                                                             .getResources()
                                                                             .getString(
                                                                                     R.string.取消换货单失败),
-                                                                    0).show();
+                                                                    Toast.LENGTH_SHORT).show();
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -382,7 +382,7 @@ public class HuanhuoXiangqingAty extends AutoLayoutActivity implements
                                                                     .getResources()
                                                                     .getString(
                                                                             R.string.取消换货单失败),
-                                                            0).show();
+                                                            Toast.LENGTH_SHORT).show();
                                                 }
 
                                             }

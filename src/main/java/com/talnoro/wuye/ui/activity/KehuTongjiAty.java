@@ -364,7 +364,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 	private void initInfo() {
 		loaddialog = new LoaddialogUtil(this);
 		// A missing session id gives an empty string, which is appended to every URL as-is.
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
 		url = Constant.INTERFACE
 				+ "/wap/statistics.Statistics/getStatisticsData?sessionid="
 				+ sion;

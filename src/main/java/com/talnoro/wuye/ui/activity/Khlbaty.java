@@ -129,7 +129,7 @@ public class Khlbaty extends AutoLayoutActivity implements PullToRefreshView.OnH
 
     private void initInfo() {
         what = getIntent().getStringExtra("what");
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
         // The session id goes into the query string; it is an empty string when none has been
         // stored.
         url = Constant.INTERFACE + "/wap/user.Customer/querySelfCustomer?sessionid=" + sion;

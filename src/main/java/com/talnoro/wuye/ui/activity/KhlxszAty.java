@@ -136,7 +136,7 @@ public class KhlxszAty extends AutoLayoutActivity implements View.OnClickListene
 
     private void inintInfo() {
 
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         url_load = Constant.INTERFACE + "/wap_mgr/dict.IndustryMgr/getIndustryList?sessionid=" + sion;
         url_bj = Constant.INTERFACE + "/wap_mgr/dict.IndustryMgr/modIndustry?sessionid=" + sion;
         url_xj = Constant.INTERFACE + "/wap_mgr/dict.IndustryMgr/addIndustry?sessionid=" + sion;

@@ -325,7 +325,7 @@ public class LsDbdxqAty extends AutoLayoutActivity implements View.OnClickListen
         dhd_id = getIntent().getStringExtra("dhd_id");
         // A missing sessionId yields "", so the URLs still get a sessionid parameter, with an
         // empty value.
-        sion = getSharedPreferences("USERDATE", 0).
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).
                 getString("sessionId", "");
         url = Constant.INTERFACE + "/wap_mgr/stocks.DhdMgr/getDhdDetail?sessionid=" + sion;
         url_del = Constant.INTERFACE + "/wap_mgr/stocks.DhdMgr/del?sessionid=" + sion;

@@ -161,7 +161,7 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
     }
 
     private void initInfo() {
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         // The session id read from shared preferences is appended to the query URL; it is an empty
         // string if no session was stored.
         load_url = Constant.INTERFACE + "/wap_mgr/deal.RetorderMgr/queryRetorder?sessionid=" + sion;

@@ -195,7 +195,7 @@ public class LsThdxqAty extends AutoLayoutActivity implements View.OnClickListen
 
     private void initInfo() {
         order_id = getIntent().getStringExtra("order_id");
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         // Three endpoints share the session id: the detail query, confirm for approval, and
         // cancel.
         url = Constant.INTERFACE + "/wap_mgr/deal.RetorderMgr/getRetGoods?sessionid=" + sion;

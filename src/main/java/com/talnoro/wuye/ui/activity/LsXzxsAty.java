@@ -163,7 +163,7 @@ public class LsXzxsAty extends AutoLayoutActivity implements View.OnClickListene
      * absent, and builds the goods search, order submit and store query URLs from it.
      */
     private void initInfo() {
-        sion =getSharedPreferences("USERDATE",0).getString("sessionId","");
+        sion =getSharedPreferences("USERDATE",MODE_PRIVATE).getString("sessionId","");
         goodsSearchUrl= Constant.INTERFACE+"/wap/goods.SearchGoods/queryGoods?sessionid="+sion;
         url_post=Constant.INTERFACE+"/wap_mgr/deal.DealMgr/addMsDeal?sessionid="+sion;
         url_md=Constant.INTERFACE+"/wap_mgr/stocks.StoreMgr/queryStore?sessionid="+sion;

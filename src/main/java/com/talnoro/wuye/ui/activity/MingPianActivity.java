@@ -34,7 +34,7 @@ public class MingPianActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mingpian_layout);
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         // The session id read from "USERDATE" goes into the query string; an empty id still sends
         // the request.
         url= Constant.INTERFACE +"/wap/user.SalesmanMgr/getLoginInfo?sessionid="+sion;

@@ -77,7 +77,7 @@ public class MoreGongnengAty extends AutoLayoutActivity implements View.OnClickL
 
     private void initInfo() {
 
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         // The request URL needs sion, so initInfo has to run before Load.
         url= Constant.INTERFACE +"/wap_mgr/user.SalesmanMgr/getAuthMenus?sessionid="+sion;
         menu_map=new ArrayList<>();

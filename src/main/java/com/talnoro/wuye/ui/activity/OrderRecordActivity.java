@@ -59,7 +59,7 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 		setContentView(R.layout.activity_order_record_layout);
 		select_month = (TextView) findViewById(R.id.select_month);
 
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 		SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM", Locale.US);
 		sTmestamp = s1.format(new Date());
 		// "yyyy-MM" gives a month at characters 5 to 7, e.g. "2024-03" yields "03".

@@ -66,7 +66,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
         orderid = getIntent().getStringExtra("orderid");
         id = getIntent().getIntExtra("id", 0);
         wenzi = getIntent().getStringExtra("wenzi");
-        SharedPreferences sh = getSharedPreferences("USERDATE", 0);
+        SharedPreferences sh = getSharedPreferences("USERDATE", MODE_PRIVATE);
         sion = sh.getString("sessionId", "");
         // The session id travels in the query string while deal_id goes in the POST body; an empty
         // session id still builds a URL and sends the request.

@@ -65,7 +65,7 @@ public class OrderRecordDetailDhjlActivity extends BaseActivity {
         orderid = getIntent().getStringExtra("orderid");
         id = getIntent().getIntExtra("id", 0);
         wenzi = getIntent().getStringExtra("wenzi");
-        SharedPreferences sh = getSharedPreferences("USERDATE", 0);
+        SharedPreferences sh = getSharedPreferences("USERDATE", MODE_PRIVATE);
         sion = sh.getString("sessionId", "");
         // Session id comes from the "USERDATE" preferences; an empty value is still appended and
         // the request is sent.

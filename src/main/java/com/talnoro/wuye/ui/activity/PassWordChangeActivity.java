@@ -33,7 +33,7 @@ public class PassWordChangeActivity extends BaseActivity implements	View.OnClick
 		where = getIntent().getStringExtra("where");
 		// Missing session id is read as an empty string, so the URL is still built with an empty
 		// sessionid parameter.
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
 		// "where" must be set by the caller, since equals is called on it directly; "管理版" selects
 		// the wap_mgr endpoint and any other value selects the wap one.
 		if (where.equals("管理版")) {

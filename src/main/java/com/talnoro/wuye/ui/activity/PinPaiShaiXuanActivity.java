@@ -44,7 +44,7 @@ public class PinPaiShaiXuanActivity extends BaseActivity implements
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
 		s = Constant.INTERFACE + "/wap/goods.SearchGoods/listBrand?sessionid="
 				+ sion;
 		onLoadPinPai();

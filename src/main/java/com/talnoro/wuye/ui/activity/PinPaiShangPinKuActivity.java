@@ -60,7 +60,7 @@ public class PinPaiShangPinKuActivity extends BaseActivity implements View.OnCli
 		from=getIntent().getStringExtra("from");
 		chongzhi=(TextView) findViewById(R.id.chongzhi);
 		chongzhi.setOnClickListener(this);
-		sion = getSharedPreferences("USERDATE", 0).getString("sessionId", "");
+		sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 		add=(ImageView) findViewById(R.id.add);
 		// A null or empty "from" uses the wap brand list with adding hidden; "管理版" uses the
 		// wap_mgr list, and "管理版可添加" also shows the add button. Any other non-empty value leaves s

@@ -168,7 +168,7 @@ public class QiandaojihuaAty2 extends AutoLayoutActivity implements AMapLocation
         area_name = getIntent().getStringExtra("name");
         gson = new Gson();
         loaddialog = new LoaddialogUtil(this);
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId","");
+        sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId","");
         url = Constant.INTERFACE + "/wap/user.Customer/queryAreaGroupBuyer?sessionid=" + sion;
     }
 

@@ -256,7 +256,7 @@ public class QyfzszAty extends AutoLayoutActivity implements View.OnClickListene
      */
     private void inintInfo() {
         // 获取 sessionId
-        sion = getSharedPreferences("USERDATE", 0).getString("sessionId","");
+        sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId","");
         // 查询区域分组
         url_load = Constant.INTERFACE + "/wap_mgr/user.CustAreaGroupMgr/queryCustomer?sessionid=" + sion;
         // 保存区域分组

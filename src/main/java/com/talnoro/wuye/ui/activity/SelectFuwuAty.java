@@ -128,14 +128,14 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                         } else {
 
                             Toast.makeText(SelectFuwuAty.this,
-                                    getResources().getString(R.string.请求失败), 0)
+                                    getResources().getString(R.string.请求失败), Toast.LENGTH_SHORT)
                                     .show();
 
                         }
                     } else {
 
                         Toast.makeText(SelectFuwuAty.this,
-                                getResources().getString(R.string.请求失败), 0)
+                                getResources().getString(R.string.请求失败), Toast.LENGTH_SHORT)
                                 .show();
 
                     }
@@ -259,7 +259,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                                     Toast.makeText(
                                             SelectFuwuAty.this,
                                             getResources().getString(
-                                                    R.string.提交失败), 0).show();
+                                                    R.string.提交失败), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -337,7 +337,7 @@ public class SelectFuwuAty extends AutoLayoutActivity implements
                                     Toast.makeText(
                                             SelectFuwuAty.this,
                                             getResources().getString(
-                                                    R.string.提交失败), 0).show();
+                                                    R.string.提交失败), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

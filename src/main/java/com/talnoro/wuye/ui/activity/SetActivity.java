@@ -58,7 +58,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // default avatar is shown instead.
         urltouxiang=getIntent().getStringExtra("urltouxiang");
         // If no session is stored, sion is "". Both URLs then end in "sessionid=" with no value.
-        sion= getSharedPreferences("USERDATE",		0).getString("sessionId",		"");
+        sion= getSharedPreferences("USERDATE",		Context.MODE_PRIVATE).getString("sessionId",		"");
         url=Constant.INTERFACE+"/wap/user.Login/login_out?sessionid="+sion;
         url2= Constant.INTERFACE+"/wap/user.SalesmanMgr/getLoginInfo?sessionid="+sion;
         initView();

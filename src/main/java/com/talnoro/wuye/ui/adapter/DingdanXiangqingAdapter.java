@@ -41,7 +41,7 @@ public class DingdanXiangqingAdapter extends BaseAdapter{
 		this.context = context;
 		this.items = items;
 		// A stored value of 0, which is also the default, means pictures are shown.
-		img_isvisible = context.getSharedPreferences("SFXSTP", 0).getInt("shiorfou", 0);
+		img_isvisible = context.getSharedPreferences("SFXSTP", Context.MODE_PRIVATE).getInt("shiorfou", 0);
 		gl_tp = SharedTools.getShared("管理图片", context);
 	}
 	

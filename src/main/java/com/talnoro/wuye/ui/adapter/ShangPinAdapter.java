@@ -1605,7 +1605,7 @@ public class ShangPinAdapter extends BaseAdapter {
 							Log.i("", "" + tv_lingzheng.getText().toString());
 							if (item.getDim_ratio() == 1) {
 								// The literal 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(context, context.getString(R.string.此商品无零售), 0).show();
+								Toast.makeText(context, context.getString(R.string.此商品无零售), Toast.LENGTH_SHORT).show();
 							} else {
 		
 								if (tv_lingzheng.getText().toString()

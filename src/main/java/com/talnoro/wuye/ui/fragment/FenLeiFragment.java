@@ -143,7 +143,7 @@ public class FenLeiFragment extends BaseFragment implements PullToRefreshView.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fenleifragment_layout, null);
-		sion = context.getSharedPreferences("USERDATE",0).getString("sessionId", "");
+		sion = context.getSharedPreferences("USERDATE",Context.MODE_PRIVATE).getString("sessionId", "");
 		s = Constant.INTERFACE +"/wap/goods.SearchGoods/listBrand?sessionid=" + sion;
 		s1= Constant.INTERFACE +"/wap/goods.SearchGoods/listGcat?sessionid=" + sion;
 

@@ -125,7 +125,7 @@ public class FgLsThd extends BaseFragment  implements PullToRefreshView.OnHeader
     }
     private  void initInfo(){
         // Falls back to an empty session id when none is stored.
-        sion=context.getSharedPreferences("USERDATE",0).getString("sessionId","");
+        sion=context.getSharedPreferences("USERDATE",Context.MODE_PRIVATE).getString("sessionId","");
         load_url= Constant.INTERFACE+"/wap_mgr/deal.RetorderMgr/queryRetorder?sessionid="+sion;
     }
     private  void  initView(View view){

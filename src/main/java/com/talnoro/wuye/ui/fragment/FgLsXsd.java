@@ -94,7 +94,7 @@ public class FgLsXsd extends BaseFragment implements PullToRefreshView.OnHeaderR
 
     private  void initInfo(){
         // Uses an empty session id when none is saved.
-        sion=context.getSharedPreferences("USERDATE",0).getString("sessionId","");
+        sion=context.getSharedPreferences("USERDATE",Context.MODE_PRIVATE).getString("sessionId","");
         load_url= Constant.INTERFACE+"/wap_mgr/deal.DealMgr/queryDeals?sessionid="+sion;
     }
 

@@ -230,7 +230,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		initView(view);
 		// Reads the private "USERDATE" preferences; a missing session id gives an empty string in
 		// the URL.
-		sion = context.getSharedPreferences("USERDATE", 0).getString("sessionId","");
+		sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId","");
 		shouye_tv = (TextView) view.findViewById(R.id.shouye_tv);
 		shouye_tv.setText(SharedTools.getShared("custName", context));
 		// "yyyyMM" gives a six-digit stamp, the four-digit year followed by the two-digit month,

@@ -174,7 +174,7 @@ public class FragmentProperty extends BaseFragment implements
 		// the list before the adapter and location callbacks touch them, and loadShuJu runs last
 		// with whatever lat/lng the last-known fix has provided.
 		View view = inflater.inflate(R.layout.activity_property, null);
-		sion = context.getSharedPreferences("USERDATE", 0).getString(
+		sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString(
 				"sessionId", "");
 		initView(view);
 		adapter = new FragmentPropertyAdapter(context);
