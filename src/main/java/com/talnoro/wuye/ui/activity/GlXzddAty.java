@@ -399,7 +399,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
      *
      * @return
      */
-    private boolean CoudlPost() {
+    private boolean CouldPost() {
         boolean is = false;
         if (xzkh_tv.getTag() == null) {
             ShowToast.Show(this, "请选择客户");
@@ -418,7 +418,7 @@ public class GlXzddAty extends AutoLayoutActivity implements View.OnClickListene
     }
 
     private void Post() {
-        if (CoudlPost()) {
+        if (CouldPost()) {
             Map<String, Object> map = new HashMap<>();
             Map<String, Object> map1 = new HashMap<>();
             Map<String, Object> map2 = new HashMap<>();
