@@ -487,8 +487,7 @@ public class DateTimeUtil {
         // rather than the device's. The result is the DAY_OF_WEEK number as text, e.g. "2" for
         // Monday.
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
-        return mWay;
+        return String.valueOf(c.get(Calendar.DAY_OF_WEEK));
     }
 
 }

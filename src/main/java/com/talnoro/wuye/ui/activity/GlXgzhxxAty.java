@@ -609,7 +609,6 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 
 	private double Baoliu4Wei(double f) {
 		BigDecimal b = BigDecimal.valueOf(f);
-		double f1 = b.setScale(4, b.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return b.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }

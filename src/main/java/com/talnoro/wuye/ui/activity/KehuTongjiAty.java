@@ -271,8 +271,7 @@ public class KehuTongjiAty extends AutoLayoutActivity implements
 				if (value == 0) {
 					return "";
 				}
-				String s = (int) value + "";
-				return s;
+				return (int) value + "";
 			}
 		});
 		ld.setValueTextColor(Color.WHITE);

@@ -192,8 +192,7 @@ public class QiandaoJihuaAty extends AutoLayoutActivity implements
     private String GettimeNow() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override
