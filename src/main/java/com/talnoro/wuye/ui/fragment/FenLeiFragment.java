@@ -75,7 +75,7 @@ public class FenLeiFragment extends BaseFragment implements PullToRefreshView.On
 	private int indexPage;
 	private int num;
 	private int sum;
-	private String str111;
+	private String searchText;
 	private boolean isSelect=false;
 	private boolean isXiaoliang=false;
 	private String isSousuo="";
@@ -171,7 +171,7 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 	            String action = intent.getAction();
 			 if(action.equals("xpsx")){
 				 Bundle bundle=intent.getExtras();
-				 str111=bundle.getString("str");
+				 searchText=bundle.getString("str");
 				 isXinping=bundle.getBoolean("isXinping");
 				 isYouhuo=bundle.getBoolean("isYouhuo");
 				 isSelect=bundle.getBoolean("isSelect");
@@ -428,8 +428,8 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 		}else {
 			map.put("left_qtt_s", 0);
 		}
-		if (str111!=null&&!str111.equals("")) {
-			map.put("search_key", str111);
+		if (searchText!=null&&!searchText.equals("")) {
+			map.put("search_key", searchText);
 		}
 		map.put("buyer_id", id);
 		map.put("catid", catid);
