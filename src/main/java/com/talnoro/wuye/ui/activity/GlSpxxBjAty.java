@@ -304,7 +304,7 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 				+ new Date().getTime() + ".jpeg";
 		fileNamenew = (File.separator + path2.hashCode() + ".jpeg").replace("/", "");
 
-		String cp_path = BitmapUtil.compressBitmap(path2, fileName, 800, 800, 800, 50);
+		String cp_path = BitmapUtil.compressBitmap(path2, fileName, 800, 800, Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
 		if (TextUtils.isEmpty(cp_path) || !(new File(cp_path).exists())) {
 			ShowToast.Show(getApplicationContext(), "图片压缩处理失败,请重试");
 			return;

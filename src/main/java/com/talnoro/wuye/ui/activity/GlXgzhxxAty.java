@@ -458,7 +458,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 			fileName = FileUtil.getSdcardPath() + Constant.FileDir.TMP_FILE_DIR + File.separator + path.hashCode() + ".jpeg";
 			fileNamenew= (File.separator + path.hashCode() + ".jpeg")
 					.replace("/", "");
-			String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800, 800, 50);
+			String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800, Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
 			if (!TextUtils.isEmpty(cp) && new File(cp).exists()) {
 				showSelPic(cp);
 

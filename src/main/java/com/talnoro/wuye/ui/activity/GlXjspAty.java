@@ -552,7 +552,7 @@ public class GlXjspAty extends AutoLayoutActivity implements View.OnClickListene
         }
         String fileName = FileUtil.getSdcardPath() + Constant.FileDir.TMP_FILE_DIR + File.separator
                 + new Date().getTime() + ".jpeg";
-        String cp_path = BitmapUtil.compressBitmap(path, fileName, 800, 800, 800, 50);
+        String cp_path = BitmapUtil.compressBitmap(path, fileName, 800, 800, Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
         if (TextUtils.isEmpty(cp_path) || !new File(cp_path).exists()) {
             ShowToast.Show(this, getResources().getString(R.string.图片压缩处理失败请重试));
             return;

@@ -523,8 +523,8 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
                     fileName,
                     800,
                     800,
-                    800,
-                    50);
+                    Constant.PIC_MAX_SIDE_SIZE,
+                    Constant.PIC_QUALITY);
             if (!TextUtils.isEmpty(cp) && new File(cp).exists()) {
                 showSelPic(cp);
             } else {

@@ -773,7 +773,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 			fileNamenew = (File.separator + path.hashCode() + ".jpeg").replace("/", "");  //用于服务器存储的图片的名字
 
 			String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800,
-												  800, 50);
+												  Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
 
 			if (!TextUtils.isEmpty(cp) && new File(cp).exists()) {
 				showSelPic(cp);

@@ -917,7 +917,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
             fileNamenew=  ( File.separator+path.hashCode()+".jpeg").replace("/","");
 
             String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800,
-                    800, 50);
+                    Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
             if (!TextUtils.isEmpty(cp) && new File(cp).exists()) {
                 showSelPic(cp);
             } else {

@@ -1241,7 +1241,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 		fileNamenew = File.separator+ path.hashCode() + ".jpeg";
 
 		fileNamenew = fileNamenew.replace("/", "");
-		path = BitmapUtil.compressBitmap(path, fileName, 800, 800, 800, 50);
+		path = BitmapUtil.compressBitmap(path, fileName, 800, 800, Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
 		mPictureList.add(path);
 
 		if (mPictureList == null || mPictureList.size() <= 0) {

@@ -427,7 +427,7 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
         fileName = FileUtil.getSdcardPath() + Constant.FileDir.TMP_FILE_DIR + File.separator + new Date().getTime() + ".jpeg";
         fileNamenew = (File.separator + path.hashCode() + ".jpeg").replace("/", "");
         //压缩图片
-        String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800, 800, 50);
+        String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800, Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
         //上传的返回路径
         if (TextUtils.isEmpty(cp) || !new File(cp).exists()) {
             showToast(getResources().getString(R.string.图片压缩处理失败请重试));

@@ -407,7 +407,7 @@ public class UploadPictureActivity extends BaseActivity implements
 					+ File.separator + path.hashCode() + ".jpeg";
 			fileNamenew = (File.separator + path.hashCode() + ".jpeg").replace("/", "");
 			String cp = BitmapUtil.compressBitmap(path, fileName, 800, 800,
-					800, 50);
+					Constant.PIC_MAX_SIDE_SIZE, Constant.PIC_QUALITY);
 			if (TextUtils.isEmpty(cp) || !(new File(cp).exists())) {
 				showToast(getResources().getString(R.string.图片压缩处理失败请重试));
 			} else {
