@@ -7,6 +7,7 @@ import com.talnoro.wuye.bean.BeanModel;
 import com.talnoro.wuye.bean.PackageHeader;
 import com.talnoro.wuye.bean.parser.BeanModelParser;
 import com.talnoro.wuye.bean.parser.Parser;
+import com.talnoro.wuye.common.Constant;
 import android.os.AsyncTask;
 import com.talnoro.wuye.util.Logger;
 
@@ -65,8 +66,8 @@ public class AsyncTcpClient {
 	 */
 	private AsyncTcpClient() {
 		// 设置服务器IP和端口号
-		mClientToolkit.setIp("203.0.113.10");
-		mClientToolkit.setPort(8082);
+		mClientToolkit.setIp(Constant.SERVER_IP);
+		mClientToolkit.setPort(Constant.SERVER_PORT);
 	}
 
 	/**
