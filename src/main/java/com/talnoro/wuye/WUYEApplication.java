@@ -39,7 +39,7 @@ public class WUYEApplication extends Application {
 		void callback(Bundle bundle);
 	}
 
-	public void GetListener(ShuaXinListener listener) {
+	public void addListener(ShuaXinListener listener) {
 		listeners.add(listener);
 	}
 

@@ -78,7 +78,7 @@ public class GlJybbAty extends AutoLayoutActivity implements View.OnClickListene
 	}
 	private void initInfo() {
 		WUYEApplication app = ((WUYEApplication)this.getApplication());
-		app.GetListener(this);
+		app.addListener(this);
 		SharedPreferences sp = getSharedPreferences("USERDATE",
 				Activity.MODE_PRIVATE);
 		sion = sp.getString("sessionId", "");

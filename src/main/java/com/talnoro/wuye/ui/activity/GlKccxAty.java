@@ -121,7 +121,7 @@ public class GlKccxAty extends AutoLayoutActivity implements
     protected void onResume() {
         super.onResume();
         WUYEApplication app = ((WUYEApplication) this.getApplication());
-        app.GetListener(this);
+        app.addListener(this);
         // The receiver is registered on the first onResume only and unregistered in onDestroy.
         if (receiver == null) {
             receiver = new BulletinBroadcastReceiver();

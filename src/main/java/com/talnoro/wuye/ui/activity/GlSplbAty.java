@@ -196,7 +196,7 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 		queryUrl = Constant.INTERFACE+"/wap_mgr/goods.GoodsMgr/queryGoods?sessionid="+sion;
 		WUYEApplication app = (WUYEApplication)getApplication();
 		// Registers this screen so the filter screen can hand its choices back through callback.
-		app.GetListener(this);
+		app.addListener(this);
 		
 	}
 

@@ -201,7 +201,7 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 		state = STATE_REFRESH;
         WUYEApplication app=(WUYEApplication) getApplication();
         // Registers this activity so that callback(Bundle) receives filter results.
-        app.GetListener(this);
+        app.addListener(this);
 	}
 
 	private void initView() {

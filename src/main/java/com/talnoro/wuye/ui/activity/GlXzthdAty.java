@@ -127,7 +127,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
         loaddialog = new LoaddialogUtil(this);
 
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(this);
+        app.addListener(this);
         SharedPreferences sharedPref = getSharedPreferences("USERDATE", MODE_PRIVATE);
         // An empty session id still builds both URLs, with an empty sessionid value.
         sion = sharedPref.getString("sessionId", "");

@@ -127,7 +127,7 @@ public class GlZjlsAty extends AutoLayoutActivity implements View.OnClickListene
 
     private void initInfo() {
         WUYEApplication app = (WUYEApplication) getApplication();
-        app.GetListener(this);
+        app.addListener(this);
         // An empty session id still produces both URLs, just with an empty sessionid parameter.
         sion = getSharedPreferences("USERDATE", MODE_PRIVATE).getString("sessionId", "");
         dh_url = Constant.INTERFACE+"/wap_mgr/deal.DealMgr/queryDeals?sessionid="+sion;

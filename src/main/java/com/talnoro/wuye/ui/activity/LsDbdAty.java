@@ -65,7 +65,7 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         WUYEApplication wuyeApplication = (WUYEApplication) getApplication();
         // Registers this activity so that callback receives the application's bundles. The
         // EventBus registration on the next line is undone in onDestroy.
-        wuyeApplication.GetListener(this);
+        wuyeApplication.addListener(this);
         EventBus.getDefault().register(this);
         initInfo();
         initTitle();

@@ -87,7 +87,7 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
         WUYEApplication app = (WUYEApplication) getApplication();
         // Registers this activity with the application so that its callback method receives filter
         // results.
-        app.GetListener(this);
+        app.addListener(this);
         // Registered here and unregistered in onDestroy, so OnEvent only fires while the activity
         // exists.
         EventBus.getDefault().register(this);

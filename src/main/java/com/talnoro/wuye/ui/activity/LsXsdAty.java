@@ -87,7 +87,7 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
         WUYEApplication app = (WUYEApplication) getApplication();
         // Hands this activity to the application as a ShuaXinListener; callback below is that
         // interface's method and receives filter results.
-        app.GetListener(this);
+        app.addListener(this);
         // Paired with unregister in onDestroy so no events reach the activity after it is
         // destroyed.
         EventBus.getDefault().register(this);

@@ -308,7 +308,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      */
     private void initView() {
         WUYEApplication application=(WUYEApplication)getApplication();
-        application.GetListener(ProductActivity.this);
+        application.addListener(ProductActivity.this);
 
         goodslist = new ArrayList<Goodslist>();
         rb_xpsx = (RadioButton) findViewById(R.id.rb_xpsx);

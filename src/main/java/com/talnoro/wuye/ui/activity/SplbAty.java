@@ -200,7 +200,7 @@ public class SplbAty extends AutoLayoutActivity
         WUYEApplication app = (WUYEApplication) getApplication();
         // Registers this screen with the application so the filter screen's result arrives through
         // callback().
-        app.GetListener(this);
+        app.addListener(this);
     }
 
 

@@ -141,7 +141,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 		
 		WUYEApplication appLication = (WUYEApplication) getApplication();
 		// Registers this screen so callback() receives the filter results.
-		appLication.GetListener(this);
+		appLication.addListener(this);
 	}
 
 

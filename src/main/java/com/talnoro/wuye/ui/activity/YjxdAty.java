@@ -99,7 +99,7 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
     	loaddialog=new LoaddialogUtil(this);
     	app=(WUYEApplication) getApplication();
         // Registers this screen to receive callback() from the application.
-        app.GetListener(this);
+        app.addListener(this);
         SharedPreferences preferences = getSharedPreferences("USERDATE", Context.MODE_PRIVATE);
         sion=preferences.getString("sessionId","");
         // Both endpoints carry the stored session id; an unset id yields an empty sessionid

@@ -208,7 +208,7 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		// receives bundles while the fragment is resumed.
 		WUYEApplication app = (WUYEApplication) context
 				.getApplicationContext();
-		app.GetListener(this);
+		app.addListener(this);
 	}
 	@Override
 	public void callback(Bundle bundle) {
