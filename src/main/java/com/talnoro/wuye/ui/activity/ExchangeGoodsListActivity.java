@@ -129,7 +129,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                 where, new String[]{String.valueOf(id)});
     }
 
-    private void getDate() {
+    private void getData() {
         String where = "id= ?";
         String columns[] = new String[]{"goods_id", "goods_name",
                 "image_path", "shu_liang", "oprice", "sku_vname", "sku_id",
@@ -159,7 +159,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
 
     //每次加减数量或删除商品时新计算价格
 
-    private void getDateShuAndPrice() {
+    private void getDataShuAndPrice() {
         String where = "id= ?";
         String columns[] = new String[]{"priceheji",};
 
@@ -509,7 +509,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
             }
             if (action.equals("DINGNUM")) {
                 intent.getDoubleExtra("dingprice", 0);
-                getDateShuAndPrice();
+                getDataShuAndPrice();
                 dingnumzong += 1;
                 tv_sum.setText(dingnumzong + "");
             }
@@ -528,7 +528,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                 String num = intent.getStringExtra("num");
                 int p = (int) Math.round(price * 100);
                 updateGoodsShuLiang(num, priceheji, d, p + "");
-                getDateShuAndPrice();
+                getDataShuAndPrice();
 
             }
             if (action.equals("JIANSHULIANG")) {
@@ -538,15 +538,15 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
                 String num = intent.getStringExtra("num");
                 int p = (int) Math.round(price * 100);
                 updateGoodsShuLiang(num, priceheji, d, p + "");
-                getDateShuAndPrice();
+                getDataShuAndPrice();
             }
             if (action.equals("SHANCHU")) {
                 intent.getDoubleExtra("priceheji", 0);
                 String skuid = intent.getStringExtra("skuid");
                 deleteGoods(skuid);
-                getDateShuAndPrice();
+                getDataShuAndPrice();
                 al.clear();
-                getDate();
+                getData();
                 if (al.size() == 0) {
                     tv_price.setText("0.0");
                 }

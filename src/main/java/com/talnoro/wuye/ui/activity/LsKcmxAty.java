@@ -1,6 +1,6 @@
 /*
  * Shows the stock detail of one SKU whose id arrives as the sku_id extra. onCreate finds the
- * views, then Load posts the id to the goods-detail endpoint. On an "ok" status, initDate fills in
+ * views, then Load posts the id to the goods-detail endpoint. On an "ok" status, initData fills in
  * the name, spec, units, barcode, both stock figures and the image. Tapping ls_ckqtkc_rl opens
  * LsCkqtkcAty for the same SKU.
  */
@@ -36,7 +36,7 @@ public class LsKcmxAty extends AutoLayoutActivity implements View.OnClickListene
             gl_gg, gl_dw, gl_tm, gl_kskc, gl_dqkc, pdz_tv;
     private String sku_id, sion, url;
     /**
-     * The last parsed reply. It is set in Load's callback and read only by initDate.
+     * The last parsed reply. It is set in Load's callback and read only by initData.
      */
     private SpxqBean bean;
 
@@ -62,7 +62,7 @@ public class LsKcmxAty extends AutoLayoutActivity implements View.OnClickListene
                 // unfilled.
                 if (bean.getRet_status().equals("ok")) {
                     if (bean != null) {
-                        initDate();
+                        initData();
                     }
                 } else {
                     ShowToast.Show(LsKcmxAty.this, getResources().getString(R.string.请求失败));
@@ -71,7 +71,7 @@ public class LsKcmxAty extends AutoLayoutActivity implements View.OnClickListene
         });
     }
 
-    private void initDate() {
+    private void initData() {
         gl_name.setText(bean.getGoods_data().getGoods_name());
         gl_gg.setText(getResources().getString(R.string.规格) + "：" + bean.getGoods_data().getSku_vname());
         // The unit line shows the main and sub unit names separated by a slash.

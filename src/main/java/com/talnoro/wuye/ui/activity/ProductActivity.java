@@ -232,7 +232,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         DbHelper.getInstance().delete("GWPD_TASKINFO", whereclause, new String[]{String.valueOf(keyid)});
     }
 
-    private void getDate() {
+    private void getData() {
 
         String selection = "id= ?";// 根据条件 id 切换要查询的商品
 
@@ -257,7 +257,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
     double sumpricesuoga;
 
-    private void getDateShuAndPrice() {
+    private void getDataShuAndPrice() {
         String selection = "id= ?";
         String[] col = {"priceheji"};
         Cursor cursor = DbHelper.getInstance().getEntry("GWPD_TASKINFO", col, selection,
@@ -720,7 +720,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 DecimalFormat df = new DecimalFormat("#####0.00");
                 String str3 = df.format(str2);
 
-                getDateShuAndPrice();
+                getDataShuAndPrice();
                 dingnumzong++;
                 tv_sum.setText(dingnumzong + "");
                 tv_price.setText(str3 + "");
@@ -739,7 +739,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(num, priceheji, keyid, a + "");
 
-                getDateShuAndPrice();
+                getDataShuAndPrice();
             }
             if (action.equals("JIANSHULIANG")) {
                 String keyid = intent.getStringExtra("goodsid");
@@ -749,16 +749,16 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 int a = (int) Math.round(100 * price);
                 updateGoodsShuLiang(num, priceheji, keyid, a + "");
 
-                getDateShuAndPrice();
+                getDataShuAndPrice();
             }
             if (action.equals("SHANCHU")) {
                 double priceheji = intent.getDoubleExtra("priceheji", 0);
                 String skuid = intent.getStringExtra("skuid");
                 tv_price.setText((str2 = (str2 - priceheji)) + "");
                 deleteGoods(skuid);
-                getDateShuAndPrice();
+                getDataShuAndPrice();
                 al.clear();
-                getDate();
+                getData();
                 if (al.size() == 0) {
                     tv_price.setText("0.0");
                 }

@@ -93,7 +93,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 		//默认订单状态
 		dingdan_state = 0;
 		//获取数据
-		getDate(dingdan_state);
+		getData(dingdan_state);
 	}
 	
 	//解除eventbus注册
@@ -113,23 +113,23 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 		if (mess.getMsg().equals("审核成功")) {			
 			state = STATE_REFRESH;
 			start =0;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		} else if (mess.getMsg().equals("收款成功")) {	
 			state = STATE_REFRESH;
 			start =0;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		} else if (mess.getMsg().equals("新建订单成功")) {	
 			state = STATE_REFRESH;
 			start =0;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		}else if (mess.getMsg().equals("取消订单成功")) {	
 			state = STATE_REFRESH;
 			start =0;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		}else if (mess.getMsg().equals("刷新")) {	
 			state = STATE_REFRESH;
 			start =0;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		}
 	}
 	
@@ -146,7 +146,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 
 
 	/** 获取订单信息 */
-	private void getDate(int Dingdan_state) {
+	private void getData(int Dingdan_state) {
 		// Empty filters are left out of the request, not sent as "".
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 如果有选择时间，把时间添加回去
@@ -288,7 +288,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			start = 0;
 			state = STATE_REFRESH;	
 			dingdan_state = STATE_DAISHENGE;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 			huadong_iv.setVisibility(View.VISIBLE);
 			break;
 		case R.id.xsdd_btn2:
@@ -297,7 +297,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			start = 0;
 			state = STATE_REFRESH;	
 			dingdan_state = STATE_DAIFAHUO;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 			huadong_iv.setVisibility(View.VISIBLE);
 			break;
 		case R.id.xsdd_btn3:
@@ -306,7 +306,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			start = 0;
 			state = STATE_REFRESH;	
 			dingdan_state = STATE_DAISHOUKUAN;
-			getDate(dingdan_state);
+			getData(dingdan_state);
 			huadong_iv.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -402,7 +402,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 				System.out.println("下拉更新");
 				start = 0;
 				state = STATE_REFRESH;
-				getDate(dingdan_state);		
+				getData(dingdan_state);		
 				ptrv.onHeaderRefreshComplete();
 			}
 		}, 1000);
@@ -419,7 +419,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 				// 新加条目开始下标
 				start = start + 10;
 				state = STATE_MORE;
-				getDate(dingdan_state);
+				getData(dingdan_state);
 				ptrv.onFooterRefreshComplete();
 			}
 		}, 1000);
@@ -434,7 +434,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			time_s = bundle.getString("time_s");
 			time_e = bundle.getString("time_e");
 			// The filter screen sends its placeholder text when no date is picked. It is turned
-			// back into "" so getDate leaves the date out.
+			// back into "" so getData leaves the date out.
 			if (time_e.equals("结束时间")) {
 				time_e = "";
 			}
@@ -444,7 +444,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 			// dd_id and dd_name are stored so the next filter screen can show the current choice.
 			dd_id = bundle.getString("id");
 			dd_name = bundle.getString("dd_name");
-			getDate(dingdan_state);
+			getData(dingdan_state);
 		}
 	}
 	
