@@ -17,6 +17,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -205,7 +206,11 @@ public abstract class BaseActivity extends FragmentActivity {
         myIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         myIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         try{
-            registerReceiver(mBroadcastReceiver, myIntentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBroadcastReceiver, myIntentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

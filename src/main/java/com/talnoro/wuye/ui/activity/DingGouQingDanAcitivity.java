@@ -66,7 +66,11 @@ public class DingGouQingDanAcitivity extends BaseActivity {
 			receiver=new CommodityNumBroadcastReceiver();
 			IntentFilter  intentFilter=new IntentFilter();
 			intentFilter.addAction("XIADANCHENGGONG");
-			registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, intentFilter);
+			}
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,7 +121,11 @@ public class FenLeiShangPinKuActivity extends BaseActivity implements View.OnCli
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("SHANGPINKUFENLEIID");
 			filter.addAction("YIJIFENLEIRIGUANBI");
-			registerReceiver(receiver, filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, filter);
+			}
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -134,7 +135,11 @@ public class GlSxspkcAty extends AutoLayoutActivity implements View.OnClickListe
         filter.addAction("YIJIFENLEIRI");
         filter.addAction("YIJIFENLEIRIGUANBI");
         filter.addAction("HAODONGXI");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     /**

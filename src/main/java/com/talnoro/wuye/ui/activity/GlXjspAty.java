@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -115,7 +116,11 @@ public class GlXjspAty extends AutoLayoutActivity implements View.OnClickListene
         filter.addAction("SHANGPINKUPINPAIID");
         filter.addAction("YIJIFENLEIRI");
         filter.addAction("SHANGPINKUFENLEIID");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         initInfo();
         initTitle();
         initView();

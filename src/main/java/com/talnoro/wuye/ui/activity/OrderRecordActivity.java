@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -91,7 +92,11 @@ public class OrderRecordActivity extends BaseActivity implements PullToRefreshVi
 			receiver = new RefreshDataReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("DHJLNIANYUE");//日期选择器回调接口
-			registerReceiver(receiver, filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(receiver, filter);
+			}
 		}
 	}
 	

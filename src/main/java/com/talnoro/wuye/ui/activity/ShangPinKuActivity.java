@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -175,7 +176,11 @@ public class ShangPinKuActivity extends BaseActivity implements
 		localIntentFilter.addAction("YIJIFENLEIRI");
 		localIntentFilter.addAction("YIJIFENLEIRIGUANBI");
 		localIntentFilter.addAction("HAODONGXI");
-		this.registerReceiver(this.receiver, localIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(this.receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(this.receiver, localIntentFilter);
+		}
 		}
 	}
 

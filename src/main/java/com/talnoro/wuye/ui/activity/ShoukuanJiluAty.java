@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -108,7 +109,11 @@ public class ShoukuanJiluAty extends BaseActivity implements PullToRefreshView.O
         IntentFilter filter = new IntentFilter();
         filter.addAction("DHJLNIANYUE");
         // The receiver is registered once, on the first resume, and unregistered in onDestroy.
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override

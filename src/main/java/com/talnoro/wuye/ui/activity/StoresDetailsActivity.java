@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -195,7 +196,11 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
         intentFilter.addAction("XIUGAICHAOSHI");  
         intentFilter.addAction("DW");  
         //注册广播  
-        this.registerReceiver(receiver,intentFilter);  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(receiver, intentFilter);
+        }
 	}
 
 	@Override

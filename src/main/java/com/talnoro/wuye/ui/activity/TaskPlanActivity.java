@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -106,7 +107,11 @@ public class TaskPlanActivity extends BaseActivity implements View.OnClickListen
             receiver = new RefreshDataReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("NIANYUE");
-            this.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver(receiver, filter);
+            }
         }
     }
 

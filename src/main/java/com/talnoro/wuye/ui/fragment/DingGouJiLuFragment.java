@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -173,7 +174,11 @@ public class DingGouJiLuFragment extends BaseFragment implements
 		intentFilter.addAction("TUIZONGJIA");
 		intentFilter.addAction("XIATUIDANCHENGGONG");
 		intentFilter.addAction("TUIUOSHANCHU");
-		activity.registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, intentFilter);
+		}
 		super.onAttach(activity);
 	}
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -267,7 +268,11 @@ class  BulletinBroadcastReceiver extends BroadcastReceiver{
 		 filter.addAction("TUIZONGJIA");
 		 filter.addAction("XIATUIDANCHENGGONG");
 		 filter.addAction("TUIUOSHANCHU");
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 		super.onAttach(activity);
 	}
 

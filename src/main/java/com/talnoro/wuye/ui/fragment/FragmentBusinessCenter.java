@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -165,7 +166,11 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 		filter.addAction("BAIFANGCHENGGONG");
 		filter.addAction("ZENGJIACHAOSHI");
 		filter.addAction("XIUGAIYEJI");
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 		super.onAttach(activity);
 	}
 	public class RefreshDataReceiver extends BroadcastReceiver {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -84,7 +85,11 @@ public class FragmentDaiShengHe extends BaseFragment implements
         IntentFilter intent = new  IntentFilter();
         // A "XIADANCHENGGONG" broadcast reloads the list from the first page.
         intent.addAction("XIADANCHENGGONG");
-        getActivity().registerReceiver(receiver, intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, intent);
+        }
         sion = context.getSharedPreferences("USERDATE", Context.MODE_PRIVATE)
                 .getString("sessionId", "");
        

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -81,7 +82,11 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 		receiver=new BulletinBroadcastReceiver();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("TOUXIANG");
-		arg0.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			arg0.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			arg0.registerReceiver(receiver, filter);
+		}
 	}
 	@Override
 	public void onDestroyView() {

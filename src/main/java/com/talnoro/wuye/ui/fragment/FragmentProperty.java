@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -143,7 +144,11 @@ public class FragmentProperty extends BaseFragment implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ZENGJIACHAOSHI");
 		filter.addAction("XIUGAICHAOSHI");
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 		super.onAttach(activity);
 	}
 

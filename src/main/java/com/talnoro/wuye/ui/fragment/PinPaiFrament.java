@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -175,7 +176,11 @@ public class PinPaiFrament extends BaseFragment implements PullToRefreshView.OnH
 		filter.addAction("TUIZONGJIA");
 		filter.addAction("XIATUIDANCHENGGONG");
 		filter.addAction("TUIUOSHANCHU");
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 		super.onAttach(activity);
 	}
 
