@@ -7,6 +7,7 @@ package stubs.backend;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -51,6 +52,7 @@ final class Uploads {
 		JsonObject row = new JsonObject();
 		row.addProperty("path", path);
 		row.addProperty("size", data.length);
+		row.addProperty("https", ex instanceof HttpsExchange);
 		synchronized (store) {
 			row.addProperty("emp_no", J.l(store.session(query.get("sid")), "emp_no", 0));
 			store.table("uploads").add(row);

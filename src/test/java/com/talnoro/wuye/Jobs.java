@@ -374,9 +374,10 @@ public final class Jobs {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** The path of the first picture uploaded, once there is one. */
+	/** The path of the first picture uploaded, once there is one; the session id it carries went over https. */
 	public static String uploaded() {
 		assertTrue(Looping.until(() -> !stubs.backend.StubBackend.store().table("uploads").isEmpty()));
+		assertTrue("upload over plain http", stubs.backend.StubBackend.store().table("uploads").get(0).get("https").getAsBoolean());
 		return stubs.backend.StubBackend.store().table("uploads").get(0).get("path").getAsString();
 	}
 

@@ -400,7 +400,7 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 		}
 		FileUploadClient client = FileUploadClient.getInstance();
 
-		String mUrl = "http://upload.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew
+		String mUrl = "https://upload.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew
 				+ "&mode=storelogo";
 		client.upload(mUrl, null, paths, new TextAsyncHttpCallback() {
 			@Override

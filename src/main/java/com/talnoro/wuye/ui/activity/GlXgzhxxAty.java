@@ -567,7 +567,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 			return;
 		}
 		FileUploadClient client = FileUploadClient.getInstance();
-		client.upload("http://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="
+		client.upload("https://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="
 						+ sion  + "&name=" + fileNamenew + ".png&mode=smavatar",
 				null, paths, new TextAsyncHttpCallback() {
 

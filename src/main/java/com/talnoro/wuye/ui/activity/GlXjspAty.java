@@ -571,7 +571,7 @@ public class GlXjspAty extends AutoLayoutActivity implements View.OnClickListene
     private void upload(final String cp_path, String fileNamenew, final boolean xqtp) {
         List<String> paths = new ArrayList<String>();
         paths.add(cp_path);
-        String mUrl = "http://upload.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew
+        String mUrl = "https://upload.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew
                 + "&mode=storelogo";
         FileUploadClient.getInstance().upload(mUrl, null, paths, new TextAsyncHttpCallback() {
             @Override

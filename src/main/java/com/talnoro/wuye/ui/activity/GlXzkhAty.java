@@ -743,7 +743,7 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
             return;
         }
         FileUploadClient client = FileUploadClient.getInstance();
-        client.upload("http://upfile.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew + "&mode="+"storelogo", null, paths, new TextAsyncHttpCallback() {
+        client.upload("https://upfile.example/upload/form/uploadImage.shtml?sid=" + sion + "&name=" + fileNamenew + "&mode="+"storelogo", null, paths, new TextAsyncHttpCallback() {
             @Override
             public void onDataTaskSuccess(int statusCode, String text) {
 

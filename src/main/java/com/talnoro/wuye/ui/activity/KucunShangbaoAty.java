@@ -477,7 +477,7 @@ public class KucunShangbaoAty extends AutoLayoutActivity implements OnClickListe
 		}
 
 		FileUploadClient client = FileUploadClient.getInstance();
-		client.upload("http://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+"&mode=storelogo",null,paths,new TextAsyncHttpCallback() {
+		client.upload("https://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+"&mode=storelogo",null,paths,new TextAsyncHttpCallback() {
 			@Override
 			public void onDataTaskSuccess(int statusCode, String text) {
 				Logger.i("uploadPictures", "upload result-->" + text);

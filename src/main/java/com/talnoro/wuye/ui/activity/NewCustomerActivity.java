@@ -1023,7 +1023,7 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
 
             FileUploadClient client = FileUploadClient.getInstance();
 
-            client.upload("http://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="+sion
+            client.upload("https://upfile.shopapp.example/upload/form/uploadImage.shtml?sid="+sion
                             + "&name=" + fileNamenew+"&mode=storelogo",
                     null, paths, new TextAsyncHttpCallback() {
                         @Override

@@ -1300,7 +1300,7 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 			return;
 		}
 		FileUploadClient client = FileUploadClient.getInstance();
-		String mUrl = "http://upfile.storeapp.example/upload/form/uploadImage.shtml?sid=" + sion + "&name="+ fileNamenew + "&mode=storelogo";
+		String mUrl = "https://upfile.storeapp.example/upload/form/uploadImage.shtml?sid=" + sion + "&name="+ fileNamenew + "&mode=storelogo";
 		client.upload(mUrl, null, paths, new TextAsyncHttpCallback() {
 			@Override
 			public void onDataTaskSuccess(int statusCode, String text) {

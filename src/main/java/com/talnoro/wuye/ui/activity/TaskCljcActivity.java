@@ -313,7 +313,7 @@ public class TaskCljcActivity extends AutoLayoutActivity implements OnClickListe
         FileUploadClient client = FileUploadClient.getInstance();
         // The uploaded file name comes from fileNamenew, set in handlePicSelResult(), so a picture
         // must have been processed before this runs.
-        client.upload("http://files.example/upload/form/uploadImage.shtml?sid=" + sion + "&name="
+        client.upload("https://files.example/upload/form/uploadImage.shtml?sid=" + sion + "&name="
                         + fileNamenew + "&mode=storelogo", null, paths,
                 new TextAsyncHttpCallback() {
                     @Override

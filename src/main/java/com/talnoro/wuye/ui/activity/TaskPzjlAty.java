@@ -725,7 +725,7 @@ public class TaskPzjlAty extends AutoLayoutActivity implements View.OnClickListe
             return;
         }
         FileUploadClient client = FileUploadClient.getInstance();
-        client.upload("http://upfile.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+"&mode=storelogo", null, paths, new TextAsyncHttpCallback() {
+        client.upload("https://upfile.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+"&mode=storelogo", null, paths, new TextAsyncHttpCallback() {
             @Override
             public void onDataTaskSuccess(int statusCode, String text) {
                 Logger.i("uploadPictures", "upload result-->" + text);

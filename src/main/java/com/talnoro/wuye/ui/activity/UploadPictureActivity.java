@@ -483,7 +483,7 @@ public class UploadPictureActivity extends BaseActivity implements
 			return;
 		}
 		final FileUploadClient client = FileUploadClient.getInstance();
-		client.upload("http://files.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+".png"+"&mode=smavatar", null,
+		client.upload("https://files.example/upload/form/uploadImage.shtml?sid="+sion+"&name="+fileNamenew+".png"+"&mode=smavatar", null,
 				paths, new TextAsyncHttpCallback() {
 					@Override
 					public void onDataTaskStart() {

@@ -112,7 +112,7 @@ public class NewAndEditGoodsTest {
 		assertEquals(3650, stored.get("a_p").getAsLong());
 		assertEquals(12, stored.get("dim_ratio").getAsLong());
 		assertEquals("500ml", stored.get("sku_vname").getAsString());
-		assertTrue(stored.get("pic_path").getAsString().startsWith("/images/"));
+		assertEquals(Jobs.uploaded(), stored.get("pic_path").getAsString());
 		String newest = ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_gl_splb_name)).getText().toString();
 		assertEquals("Lemon Tea", newest);
 

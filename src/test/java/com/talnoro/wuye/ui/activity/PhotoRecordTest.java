@@ -59,6 +59,7 @@ public class PhotoRecordTest {
 		JsonObject photo = rec.getAsJsonArray("photos").get(0).getAsJsonObject();
 		assertEquals("Front shelf after restock", photo.get("s1").getAsString());
 		assertEquals(StubBackend.store().table("uploads").get(1).get("path").getAsString(), photo.get("pic1").getAsString());
+		assertTrue("upload over plain http", StubBackend.store().table("uploads").get(1).get("https").getAsBoolean());
 		assertTrue(photo.get("pic2") == null);
 		assertEquals(501, rec.get("buyer_id").getAsInt());
 		assertEquals(22.5431, rec.get("lat").getAsDouble(), 1e-3);
