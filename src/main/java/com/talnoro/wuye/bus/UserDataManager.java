@@ -9,7 +9,7 @@ import com.talnoro.wuye.bus.po.UserDataBean;
 import java.util.List;
 
 /**
- * Holds the logged-in user in memory and mirrors it in private SharedPreferences.
+ * Holds the logged-in user in memory and mirrors it, all but the password, in private SharedPreferences.
  */
 public class UserDataManager {
 	private static final String USER_DATA_PREFS_NAME = "user_data_prefs_name";
@@ -138,7 +138,7 @@ public class UserDataManager {
 						Context.MODE_PRIVATE);
 
 				sp.edit().putString(USER_NAME_KEY, bean.userName)
-						.putString(PASSWORD_KEY, bean.password)
+						.remove(PASSWORD_KEY)
 						.putInt(UID_KEY, bean.userId)
 						.putInt(TYPE_KEY, bean.type)
 						.putString(NICK_NAME_KEY, bean.nickName)

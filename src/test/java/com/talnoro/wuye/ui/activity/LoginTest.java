@@ -1,18 +1,22 @@
 package com.talnoro.wuye.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.bus.UserDataManager;
+import com.talnoro.wuye.bus.po.UserDataBean;
 import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
@@ -20,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +85,15 @@ public class LoginTest {
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void savedUserDataKeepsNoPassword() {
+		Context app = RuntimeEnvironment.getApplication();
+		UserDataBean user = new UserDataBean();
+		user.userName = Jobs.SALES;
+		user.password = Jobs.SALES_PWD;
+		assertTrue(UserDataManager.getInstance().saveUserData(app, user));
+		assertFalse(app.getSharedPreferences("user_data_prefs_name", Context.MODE_PRIVATE).getAll().containsValue(Jobs.SALES_PWD));
 	}
 }
