@@ -1,8 +1,10 @@
 package com.xiao.xiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +88,12 @@ public class EveryScreenTest {
 				Robolectric.buildActivity((Class<? extends Activity>) Class.forName(a.name), intent).setup();
 			} catch (RuntimeException | Error e) {
 				failed.add(name + ": " + e);
+			}
+		}
+		// and no screen takes its in-app broadcasts from other apps
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if ((w.flags & Context.RECEIVER_NOT_EXPORTED) == 0) {
+				failed.add(w.broadcastReceiver + " exported");
 			}
 		}
 		assertEquals("[]", failed.toString());
