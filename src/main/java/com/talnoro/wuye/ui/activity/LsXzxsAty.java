@@ -287,8 +287,8 @@ public class LsXzxsAty extends AutoLayoutActivity implements View.OnClickListene
 
 
     /**
-     * Nothing is sent unless couldPost passes. On success the screen shows a toast, posts a
-     * StrEvent so other screens can react, and closes.
+     * Nothing is sent unless couldPost passes and the fee field is blank or a number. On success
+     * the screen shows a toast, posts a StrEvent so other screens can react, and closes.
      */
     private void Post(){
         if (couldPost()){
@@ -314,9 +314,15 @@ public class LsXzxsAty extends AutoLayoutActivity implements View.OnClickListene
 
             params.put("discRate",zkl);
             double yhe_d=0;
-            // A blank fee field sends 0; otherwise the text is parsed as a double.
+            // A blank fee field sends 0; otherwise the text is parsed as a double, and text that is
+            // not a number is refused with a toast.
             if (yhe_et.getText().toString()!=null&&!yhe_et.getText().toString().equals("")){
-                yhe_d=Double.parseDouble(yhe_et.getText().toString());
+                try{
+                    yhe_d=Double.parseDouble(yhe_et.getText().toString());
+                }catch (NumberFormatException e){
+                    ShowToast.Show(this,getResources().getString(R.string.请输入优惠金额));
+                    return;
+                }
             }else {
                 yhe_d=0;
             }
@@ -607,9 +613,11 @@ public class LsXzxsAty extends AutoLayoutActivity implements View.OnClickListene
         double yhe_e=0;
         if (yhe_et.getText().toString()!=null&&!yhe_et.getText().toString().equals("")){
             try{
-                // Fee text that cannot be parsed is caught here, so the fee counts as 0.
+                // Fee text that cannot be parsed leaves no payable amount shown; saving refuses it.
                 yhe_e=Double.parseDouble(yhe_et.getText().toString());
             }catch (Exception e){
+                ssje_tv.setText("");
+                return;
             }
 
         }else {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,6 +83,11 @@ public class RetailSaleTest {
 		assertEquals("2", Jobs.text(sale, R.id.hjsl_tv));
 		((EditText) sale.findViewById(R.id.zkl_et)).setText("90");
 		assertEquals("$86.40", Jobs.text(sale, R.id.ssje_tv));
+		((EditText) sale.findViewById(R.id.yhe_et)).setText("5元"); // a fee that is not a number: no amount, not saved
+		assertEquals("", Jobs.text(sale, R.id.ssje_tv));
+		sale.findViewById(R.id.add_zu).performClick();
+		assertEquals(sale.getString(R.string.请输入优惠金额), ShadowToast.getTextOfLatestToast());
+		((EditText) sale.findViewById(R.id.yhe_et)).setText("");
 		sale.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(sale::isFinishing));
 
