@@ -274,6 +274,10 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
         gl_quyu_tv.setTag(bean.getArea_grp_id());
         dw_tv.setText(bean.getS_area_name().replace("&",""));
         addr_name=bean.getS_area_name();
+        if(bean.getLat()!=null&&bean.getLon()!=null){
+            lat=bean.getLat();
+            lon=bean.getLon();
+        }
         gl_address.setText(bean.getAddr());
         sIds=bean.getAvatar_paths();
         gl_fenlei_tv.setText(bean.getCust_type_name());
