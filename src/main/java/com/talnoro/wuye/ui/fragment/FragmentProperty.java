@@ -182,7 +182,7 @@ public class FragmentProperty extends BaseFragment implements
 		initLocation();
 		getShuJu();
 		// Both getShuJu and getShuJu2 register location updates. Only the second listener reloads
-		// the nearby list on each new fix.
+		// the nearby list on each new fix, while the nearby tab is showing.
 		getShuJu2();
 		loadShuJu(null);
 
@@ -823,8 +823,10 @@ public class FragmentProperty extends BaseFragment implements
 		@Override
 		public void onLocationChanged(Location location) {
 			getLocationInfo(location);
-			// Runs for every fix, whichever tab is active.
-			loadShuJu(null);
+			// Only the nearby tab follows the fix; the self-run and favourites lists stay as shown.
+			if (flag1 == 1) {
+				loadShuJu(null);
+			}
 		}
 	};
 

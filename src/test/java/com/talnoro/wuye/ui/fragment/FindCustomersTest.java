@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -87,6 +90,15 @@ public class FindCustomersTest {
 		((EditText) tab.getView().findViewById(R.id.et_serach)).setText("lucky");
 		tab.getView().findViewById(R.id.tv_sousuo).performClick();
 		assertTrue(Looping.until(() -> list.getAdapter().getCount() == 1));
+		assertEquals("Lucky Convenience", name(list, 0));
+		// a new fix (a few hundred metres on) leaves that list as it is
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.5461);
+		fix.setLongitude(114.0579);
+		fix.setTime(System.currentTimeMillis() + 60000);
+		shadowOf((LocationManager) tab.getActivity().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Jobs.quiet();
+		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Lucky Convenience", name(list, 0));
 
 		// favourites: one stored for this salesman
