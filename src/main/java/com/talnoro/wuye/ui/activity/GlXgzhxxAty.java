@@ -138,7 +138,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 	private void SetView() {
 		if (bean!=null) {
 			gl_name_et.setText(bean.getCust_name());
-			gl_lxr_et.setText(bean.getEmp_name());
+			gl_lxr_et.setText(bean.getLink_man());
 			gl_lxdh_et.setText(bean.getMobile_phone());
 			gl_zj_et.setText(bean.getLink_phone());
 			gl_xxdz_et.setText(bean.getAddr().replace("&",""));

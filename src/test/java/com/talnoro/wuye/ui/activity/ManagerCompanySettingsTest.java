@@ -54,6 +54,7 @@ public class ManagerCompanySettingsTest {
 	@Test
 	public void daysLeftCompanyInfoAndItsEdit() {
 		JsonObject company = StubBackend.store().find("companies", "cust_id", "1001");
+		company.addProperty("link_man", "Zhou Min"); // the contact, not the signed-in manager
 		company.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
 		HomeGroupFragmentActivity home = meTab(Jobs.MANAGER_PWD);
 		TextView days = home.findViewById(R.id.days_tv);
@@ -83,6 +84,7 @@ public class ManagerCompanySettingsTest {
 		edit.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(edit::isFinishing));
 		assertEquals("0755-1111-2222", company.get("link_phone").getAsString());
+		assertEquals("Zhou Min", company.get("link_man").getAsString());
 		assertEquals("广东省&深圳市&罗湖区", company.get("addr_area_name").getAsString());
 		assertEquals("440303", company.get("addr_area").getAsString());
 		TextView addr = info.findViewById(R.id.gl_dz);
