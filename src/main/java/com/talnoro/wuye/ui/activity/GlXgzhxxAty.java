@@ -527,6 +527,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 		}else{
 			map.put("logo_pic", sids2);
 		}
+		map.put("cust_name",gl_name_et.getText().toString());
 		map.put("link_man",gl_lxr_et.getText().toString());
 		map.put("link_phone", gl_zj_et.getText().toString());
 		map.put("phones", gl_lxdh_et.getText().toString());
