@@ -138,7 +138,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 	private void SetView() {
 		if (bean!=null) {
 			gl_name_et.setText(bean.getCust_name());
-			gl_lxr_et.setText(bean.getEmp_name());
+			gl_lxr_et.setText(bean.getLink_man());
 			gl_lxdh_et.setText(bean.getMobile_phone());
 			gl_zj_et.setText(bean.getLink_phone());
 			gl_xxdz_et.setText(bean.getAddr().replace("&",""));
@@ -527,6 +527,7 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 		}else{
 			map.put("logo_pic", sids2);
 		}
+		map.put("cust_name",gl_name_et.getText().toString());
 		map.put("link_man",gl_lxr_et.getText().toString());
 		map.put("link_phone", gl_zj_et.getText().toString());
 		map.put("phones", gl_lxdh_et.getText().toString());
