@@ -251,6 +251,7 @@ final class LoginApi {
 	private static JsonObject editCompany(Rq rq) {
 		JsonObject c = rq.store.company(rq.seller());
 		copy(rq, c, "logo_pic", "logo_pic");
+		copy(rq, c, "cust_name", "cust_name");
 		copy(rq, c, "link_man", "link_man");
 		copy(rq, c, "link_phone", "link_phone");
 		copy(rq, c, "phones", "mobile_phone");

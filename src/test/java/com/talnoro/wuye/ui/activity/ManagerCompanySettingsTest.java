@@ -69,6 +69,7 @@ public class ManagerCompanySettingsTest {
 
 		info.findViewById(R.id.add_zu).performClick();
 		GlXgzhxxAty edit = Jobs.next(info, GlXgzhxxAty.class);
+		((EditText) edit.findViewById(R.id.gl_name_et)).setText("Acme Trading Ltd.");
 		((EditText) edit.findViewById(R.id.gl_zj_et)).setText("0755-1111-2222");
 		((EditText) edit.findViewById(R.id.gl_xxdz_et)).setText("99 Trade Road");
 		edit.findViewById(R.id.gl_xzqy_rl).performClick();
@@ -85,6 +86,7 @@ public class ManagerCompanySettingsTest {
 		assertTrue(Looping.until(edit::isFinishing));
 		assertEquals("0755-1111-2222", company.get("link_phone").getAsString());
 		assertEquals("Zhou Min", company.get("link_man").getAsString());
+		assertEquals("Acme Trading Ltd.", company.get("cust_name").getAsString());
 		assertEquals("广东省&深圳市&罗湖区", company.get("addr_area_name").getAsString());
 		assertEquals("440303", company.get("addr_area").getAsString());
 		TextView addr = info.findViewById(R.id.gl_dz);
