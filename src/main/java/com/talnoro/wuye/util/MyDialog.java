@@ -516,9 +516,9 @@ public class MyDialog {
 				if (resultlist1.get(0).getWh_name() != null) {
 					click.set(resultlist1.get(0).getWh_id(), resultlist1.get(0).getWh_name());
 				}
-				if (resultlist1.size() == 0) {
+				if (resultlist1.get(0) instanceof SpztAdapter.Spzt.vip_list) {
 					List<SpztAdapter.Spzt.vip_list> vip_list1 = new ArrayList<SpztAdapter.Spzt.vip_list>();
-					resultlist1.add((SpztAdapter.Spzt.resultlist) lv.getAdapter().getItem(position));
+					vip_list1.add((SpztAdapter.Spzt.vip_list) lv.getAdapter().getItem(position));
 					click.set(vip_list1.get(0).getVip_star(), vip_list1.get(0)
 							.getVip_name());
 				}
