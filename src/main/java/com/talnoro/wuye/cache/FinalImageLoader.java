@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -203,10 +204,10 @@ public class FinalImageLoader
     
     public Bitmap getMemCacheBitmap(String uri)
     {
-        // The lookup is by the exact key, so it returns null unless a bitmap was stored under this
-        // key. Displayed images are usually stored under a key that also includes the target size,
-        // which plain uri lookups may not match.
-        return mLoader.getMemoryCache().get(uri);
+        // Displayed images are stored under a key that also includes the target size, so every key
+        // for the uri is searched; null when none is cached, else the first one found.
+        List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(uri, mLoader.getMemoryCache());
+        return bitmaps.isEmpty() ? null : bitmaps.get(0);
     }
     
 	/**
