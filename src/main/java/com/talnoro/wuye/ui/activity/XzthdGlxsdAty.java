@@ -252,9 +252,9 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
                 map3.put("skuId", bean.getDeal_info().getGoods_list().get(i).getSku_id());
                 map3.put("pkgId",0);
                 map3.put("pkgName","");
-                // The cast drops the fraction, e.g. a price of "12.9" is sent as 12.
-                int price = (int) Double.parseDouble(bean.getDeal_info().getGoods_list().get(i).getPrice());
-                int oprice = (int) Double.parseDouble(bean.getDeal_info().getGoods_list().get(i).getO_price());
+                // Prices are in cents and rounded to whole cents, e.g. a price of "1250.7" is sent as 1251.
+                int price = (int) Math.round(Double.parseDouble(bean.getDeal_info().getGoods_list().get(i).getPrice()));
+                int oprice = (int) Math.round(Double.parseDouble(bean.getDeal_info().getGoods_list().get(i).getO_price()));
                 map3.put("price",price);
                 map3.put("oPrice",oprice);
                 map3.put("amount",bean.getDeal_info().getGoods_list().get(i).getAmount());
