@@ -834,6 +834,7 @@ public class StringTool {
 		// obj1 is rendered and trimmed, but each proxyObj[i] is compared as is. So equals(" a ",
 		// "a") is true while equals("a", " a") is false. When either side is a Number, the
 		// comparison is left to NumberTool.getEquals.
+		// Equal values, such as two true Booleans or equal Dates, match as they are.
 		if (obj1 != null) {
 			for (int i = 0; i < proxyObj.length; i++) {
 				boolean ruling;
@@ -842,7 +843,7 @@ public class StringTool {
 					|| proxyObj[i] instanceof Number) {
 					ruling = NumberTool.getEquals(obj1, proxyObj[i]);
 				} else {
-					ruling = getString(obj1).equals(proxyObj[i]);
+					ruling = obj1.equals(proxyObj[i]) || getString(obj1).equals(proxyObj[i]);
 				}
 				
 				if (ruling) {
