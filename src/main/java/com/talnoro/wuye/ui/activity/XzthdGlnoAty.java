@@ -252,13 +252,12 @@ public class XzthdGlnoAty extends AutoLayoutActivity implements View.OnClickList
             retorder.put("flatId",1);
             retorder.put("reason",thyyEt.getText().toString());//退货理由
             retorder.put("creator",jbrTv.getText().toString());//经办人
-            // A typed amount is read as a whole number and scaled by 100, so "40" becomes 4000.
-            // Otherwise the running total is scaled and rounded instead, so 37.5 becomes 3750,
-            // also a long.
+            // A typed amount, or else the running total, is scaled by 100 and rounded, so "40"
+            // becomes 4000 and 37.5 becomes 3750, a long.
             if(stjeEt.getText()!=null&&!stjeEt.getText().toString().equals("")){
                 String feeText=stjeEt.getText().toString();
-                long finalFee=Long.parseLong(feeText);
-                retorder.put("finalFee", finalFee*100);//最后的费用
+                double finalFee=Double.parseDouble(feeText);
+                retorder.put("finalFee", Math.round(finalFee*100));//最后的费用
             }else{
                 retorder.put("finalFee", Math.round(sp_price*100));//最后的费用
             }

@@ -237,8 +237,8 @@ public class XzthdGlxsdAty extends AutoLayoutActivity implements View.OnClickLis
             map1.put("creator",jbrTv.getText());
             //最终退货金额
             if(stjeEt.getText()!=null&&!stjeEt.getText().toString().equals("")){
-                long finalFee = Long.parseLong(stjeEt.getText().toString());
-                map1.put("finalFee",finalFee*100);
+                double finalFee = Double.parseDouble(stjeEt.getText().toString());
+                map1.put("finalFee",Math.round(finalFee*100));
             }else {
                 double finalFee=Double.parseDouble(zjjeTv.getText().toString().replace("$", ""));
                 map1.put("finalFee",Math.round(finalFee*100));

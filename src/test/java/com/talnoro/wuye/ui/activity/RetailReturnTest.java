@@ -71,6 +71,7 @@ public class RetailReturnTest {
 		TextView total = linked.findViewById(R.id.hjje_tv);
 		assertTrue(Looping.until(() -> "$156.00".equals(total.getText().toString())));
 		((EditText) linked.findViewById(R.id.thyy_et)).setText("Damaged");
+		((EditText) linked.findViewById(R.id.stje_et)).setText("150.50"); // refund typed with cents
 		linked.findViewById(R.id.add_zu).performClick();
 		assertTrue(Looping.until(linked::isFinishing));
 
@@ -83,7 +84,7 @@ public class RetailReturnTest {
 		TextView sale = detail.findViewById(R.id.glxsd_tv);
 		assertTrue(Looping.until(() -> sale.getText().length() > 0));
 		assertEquals(StubBackend.store().find("deals", "deal_id", Long.parseLong(dealId)).get("deal_no").getAsString(), sale.getText().toString());
-		assertEquals("156.0 | 156.00", Jobs.text(detail, R.id.hjje_tv) + " | " + Jobs.text(detail, R.id.zjje_tv)); // the return's totals
+		assertEquals("156.0 | 150.50", Jobs.text(detail, R.id.hjje_tv) + " | " + Jobs.text(detail, R.id.zjje_tv)); // the return's totals
 		detail.findViewById(R.id.shenhe_btn).performClick();
 		assertTrue(Looping.until(() -> ret.get("states").getAsLong() == 99));
 		assertTrue(Looping.until(() -> !detail.findViewById(R.id.zuofei_btn).isShown())); // reloaded finished: no 作废
