@@ -202,6 +202,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				xinghao.setText(getResources().getString(R.string.可参照以下方法操作));
 				dyLl.setVisibility(View.VISIBLE);
 				dyLl2.setVisibility(View.GONE);
+				addZu.setVisibility(View.GONE);
 				device = null;
 			}else{
 				// With several bonded devices the first is preselected, but onClick still asks the
@@ -213,6 +214,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				xinghao.setVisibility(View.GONE);
 				dyLl.setVisibility(View.GONE);
 				dyLl2.setVisibility(View.VISIBLE);
+				addZu.setVisibility(View.VISIBLE);
 			}
 
 		} catch (Exception e) {
@@ -235,7 +237,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 		LinearLayout back_ll = (LinearLayout) findViewById(R.id.back_ll);
 		TextView tittle_tv = (TextView) findViewById(R.id.head_title_tv);
 		TextView add_zu_tv = (TextView) findViewById(R.id.add_zu);
-		// The print action starts hidden; it is the same view that ButterKnife binds to addZu.
+		// The print action starts hidden until GetShebei finds a bonded device; it is the same
+		// view that ButterKnife binds to addZu.
 		add_zu_tv.setVisibility(View.GONE);
 		add_zu_tv.setOnClickListener(this);
 		baocunBtn.setOnClickListener(this);

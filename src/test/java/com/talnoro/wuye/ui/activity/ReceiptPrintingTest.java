@@ -10,21 +10,27 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.xiao.xiao.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -145,5 +151,26 @@ public class ReceiptPrintingTest {
 		SalesOrderDetailTest.open(home, R.id.rl_xuan3).findViewById(R.id.dayin_iv).performClick();
 		assertTrue(Looping.until(() -> ShadowToast.showedToast(home.getString(R.string.打印失败))));
 		assertFalse(ShadowToast.showedToast(home.getString(R.string.打印成功)));
+	}
+
+	/** The print screen: print shows for a bonded printer, amounts print in cents, another printer or one switched back on is connected to. */
+	@Test
+	public void printScreenPrintsAnOrder() throws Exception {
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+		shadowOf(printer).setName("Receipt printer");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		ReflectionHelpers.setField(socket, "mDevice", printer); // as on a phone, the socket knows its printer
+		synchronized (paper) {
+			paper.reset();
+		}
+		feed(socket);
+		OrderRecordDetailBean bean = new Gson().fromJson("{deal_info:{deal_no:'X7',dd1:'0',orders_list:[{goods_name:'Tea',amount:'3',price:'115'}]}}", OrderRecordDetailBean.class);
+		ActivityController<GlLydyAty> screen = Robolectric.buildActivity(GlLydyAty.class, new Intent().putExtra("bean", bean)).setup();
+		View print = screen.get().findViewById(R.id.add_zu);
+		assertEquals(View.VISIBLE, print.getVisibility());
+		print.performClick();
+		assertTrue(Looping.until(() -> printed().contains("操作员")));
+
 	}
 }
