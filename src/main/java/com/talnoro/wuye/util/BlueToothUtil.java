@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.ui.activity.LysbljAty;
@@ -145,19 +144,29 @@ public class BlueToothUtil {
             Intent to_lj = new Intent(context, LysbljAty.class);
             context.startActivity(to_lj);
         } else {
-            String senContent = "";
-            // The dialog is queued before the blocking connect. END_SHOW is posted below on
-            // failure, or by send after the write.
-            handler.sendEmptyMessageDelayed(START_SHOW, 100);
-            if (connect(mlist.get(id), context)) {
-                senContent = getDayintext(list, context);
-                // Extra blank lines follow the receipt body, which already ends with two.
-                senContent = senContent + "\n\n\n";
-                send(senContent, context);
-            } else {
-                ShowToast.Show(context, context.getString(R.string.连接失败));
-                handler.sendEmptyMessageDelayed(END_SHOW, 100);
-            }
+            // A worker thread runs one print at a time, so the screen stays responsive. The dialog
+            // is queued before the blocking connect. END_SHOW is posted below on failure, or by
+            // send after the write.
+            final BluetoothDevice device = mlist.get(id);
+            new Thread() {
+                @Override
+                public void run() {
+                    synchronized (BlueToothUtil.class) {
+                        handler.sendEmptyMessageDelayed(START_SHOW, 100);
+                        String senContent = "";
+                        if (connect(device, context)) {
+                            senContent = getDayintext(list, context);
+                            // Extra blank lines follow the receipt body, which already ends
+                            // with two.
+                            senContent = senContent + "\n\n\n";
+                            send(senContent, context);
+                        } else {
+                            toast(context, context.getString(R.string.连接失败));
+                            handler.sendEmptyMessageDelayed(END_SHOW, 100);
+                        }
+                    }
+                }
+            }.start();
         }
 
     }
@@ -176,7 +185,7 @@ public class BlueToothUtil {
         }
         String dymb = SharedTools.getShared("打印模板", context);
         if (dymb == null || dymb.equals("")) {
-            ShowToast.Show(context, context.getString(R.string.请设置打印模板));
+            toast(context, context.getString(R.string.请设置打印模板));
             return dayin_test;
         }
         BlueToothDy.setBeishu(dymb);
@@ -340,8 +349,7 @@ public class BlueToothUtil {
             isconnect = true;
         } catch (Exception e) {
             closeSocket();
-            Toast.makeText(context, context.getString(R.string.连接失败),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.连接失败));
             isconnect = false;
         }
         return isconnect;
@@ -370,13 +378,23 @@ public class BlueToothUtil {
             data = sendData.getBytes("gbk");
             outputStream.write(data, 0, data.length);
             outputStream.flush();
-            Toast.makeText(context, context.getString(R.string.打印成功),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.打印成功));
         } catch (IOException e) {
-            Toast.makeText(context, context.getString(R.string.打印失败),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.打印失败));
         }
         handler.sendEmptyMessageDelayed(END_SHOW, 100);
+    }
+
+    /**
+     * Shows a short toast through the handler, so the print worker can report on the main thread.
+     */
+    private static void toast(final Context context, final String text) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ShowToast.Show(context, text);
+            }
+        });
     }
 
 

@@ -37,7 +37,6 @@ import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.util.BlueToothDy;
 import com.talnoro.wuye.util.MyDialog;
 import com.talnoro.wuye.util.SharedTools;
-import com.talnoro.wuye.util.ShowToast;
 import com.xiao.xiao.R;
 
 import java.io.IOException;
@@ -271,14 +270,22 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				break;
 			case R.id.add_zu:
 				// Exactly one bonded device prints directly to the device preset by GetShebei;
-				// several open a chooser; with none nothing happens. On failure, connect's toast
-				// and this message both appear.
+				// several open a chooser; with none nothing happens. The connect and send run on a
+				// worker thread, one print at a time. On failure, connect's toast and this message
+				// both appear.
 				if(list.size()==1){
-					if(connect()){
-						send(dayin_test+"\n\n\n");
-					}else{
-						ShowToast.Show(this,getResources().getString(R.string.连接失败));
-					}
+					new Thread(){
+						@Override
+						public void run() {
+							synchronized (GlLydyAty.this) {
+								if(connect()){
+									send(dayin_test+"\n\n\n");
+								}else{
+									toast(getResources().getString(R.string.连接失败));
+								}
+							}
+						}
+					}.start();
 				}else if(list.size()>1){
 					ShowBlutooth();
 				}
@@ -288,7 +295,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	}
 	/**
 	 * Shows list in a dialog through Myadapter; the chosen device replaces device before connect,
-	 * and this path appends one trailing newline instead of three.
+	 * which runs with the send on a worker thread, and this path appends one trailing newline
+	 * instead of three.
 	 */
 	private void ShowBlutooth() {
 		Myadapter adapter = new Myadapter();
@@ -296,13 +304,20 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 		listview.setAdapter(adapter);
 		MyDialog.BlueToothShowListDialog(this, listview, new MyDialog.BlueToothClick() {
 			@Override
-			public void set(BluetoothDevice selectedDevice, String name) {
-				device=selectedDevice;
-				if(connect()){
-					send(dayin_test + "\n");
-				}else{
-					ShowToast.Show(GlLydyAty.this,getResources().getString(R.string.连接失败));
-				}
+			public void set(final BluetoothDevice selectedDevice, String name) {
+				new Thread(){
+					@Override
+					public void run() {
+						synchronized (GlLydyAty.this) {
+							device=selectedDevice;
+							if(connect()){
+								send(dayin_test + "\n");
+							}else{
+								toast(getResources().getString(R.string.连接失败));
+							}
+						}
+					}
+				}.start();
 			}
 		});
 	}
@@ -360,10 +375,10 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				outputStream.write(data, 0, data.length);
 				outputStream.flush();
 			} catch (IOException e) {
-				Toast.makeText(this,"发送失败！",Toast.LENGTH_SHORT).show();
+				toast("发送失败！");
 			}
 		} else {
-			Toast.makeText(this,"设备未连接，请重新连接！",Toast.LENGTH_SHORT).show();
+			toast("设备未连接，请重新连接！");
 		}
 	}
 
@@ -385,12 +400,24 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				//设备异常
-				Toast.makeText(this,"连接失败！",Toast.LENGTH_SHORT).show();
+				toast("连接失败！");
 				return false;
 			}
-			Toast.makeText(this,device.getName()+"连接成功！",Toast.LENGTH_SHORT).show();
+			toast(device.getName()+"连接成功！");
 		}
 		return true;
+	}
+
+	/**
+	 * Shows a short toast on the main thread, so connect and send can report from the worker.
+	 */
+	private void toast(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(GlLydyAty.this,text,Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

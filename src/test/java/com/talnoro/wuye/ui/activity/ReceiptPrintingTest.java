@@ -56,14 +56,33 @@ public class ReceiptPrintingTest {
 		Thread t = new Thread(() -> {
 			byte[] b = new byte[512];
 			try {
-				for (int n; (n = in.read(b)) > 0; ) {
+				// takes only what has arrived: each print writes from a thread of its own, and a pipe's
+				// waiting read fails once the thread that wrote last has ended
+				for (;;) {
+					int n = in.available() > 0 ? in.read(b) : 0;
 					synchronized (paper) {
 						paper.write(b, 0, n);
 					}
+					Thread.sleep(n > 0 ? 0 : 10);
 				}
 			} catch (Exception e) {
 				// printer switched off
 			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** A slow printer: connecting to it takes two seconds. */
+	private static void slowConnect(BluetoothSocket socket) {
+		shadowOf(socket).blockConnect();
+		Thread t = new Thread(() -> {
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(socket).unblockConnect();
 		});
 		t.setDaemon(true);
 		t.start();
@@ -117,9 +136,13 @@ public class ReceiptPrintingTest {
 		template.findViewById(R.id.add_zu).performClick();
 		setup.findViewById(R.id.zddy_s).performClick();
 
-		feed(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		feed(socket);
 		GlDdxqAty detail = SalesOrderDetailTest.open(home, R.id.rl_xuan1);
+		slowConnect(socket);
+		long tapped = System.currentTimeMillis();
 		detail.findViewById(R.id.dayin_iv).performClick();
+		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", id);
 		String no = deal.get("deal_no").getAsString();
 		assertTrue(Looping.until(() -> printed().contains("Thank you")));
@@ -169,7 +192,10 @@ public class ReceiptPrintingTest {
 		ActivityController<GlLydyAty> screen = Robolectric.buildActivity(GlLydyAty.class, new Intent().putExtra("bean", bean)).setup();
 		View print = screen.get().findViewById(R.id.add_zu);
 		assertEquals(View.VISIBLE, print.getVisibility());
+		slowConnect(socket);
+		long tapped = System.currentTimeMillis();
 		print.performClick();
+		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
 		assertTrue(Looping.until(() -> printed().contains("操作员")));
 
 	}
