@@ -74,8 +74,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	private BluetoothSocket bluetoothSocket = null;
 	private BluetoothDevice device = null;
 	/**
-	 * Set only after a successful connect and never cleared here, so once true, connect returns at
-	 * once and send keeps writing to the same outputStream.
+	 * Set after a successful connect and cleared when a connect fails, so while true, connect to
+	 * the same device returns at once and send keeps writing to the same outputStream.
 	 */
 	private boolean isConnection = false;
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -385,13 +385,17 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	/**
 	 * Opens an RFCOMM socket to device with uuid, blocking in connect until it succeeds or throws.
 	 * Any exception, including one from a null device, shows a toast and returns false with
-	 * isConnection still false. Once connected, later calls return true without touching the
-	 * socket, even if device has since changed.
+	 * isConnection false. Once connected, later calls to the same device return true without
+	 * touching the socket; another device gets a new socket and the old one is closed.
 	 */
 	public boolean connect() {
-		if(!isConnection){
+		if(!isConnection || !device.equals(bluetoothSocket.getRemoteDevice())){
 			try {
-				bluetoothSocket = device.createRfcommSocketToServiceRecord(uuid);
+				BluetoothSocket socket = device.createRfcommSocketToServiceRecord(uuid);
+				if (bluetoothSocket != null && bluetoothSocket != socket) {
+					bluetoothSocket.close();
+				}
+				bluetoothSocket = socket;
 				bluetoothSocket.connect();
 				outputStream = bluetoothSocket.getOutputStream();
 				isConnection = true;
@@ -400,6 +404,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				//设备异常
+				isConnection = false;
 				toast("连接失败！");
 				return false;
 			}

@@ -34,7 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.UUID;
 
 import stubs.backend.StubBackend;
@@ -197,6 +199,15 @@ public class ReceiptPrintingTest {
 		print.performClick();
 		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
 		assertTrue(Looping.until(() -> printed().contains("操作员")));
+
+		// a second printer is bonded and chosen: the print connects to it
+		BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
+		shadowOf(other).setName("Back office printer");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
+		screen.pause().resume();
+		print.performClick();
+		Jobs.pick("Back office printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("Back office printer连接成功！")));
 
 	}
 }
