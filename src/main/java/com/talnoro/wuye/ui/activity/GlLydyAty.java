@@ -74,8 +74,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	private BluetoothSocket bluetoothSocket = null;
 	private BluetoothDevice device = null;
 	/**
-	 * Set after a successful connect and cleared when a connect fails, so while true, connect to
-	 * the same device returns at once and send keeps writing to the same outputStream.
+	 * Set after a successful connect and cleared when a connect or send fails, so while true,
+	 * connect to the same device returns at once and send keeps writing to the same outputStream.
 	 */
 	private boolean isConnection = false;
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -366,15 +366,16 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 
 	// 发送数据
 	public void send(String sendData) {
-		// Writes the whole text as GBK bytes and flushes; an IOException only shows a toast and
-		// leaves isConnection set. Without a prior successful connect it only reports that the
-		// device is not connected.
+		// Writes the whole text as GBK bytes and flushes; an IOException shows a toast and clears
+		// isConnection, so the next print connects again. Without a prior successful connect it
+		// only reports that the device is not connected.
 		if (isConnection) {
 			try {
 				byte[] data = sendData.getBytes("gbk");
 				outputStream.write(data, 0, data.length);
 				outputStream.flush();
 			} catch (IOException e) {
+				isConnection = false;
 				toast("发送失败！");
 			}
 		} else {

@@ -209,5 +209,15 @@ public class ReceiptPrintingTest {
 		Jobs.pick("Back office printer");
 		assertTrue(Looping.until(() -> ShadowToast.showedToast("Back office printer连接成功！")));
 
+		// the first printer is switched off, then on again: the next print connects anew
+		shadowOf(socket).getOutputStreamSink().close();
+		print.performClick();
+		Jobs.pick("Receipt printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
+		ShadowToast.reset();
+		print.performClick();
+		Jobs.pick("Receipt printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
+		assertTrue(ShadowToast.showedToast("Receipt printer连接成功！"));
 	}
 }
