@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.sql.Date;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,6 +238,7 @@ public class BlueToothUtil {
 
         int all_num = 0;
         double all_money = 0;
+        DecimalFormat df = new DecimalFormat("#0.00");
         if (bean.getDeal_info().getOrders_list() != null) {
             for (int i = 0; i < bean.getDeal_info().getOrders_list().size(); i++) {
                 dayin_test = dayin_test
@@ -245,7 +247,7 @@ public class BlueToothUtil {
                         + bean.getDeal_info().getOrders_list().get(i).getSpec_name() + " "
                         + bean.getDeal_info().getOrders_list().get(i).getGcode() + "\n";
                 // Amount must be an integer string, and price is stored in hundredths. Example:
-                // amount "3" with price "1250" prints 3, 12.5 and 37.5, adding 3 to all_num and
+                // amount "3" with price "1250" prints 3, 12.50 and 37.50, adding 3 to all_num and
                 // 37.5 to all_money.
                 int num = Integer.parseInt((bean.getDeal_info()
                         .getOrders_list().get(i).getAmount()));
@@ -256,8 +258,8 @@ public class BlueToothUtil {
 
                 all_money = all_money + num * money;
                 dayin_test = dayin_test
-                        + BlueToothDy.printFoueData("", num + "", money + "",
-                        num * money + "") + "\n";
+                        + BlueToothDy.printFoueData("", num + "", df.format(money),
+                        df.format(num * money)) + "\n";
             }
             // The closing separator is printed only when an order list exists.
             dayin_test = dayin_test + BlueToothDy.fengexian() + "\n";
@@ -268,7 +270,7 @@ public class BlueToothUtil {
         dayin_test = dayin_test
                 + BlueToothDy.printTwoData(context.getString(R.string.总数) + "：", all_num + "") + "\n";
         dayin_test = dayin_test
-                + BlueToothDy.printTwoData(context.getString(R.string.金额总计) + "：", all_money + "") + "\n";
+                + BlueToothDy.printTwoData(context.getString(R.string.金额总计) + "：", df.format(all_money)) + "\n";
 
         // Discount rows appear only when a non-empty discount amount is present. N1 must parse as
         // a long. N1 of 100 or 0 prints 100.0; any other value is printed as stored, so "85"

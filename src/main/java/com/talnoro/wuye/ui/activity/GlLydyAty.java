@@ -42,6 +42,7 @@ import com.xiao.xiao.R;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,24 +131,25 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 			dayin_test += BlueToothDy.printFoueData("商品名", "数量", "单价", "金额") + "\n";
 			int all_num = 0;
 			double all_money = 0;
+			DecimalFormat df = new DecimalFormat("#0.00");
 			// With no order list, the item block and its closing separator are skipped and both
 			// totals stay 0.
 			if(bean.getDeal_info().getOrders_list()!=null) {
 				for (int i = 0; i < bean.getDeal_info().getOrders_list().size(); i++) {
 					dayin_test += bean.getDeal_info().getOrders_list().get(i).getGoods_name() + "\n";
 					// Amount must be an integer string and price a numeric string in hundredths:
-					// price "1250" with amount "3" gives unit 12.5 and line total 37.5, adding 3
-					// to all_num and 37.5 to all_money.
+					// price "1250" with amount "3" gives unit 12.5 and line total 37.5, printed as
+					// 12.50 and 37.50, adding 3 to all_num and 37.5 to all_money.
 					int num = Integer.parseInt(bean.getDeal_info().getOrders_list().get(i).getAmount());
 					all_num = all_num + num;
 					double money = Double.parseDouble(bean.getDeal_info().getOrders_list().get(i).getPrice()) / 100;
 					all_money = all_money + (double) num*money;
-					dayin_test += BlueToothDy.printFoueData("", num+"", money+"", num*money+"") + "\n";
+					dayin_test += BlueToothDy.printFoueData("", num+"", df.format(money), df.format(num*money)) + "\n";
 				}
 				dayin_test += BlueToothDy.fengexian() + "\n";
 			}
 			dayin_test += BlueToothDy.printTwoData("总数：",""+all_num) + "\n";
-			dayin_test += BlueToothDy.printTwoData("金额总计：",""+all_money) + "\n";
+			dayin_test += BlueToothDy.printTwoData("金额总计：",df.format(all_money)) + "\n";
 			// The paid amount comes already formatted from the order, not from all_money, so the
 			// two may differ.
 			dayin_test += BlueToothDy.printTwoData("实收金额：",""+bean.getDeal_info().getPay_fee_format()) + "\n";

@@ -156,7 +156,7 @@ public class ReceiptPrintingTest {
 				total = line;
 			}
 		}
-		assertTrue(receipt, total != null && total.endsWith(" 96.0"));
+		assertTrue(receipt, total != null && total.endsWith(" 96.00"));
 		assertEquals(48, total.getBytes("GBK").length);
 
 		// approving prints again on its own
@@ -199,6 +199,7 @@ public class ReceiptPrintingTest {
 		print.performClick();
 		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
 		assertTrue(Looping.until(() -> printed().contains("操作员")));
+		assertTrue(printed(), printed().matches("(?s).* 1\\.15 +3\\.45\n.*\n金额总计： +3\\.45\n.*"));
 
 		// a second printer is bonded and chosen: the print connects to it
 		BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
