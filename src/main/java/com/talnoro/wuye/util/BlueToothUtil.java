@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.ui.activity.LysbljAty;
@@ -31,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.sql.Date;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,19 +145,29 @@ public class BlueToothUtil {
             Intent to_lj = new Intent(context, LysbljAty.class);
             context.startActivity(to_lj);
         } else {
-            String senContent = "";
-            // The dialog is queued before the blocking connect. END_SHOW is posted below on
-            // failure, or by send after the write.
-            handler.sendEmptyMessageDelayed(START_SHOW, 100);
-            if (connect(mlist.get(id), context)) {
-                senContent = getDayintext(list, context);
-                // Extra blank lines follow the receipt body, which already ends with two.
-                senContent = senContent + "\n\n\n";
-                send(senContent, context);
-            } else {
-                ShowToast.Show(context, context.getString(R.string.连接失败));
-                handler.sendEmptyMessageDelayed(END_SHOW, 100);
-            }
+            // A worker thread runs one print at a time, so the screen stays responsive. The dialog
+            // is queued before the blocking connect. END_SHOW is posted below on failure, or by
+            // send after the write.
+            final BluetoothDevice device = mlist.get(id);
+            new Thread() {
+                @Override
+                public void run() {
+                    synchronized (BlueToothUtil.class) {
+                        handler.sendEmptyMessageDelayed(START_SHOW, 100);
+                        String senContent = "";
+                        if (connect(device, context)) {
+                            senContent = getDayintext(list, context);
+                            // Extra blank lines follow the receipt body, which already ends
+                            // with two.
+                            senContent = senContent + "\n\n\n";
+                            send(senContent, context);
+                        } else {
+                            toast(context, context.getString(R.string.连接失败));
+                            handler.sendEmptyMessageDelayed(END_SHOW, 100);
+                        }
+                    }
+                }
+            }.start();
         }
 
     }
@@ -176,7 +186,7 @@ public class BlueToothUtil {
         }
         String dymb = SharedTools.getShared("打印模板", context);
         if (dymb == null || dymb.equals("")) {
-            ShowToast.Show(context, context.getString(R.string.请设置打印模板));
+            toast(context, context.getString(R.string.请设置打印模板));
             return dayin_test;
         }
         BlueToothDy.setBeishu(dymb);
@@ -228,6 +238,7 @@ public class BlueToothUtil {
 
         int all_num = 0;
         double all_money = 0;
+        DecimalFormat df = new DecimalFormat("#0.00");
         if (bean.getDeal_info().getOrders_list() != null) {
             for (int i = 0; i < bean.getDeal_info().getOrders_list().size(); i++) {
                 dayin_test = dayin_test
@@ -236,7 +247,7 @@ public class BlueToothUtil {
                         + bean.getDeal_info().getOrders_list().get(i).getSpec_name() + " "
                         + bean.getDeal_info().getOrders_list().get(i).getGcode() + "\n";
                 // Amount must be an integer string, and price is stored in hundredths. Example:
-                // amount "3" with price "1250" prints 3, 12.5 and 37.5, adding 3 to all_num and
+                // amount "3" with price "1250" prints 3, 12.50 and 37.50, adding 3 to all_num and
                 // 37.5 to all_money.
                 int num = Integer.parseInt((bean.getDeal_info()
                         .getOrders_list().get(i).getAmount()));
@@ -247,8 +258,8 @@ public class BlueToothUtil {
 
                 all_money = all_money + num * money;
                 dayin_test = dayin_test
-                        + BlueToothDy.printFoueData("", num + "", money + "",
-                        num * money + "") + "\n";
+                        + BlueToothDy.printFoueData("", num + "", df.format(money),
+                        df.format(num * money)) + "\n";
             }
             // The closing separator is printed only when an order list exists.
             dayin_test = dayin_test + BlueToothDy.fengexian() + "\n";
@@ -259,7 +270,7 @@ public class BlueToothUtil {
         dayin_test = dayin_test
                 + BlueToothDy.printTwoData(context.getString(R.string.总数) + "：", all_num + "") + "\n";
         dayin_test = dayin_test
-                + BlueToothDy.printTwoData(context.getString(R.string.金额总计) + "：", all_money + "") + "\n";
+                + BlueToothDy.printTwoData(context.getString(R.string.金额总计) + "：", df.format(all_money)) + "\n";
 
         // Discount rows appear only when a non-empty discount amount is present. N1 must parse as
         // a long. N1 of 100 or 0 prints 100.0; any other value is printed as stored, so "85"
@@ -340,8 +351,7 @@ public class BlueToothUtil {
             isconnect = true;
         } catch (Exception e) {
             closeSocket();
-            Toast.makeText(context, context.getString(R.string.连接失败),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.连接失败));
             isconnect = false;
         }
         return isconnect;
@@ -370,13 +380,23 @@ public class BlueToothUtil {
             data = sendData.getBytes("gbk");
             outputStream.write(data, 0, data.length);
             outputStream.flush();
-            Toast.makeText(context, context.getString(R.string.打印成功),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.打印成功));
         } catch (IOException e) {
-            Toast.makeText(context, context.getString(R.string.打印失败),
-                    Toast.LENGTH_SHORT).show();
+            toast(context, context.getString(R.string.打印失败));
         }
         handler.sendEmptyMessageDelayed(END_SHOW, 100);
+    }
+
+    /**
+     * Shows a short toast through the handler, so the print worker can report on the main thread.
+     */
+    private static void toast(final Context context, final String text) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ShowToast.Show(context, text);
+            }
+        });
     }
 
 

@@ -38,12 +38,12 @@ import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.talnoro.wuye.util.BlueToothDy;
 import com.talnoro.wuye.util.MyDialog;
 import com.talnoro.wuye.util.SharedTools;
-import com.talnoro.wuye.util.ShowToast;
 import com.xiao.xiao.R;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	private BluetoothSocket bluetoothSocket = null;
 	private BluetoothDevice device = null;
 	/**
-	 * Set only after a successful connect and never cleared here, so once true, connect returns at
-	 * once and send keeps writing to the same outputStream.
+	 * Set after a successful connect and cleared when a connect or send fails, so while true,
+	 * connect to the same device returns at once and send keeps writing to the same outputStream.
 	 */
 	private boolean isConnection = false;
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -132,24 +132,25 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 			dayin_test += BlueToothDy.printFoueData("商品名", "数量", "单价", "金额") + "\n";
 			int all_num = 0;
 			double all_money = 0;
+			DecimalFormat df = new DecimalFormat("#0.00");
 			// With no order list, the item block and its closing separator are skipped and both
 			// totals stay 0.
 			if(bean.getDeal_info().getOrders_list()!=null) {
 				for (int i = 0; i < bean.getDeal_info().getOrders_list().size(); i++) {
 					dayin_test += bean.getDeal_info().getOrders_list().get(i).getGoods_name() + "\n";
 					// Amount must be an integer string and price a numeric string in hundredths:
-					// price "1250" with amount "3" gives unit 12.5 and line total 37.5, adding 3
-					// to all_num and 37.5 to all_money.
+					// price "1250" with amount "3" gives unit 12.5 and line total 37.5, printed as
+					// 12.50 and 37.50, adding 3 to all_num and 37.5 to all_money.
 					int num = Integer.parseInt(bean.getDeal_info().getOrders_list().get(i).getAmount());
 					all_num = all_num + num;
 					double money = Double.parseDouble(bean.getDeal_info().getOrders_list().get(i).getPrice()) / 100;
 					all_money = all_money + (double) num*money;
-					dayin_test += BlueToothDy.printFoueData("", num+"", money+"", num*money+"") + "\n";
+					dayin_test += BlueToothDy.printFoueData("", num+"", df.format(money), df.format(num*money)) + "\n";
 				}
 				dayin_test += BlueToothDy.fengexian() + "\n";
 			}
 			dayin_test += BlueToothDy.printTwoData("总数：",""+all_num) + "\n";
-			dayin_test += BlueToothDy.printTwoData("金额总计：",""+all_money) + "\n";
+			dayin_test += BlueToothDy.printTwoData("金额总计：",df.format(all_money)) + "\n";
 			// The paid amount comes already formatted from the order, not from all_money, so the
 			// two may differ.
 			dayin_test += BlueToothDy.printTwoData("实收金额：",""+bean.getDeal_info().getPay_fee_format()) + "\n";
@@ -203,6 +204,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				xinghao.setText(getResources().getString(R.string.可参照以下方法操作));
 				dyLl.setVisibility(View.VISIBLE);
 				dyLl2.setVisibility(View.GONE);
+				addZu.setVisibility(View.GONE);
 				device = null;
 			}else{
 				// With several bonded devices the first is preselected, but onClick still asks the
@@ -214,6 +216,7 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				xinghao.setVisibility(View.GONE);
 				dyLl.setVisibility(View.GONE);
 				dyLl2.setVisibility(View.VISIBLE);
+				addZu.setVisibility(View.VISIBLE);
 			}
 
 		} catch (Exception e) {
@@ -236,7 +239,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 		LinearLayout back_ll = (LinearLayout) findViewById(R.id.back_ll);
 		TextView tittle_tv = (TextView) findViewById(R.id.head_title_tv);
 		TextView add_zu_tv = (TextView) findViewById(R.id.add_zu);
-		// The print action starts hidden; it is the same view that ButterKnife binds to addZu.
+		// The print action starts hidden until GetShebei finds a bonded device; it is the same
+		// view that ButterKnife binds to addZu.
 		add_zu_tv.setVisibility(View.GONE);
 		add_zu_tv.setOnClickListener(this);
 		baocunBtn.setOnClickListener(this);
@@ -269,14 +273,22 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				break;
 			case R.id.add_zu:
 				// Exactly one bonded device prints directly to the device preset by GetShebei;
-				// several open a chooser; with none nothing happens. On failure, connect's toast
-				// and this message both appear.
+				// several open a chooser; with none nothing happens. The connect and send run on a
+				// worker thread, one print at a time. On failure, connect's toast and this message
+				// both appear.
 				if(list.size()==1){
-					if(connect()){
-						send(dayin_test+"\n\n\n");
-					}else{
-						ShowToast.Show(this,getResources().getString(R.string.连接失败));
-					}
+					new Thread(){
+						@Override
+						public void run() {
+							synchronized (GlLydyAty.this) {
+								if(connect()){
+									send(dayin_test+"\n\n\n");
+								}else{
+									toast(getResources().getString(R.string.连接失败));
+								}
+							}
+						}
+					}.start();
 				}else if(list.size()>1){
 					ShowBlutooth();
 				}
@@ -286,7 +298,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	}
 	/**
 	 * Shows list in a dialog through Myadapter; the chosen device replaces device before connect,
-	 * and this path appends one trailing newline instead of three.
+	 * which runs with the send on a worker thread, and this path appends one trailing newline
+	 * instead of three.
 	 */
 	private void ShowBlutooth() {
 		Myadapter adapter = new Myadapter();
@@ -294,13 +307,20 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 		listview.setAdapter(adapter);
 		MyDialog.BlueToothShowListDialog(this, listview, new MyDialog.BlueToothClick() {
 			@Override
-			public void set(BluetoothDevice selectedDevice, String name) {
-				device=selectedDevice;
-				if(connect()){
-					send(dayin_test + "\n");
-				}else{
-					ShowToast.Show(GlLydyAty.this,getResources().getString(R.string.连接失败));
-				}
+			public void set(final BluetoothDevice selectedDevice, String name) {
+				new Thread(){
+					@Override
+					public void run() {
+						synchronized (GlLydyAty.this) {
+							device=selectedDevice;
+							if(connect()){
+								send(dayin_test + "\n");
+							}else{
+								toast(getResources().getString(R.string.连接失败));
+							}
+						}
+					}
+				}.start();
 			}
 		});
 	}
@@ -349,32 +369,37 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 
 	// 发送数据
 	public void send(String sendData) {
-		// Writes the whole text as GBK bytes and flushes; an IOException only shows a toast and
-		// leaves isConnection set. Without a prior successful connect it only reports that the
-		// device is not connected.
+		// Writes the whole text as GBK bytes and flushes; an IOException shows a toast and clears
+		// isConnection, so the next print connects again. Without a prior successful connect it
+		// only reports that the device is not connected.
 		if (isConnection) {
 			try {
 				byte[] data = sendData.getBytes("gbk");
 				outputStream.write(data, 0, data.length);
 				outputStream.flush();
 			} catch (IOException e) {
-				Toast.makeText(this,"发送失败！",Toast.LENGTH_SHORT).show();
+				isConnection = false;
+				toast("发送失败！");
 			}
 		} else {
-			Toast.makeText(this,"设备未连接，请重新连接！",Toast.LENGTH_SHORT).show();
+			toast("设备未连接，请重新连接！");
 		}
 	}
 
 	/**
 	 * Opens an RFCOMM socket to device with uuid, blocking in connect until it succeeds or throws.
 	 * Any exception, including one from a null device, shows a toast and returns false with
-	 * isConnection still false. Once connected, later calls return true without touching the
-	 * socket, even if device has since changed.
+	 * isConnection false. Once connected, later calls to the same device return true without
+	 * touching the socket; another device gets a new socket and the old one is closed.
 	 */
 	public boolean connect() {
-		if(!isConnection){
+		if(!isConnection || !device.equals(bluetoothSocket.getRemoteDevice())){
 			try {
-				bluetoothSocket = device.createRfcommSocketToServiceRecord(uuid);
+				BluetoothSocket socket = device.createRfcommSocketToServiceRecord(uuid);
+				if (bluetoothSocket != null && bluetoothSocket != socket) {
+					bluetoothSocket.close();
+				}
+				bluetoothSocket = socket;
 				bluetoothSocket.connect();
 				outputStream = bluetoothSocket.getOutputStream();
 				isConnection = true;
@@ -383,12 +408,25 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				//设备异常
-				Toast.makeText(this,"连接失败！",Toast.LENGTH_SHORT).show();
+				isConnection = false;
+				toast("连接失败！");
 				return false;
 			}
-			Toast.makeText(this,device.getName()+"连接成功！",Toast.LENGTH_SHORT).show();
+			toast(device.getName()+"连接成功！");
 		}
 		return true;
+	}
+
+	/**
+	 * Shows a short toast on the main thread, so connect and send can report from the worker.
+	 */
+	private void toast(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(GlLydyAty.this,text,Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

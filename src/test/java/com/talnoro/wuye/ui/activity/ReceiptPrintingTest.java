@@ -10,25 +10,33 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnoro.wuye.Jobs;
 import com.talnoro.wuye.Looping;
+import com.talnoro.wuye.bean.OrderRecordDetailBean;
 import com.xiao.xiao.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.UUID;
 
 import stubs.backend.StubBackend;
@@ -50,14 +58,33 @@ public class ReceiptPrintingTest {
 		Thread t = new Thread(() -> {
 			byte[] b = new byte[512];
 			try {
-				for (int n; (n = in.read(b)) > 0; ) {
+				// takes only what has arrived: each print writes from a thread of its own, and a pipe's
+				// waiting read fails once the thread that wrote last has ended
+				for (;;) {
+					int n = in.available() > 0 ? in.read(b) : 0;
 					synchronized (paper) {
 						paper.write(b, 0, n);
 					}
+					Thread.sleep(n > 0 ? 0 : 10);
 				}
 			} catch (Exception e) {
 				// printer switched off
 			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** A slow printer: connecting to it takes two seconds. */
+	private static void slowConnect(BluetoothSocket socket) {
+		shadowOf(socket).blockConnect();
+		Thread t = new Thread(() -> {
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(socket).unblockConnect();
 		});
 		t.setDaemon(true);
 		t.start();
@@ -111,9 +138,13 @@ public class ReceiptPrintingTest {
 		template.findViewById(R.id.add_zu).performClick();
 		setup.findViewById(R.id.zddy_s).performClick();
 
-		feed(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		feed(socket);
 		GlDdxqAty detail = SalesOrderDetailTest.open(home, R.id.rl_xuan1);
+		slowConnect(socket);
+		long tapped = System.currentTimeMillis();
 		detail.findViewById(R.id.dayin_iv).performClick();
+		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
 		JsonObject deal = StubBackend.store().find("deals", "deal_id", id);
 		String no = deal.get("deal_no").getAsString();
 		assertTrue(Looping.until(() -> printed().contains("Thank you")));
@@ -125,7 +156,7 @@ public class ReceiptPrintingTest {
 				total = line;
 			}
 		}
-		assertTrue(receipt, total != null && total.endsWith(" 96.0"));
+		assertTrue(receipt, total != null && total.endsWith(" 96.00"));
 		assertEquals(48, total.getBytes("GBK").length);
 
 		// approving prints again on its own
@@ -145,5 +176,49 @@ public class ReceiptPrintingTest {
 		SalesOrderDetailTest.open(home, R.id.rl_xuan3).findViewById(R.id.dayin_iv).performClick();
 		assertTrue(Looping.until(() -> ShadowToast.showedToast(home.getString(R.string.打印失败))));
 		assertFalse(ShadowToast.showedToast(home.getString(R.string.打印成功)));
+	}
+
+	/** The print screen: print shows for a bonded printer, amounts print in cents, another printer or one switched back on is connected to. */
+	@Test
+	public void printScreenPrintsAnOrder() throws Exception {
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+		shadowOf(printer).setName("Receipt printer");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		ReflectionHelpers.setField(socket, "mDevice", printer); // as on a phone, the socket knows its printer
+		synchronized (paper) {
+			paper.reset();
+		}
+		feed(socket);
+		OrderRecordDetailBean bean = new Gson().fromJson("{deal_info:{deal_no:'X7',dd1:'0',orders_list:[{goods_name:'Tea',amount:'3',price:'115'}]}}", OrderRecordDetailBean.class);
+		ActivityController<GlLydyAty> screen = Robolectric.buildActivity(GlLydyAty.class, new Intent().putExtra("bean", bean)).setup();
+		View print = screen.get().findViewById(R.id.add_zu);
+		assertEquals(View.VISIBLE, print.getVisibility());
+		slowConnect(socket);
+		long tapped = System.currentTimeMillis();
+		print.performClick();
+		assertTrue("the screen froze while the printer connected", System.currentTimeMillis() - tapped < 1000);
+		assertTrue(Looping.until(() -> printed().contains("操作员")));
+		assertTrue(printed(), printed().matches("(?s).* 1\\.15 +3\\.45\n.*\n金额总计： +3\\.45\n.*"));
+
+		// a second printer is bonded and chosen: the print connects to it
+		BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
+		shadowOf(other).setName("Back office printer");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
+		screen.pause().resume();
+		print.performClick();
+		Jobs.pick("Back office printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("Back office printer连接成功！")));
+
+		// the first printer is switched off, then on again: the next print connects anew
+		shadowOf(socket).getOutputStreamSink().close();
+		print.performClick();
+		Jobs.pick("Receipt printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
+		ShadowToast.reset();
+		print.performClick();
+		Jobs.pick("Receipt printer");
+		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
+		assertTrue(ShadowToast.showedToast("Receipt printer连接成功！"));
 	}
 }
