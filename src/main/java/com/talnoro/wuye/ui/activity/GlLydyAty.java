@@ -255,6 +255,12 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Rescanning on every resume picks up devices paired in system settings while this screen
@@ -453,8 +459,8 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 
 	//  监听过滤器
 	private void initIntentFilter() {
-		// Registered once from onCreate, so the status panel follows Bluetooth being switched on
-		// or off while the screen is open.
+		// Registered once from onCreate and unregistered in onDestroy, so the status panel follows
+		// Bluetooth being switched on or off while the screen is open.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

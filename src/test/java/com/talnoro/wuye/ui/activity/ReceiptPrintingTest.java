@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -220,5 +221,9 @@ public class ReceiptPrintingTest {
 		Jobs.pick("Receipt printer");
 		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
 		assertTrue(ShadowToast.showedToast("Receipt printer连接成功！"));
+
+		// closed: it no longer follows Bluetooth being switched on or off
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)).isEmpty());
 	}
 }
