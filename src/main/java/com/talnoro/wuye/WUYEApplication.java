@@ -40,7 +40,13 @@ public class WUYEApplication extends Application {
 	}
 
 	public void addListener(ShuaXinListener listener) {
-		listeners.add(listener);
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void removeListener(ShuaXinListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void send(Bundle bundle) {

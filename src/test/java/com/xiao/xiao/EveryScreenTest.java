@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +75,7 @@ public class EveryScreenTest {
 	public void everyActivityOpens() throws Exception {
 		Jobs.signIn(Jobs.MANAGER, Jobs.MANAGER_PWD);
 		List<String> failed = new ArrayList<>();
+		List<ActivityController<?>> opened = new ArrayList<>();
 		for (ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo("com.xiao.xiao", PackageManager.GET_ACTIVITIES).activities) {
 			String name = a.name.substring(a.name.lastIndexOf('.') + 1);
@@ -85,7 +88,7 @@ public class EveryScreenTest {
 				intent.putExtra(extras[i], extras[i + 1]);
 			}
 			try {
-				Robolectric.buildActivity((Class<? extends Activity>) Class.forName(a.name), intent).setup();
+				opened.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(a.name), intent).setup());
 			} catch (RuntimeException | Error e) {
 				failed.add(name + ": " + e);
 			}
@@ -96,6 +99,11 @@ public class EveryScreenTest {
 				failed.add(w.broadcastReceiver + " exported");
 			}
 		}
+		// and, closed, none still takes the application's refresh sends
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+		failed.addAll(ReflectionHelpers.<List<?>>getField(RuntimeEnvironment.getApplication(), "listeners").stream().map(l -> l + " still listens").toList());
 		assertEquals("[]", failed.toString());
 	}
 }

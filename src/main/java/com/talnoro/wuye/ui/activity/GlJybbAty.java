@@ -76,6 +76,11 @@ public class GlJybbAty extends AutoLayoutActivity implements View.OnClickListene
 		initView();
 		Load();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((WUYEApplication) getApplication()).removeListener(this);
+	}
 	private void initInfo() {
 		WUYEApplication app = ((WUYEApplication)this.getApplication());
 		app.addListener(this);

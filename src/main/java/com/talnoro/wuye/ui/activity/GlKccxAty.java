@@ -104,6 +104,7 @@ public class GlKccxAty extends AutoLayoutActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault ().unregister (this);
         if (receiver != null) {
             unregisterReceiver(receiver);

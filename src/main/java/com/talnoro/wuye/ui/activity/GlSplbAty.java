@@ -179,6 +179,7 @@ public class GlSplbAty extends AutoLayoutActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((WUYEApplication) getApplication()).removeListener(this);
 		EventBus.getDefault().unregister(this);// 注销
 		if (receiver != null) {
 			unregisterReceiver(receiver);

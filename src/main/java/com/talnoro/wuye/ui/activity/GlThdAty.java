@@ -126,6 +126,7 @@ public class GlThdAty extends AutoLayoutActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((WUYEApplication) getApplication()).removeListener(this);
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -120,6 +120,7 @@ public class GlXzthdAty extends AutoLayoutActivity implements WUYEApplication.Sh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 

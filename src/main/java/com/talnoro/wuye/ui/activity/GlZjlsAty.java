@@ -80,6 +80,12 @@ public class GlZjlsAty extends AutoLayoutActivity implements View.OnClickListene
         Load();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
+    }
+
     /**
      * Builds one page request from start/limit plus whichever filters are non-empty. An empty
      * filter is left out of the map, not sent as an empty value.

@@ -88,6 +88,7 @@ public class LsDbdAty extends AutoLayoutActivity implements WUYEApplication.Shua
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
     private void initTitle() {

@@ -116,6 +116,7 @@ public class LsThdAty extends AutoLayoutActivity implements WUYEApplication.Shua
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 

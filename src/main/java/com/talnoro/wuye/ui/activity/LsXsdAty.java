@@ -115,6 +115,7 @@ public class LsXsdAty extends AutoLayoutActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -163,6 +163,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
 
         unregisterReceiver(receiver);
     }

@@ -109,6 +109,7 @@ public class SplbAty extends AutoLayoutActivity
     protected void onDestroy() {
 
         super.onDestroy();
+        ((WUYEApplication) getApplication()).removeListener(this);
         EventBus.getDefault().unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);

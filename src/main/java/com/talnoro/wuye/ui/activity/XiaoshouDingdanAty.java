@@ -100,6 +100,7 @@ public class XiaoshouDingdanAty extends AutoLayoutActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((WUYEApplication) getApplication()).removeListener(this);
 		// Pairs with the register call in onCreate.
 		EventBus.getDefault().unregister(this);
 	}

@@ -284,6 +284,7 @@ public class YjxdAty extends AutoLayoutActivity implements WUYEApplication.ShuaX
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((WUYEApplication) getApplication()).removeListener(this);
 		
 	}
 

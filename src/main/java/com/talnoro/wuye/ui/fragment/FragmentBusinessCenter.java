@@ -204,13 +204,14 @@ public class FragmentBusinessCenter extends BaseFragment implements View.OnClick
 	public void onDetach() {
 		// Unregisters through getActivity(), so the fragment must still be attached here.
 		getActivity().unregisterReceiver(receiver);
+		((WUYEApplication) context.getApplicationContext()).removeListener(this);
 		super.onDetach();
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Registers this fragment with the application as its ShuaXinListener, so callback
-		// receives bundles while the fragment is resumed.
+		// Registers this fragment with the application as its ShuaXinListener, once, so callback
+		// receives bundles until onDetach removes it.
 		WUYEApplication app = (WUYEApplication) context
 				.getApplicationContext();
 		app.addListener(this);
