@@ -258,6 +258,14 @@ public class GlLydyAty extends AutoLayoutActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		// Closing the socket also closes its stream and frees the printer for other phones.
+		if (bluetoothSocket != null) {
+			try {
+				bluetoothSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override

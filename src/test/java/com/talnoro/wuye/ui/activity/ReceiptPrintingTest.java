@@ -222,8 +222,9 @@ public class ReceiptPrintingTest {
 		assertTrue(Looping.until(() -> ShadowToast.showedToast("发送失败！")));
 		assertTrue(ShadowToast.showedToast("Receipt printer连接成功！"));
 
-		// closed: it no longer follows Bluetooth being switched on or off
+		// closed: it no longer follows Bluetooth being switched on or off, and lets the printer go
 		screen.pause().stop().destroy();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)).isEmpty());
+		assertFalse("the printer is still held", socket.isConnected());
 	}
 }
