@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
@@ -49,12 +50,21 @@ public class ObjectTool {
 					if(d!=null){
 						o=Float.class.isAssignableFrom(castClass)?(Object)Float.valueOf(d.floatValue()):d;
 					}
+				}else if(Byte.class.isAssignableFrom(castClass)){
+					Byte b=NumberTool.getByte(o);
+					if(b!=null){
+						o=b;
+					}
+				}else if(BigDecimal.class.isAssignableFrom(castClass)){
+					if(NumberTool.isNumber(o)){
+						o=new BigDecimal(StringTool.getString(o));
+					}
 				}else{
-					// Every other Number subtype, such as Short or BigDecimal, is given an
-					// Integer, which the target type may not accept.
+					// Integer and Short get an Integer's value; other Number subtypes, such as
+					// BigInteger, are given an Integer, which the target type may not accept.
 					Integer i=NumberTool.getInteger(o);
 					if(i!=null){
-						o=i;
+						o=Short.class.isAssignableFrom(castClass)?(Object)Short.valueOf(i.shortValue()):i;
 					}
 				}				
 			}else if(Date.class.isAssignableFrom(castClass)){
