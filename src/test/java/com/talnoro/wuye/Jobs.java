@@ -462,14 +462,24 @@ public final class Jobs {
 		return next(login, HomeGroupFragmentActivity.class);
 	}
 
-	/** Taps the button that opens the camera, then answers it: a small PNG where it was asked to write, and OK. */
+	/**
+	 * Taps the button that opens the camera, then answers it as a camera on Android 7 or later: a small PNG written
+	 * through the uri it was given, and OK. As there, a file:// uri handed to another app throws.
+	 */
 	public static void takePhoto(Activity from, android.view.View button) {
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		org.robolectric.util.ReflectionHelpers.callStaticMethod(android.os.StrictMode.class, "enableDeathOnFileUriExposure");
+		// each test has its own storage folder, so the provider's roots from the test before are dropped
+		org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
 		button.performClick();
 		Intent camera = shadowOf(from).getNextStartedActivity();
 		assertTrue("expected the camera, got " + camera, camera != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
 		android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		png("content".equals(out.getScheme()) ? MediaStoreStandIn.file(out) : new java.io.File(out.getPath()));
+		try (java.io.InputStream in = new java.io.FileInputStream(png(new java.io.File(from.getCacheDir(), "shot.png")));
+				java.io.OutputStream os = from.getContentResolver().openOutputStream(out)) {
+			in.transferTo(os);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 		shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 

@@ -274,9 +274,10 @@ public class GlSpxxBjAty extends AutoLayoutActivity implements View.OnClickListe
 				} else {
 					// **去裁剪
 					File file = new File(mCaptureFilePath);
-					imaguri = Uri.fromFile(file);
+					imaguri = IntentHelper.getUri(this, file);
 					Intent intent = new Intent("com.android.camera.action.CROP");
 					intent.setDataAndType(imaguri, "image/*");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("crop", "true");
 					intent.putExtra("aspectX", 1);
 					intent.putExtra("aspectY", 1);

@@ -352,9 +352,10 @@ public class GlXgzhxxAty extends AutoLayoutActivity implements View.OnClickListe
 					break;
 				}
 				File picFile = new File(mCaptureFilePath);
-				imaguri = Uri.fromFile(picFile);
+				imaguri = IntentHelper.getUri(this, picFile);
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(imaguri, "image/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.putExtra("crop", "true");
 				intent.putExtra("aspectX", 1);
 				intent.putExtra("aspectY", 1);

@@ -466,9 +466,10 @@ public class GlXzkhAty extends AutoLayoutActivity implements View.OnClickListene
                         break;
                     }
                     File captureFile = new File(mCaptureFilePath);
-                    imaguri=Uri.fromFile(captureFile);
+                    imaguri=IntentHelper.getUri(this, captureFile);
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     intent.setDataAndType(imaguri, "image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("crop", "true");
                     // aspectX aspectY 是宽高的比例
                     intent.putExtra("aspectX", 1);

@@ -552,13 +552,14 @@ public class NewCustomerActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 File file =new File(mCaptureFilePath);
-                imaguri = Uri.fromFile(file);
+                imaguri = IntentHelper.getUri(this, file);
 
                 // The camera shot is not used directly. It is sent to the system crop activity,
                 // which writes a 600x600 square JPEG to a fixed file. That result comes back under
                 // request code 12.
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.setDataAndType(imaguri, "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // 设置裁剪
                 intent.putExtra("crop","true");
                 intent.putExtra("aspectX", 1);

@@ -1222,9 +1222,10 @@ public class StoresDetailsActivity extends BaseActivity implements OnClickListen
 					return;
 				}
 				File file = new File(mCaptureFilePath);
-				imaguri = Uri.fromFile(file);
+				imaguri = IntentHelper.getUri(this, file);
 				Intent intent = new Intent("com.android.camera.action.CROP");		
 				intent.setDataAndType(imaguri, "image/*");								
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.putExtra("crop", "true");										
 				intent.putExtra("aspectX", 1);
 				intent.putExtra("aspectY", 1);								

@@ -359,9 +359,10 @@ public class UploadPictureActivity extends BaseActivity implements
 					showToast(getResources().getString(R.string.拍照获取结果失败请重试));
 				} else {
 					File file = new File(mCaptureFilePath);
-					imaguri = Uri.fromFile(file);
+					imaguri = IntentHelper.getUri(this, file);
 					Intent intent = new Intent("com.android.camera.action.CROP");
 					intent.setDataAndType(imaguri, "image/*");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("crop", "true");
 					intent.putExtra("aspectX", 1);
 					intent.putExtra("aspectY", 1);

@@ -1,9 +1,12 @@
 package com.talnoro.wuye.ui.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -17,8 +20,19 @@ public class IntentHelper {
 	 */
 	public static void openSystemCamera(Activity activity, String path, int requestCode) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, getUri(activity, new File(path)));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * A uri of file that another app may open: from Android 7 on, where a file:// uri may not
+	 * leave the app, one that this app's FileProvider grants.
+	 */
+	public static Uri getUri(Context context, File file) {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+				: Uri.fromFile(file);
 	}
 
 	/**
